@@ -1,0 +1,34 @@
+package cn.jpush.message;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+import cn.jpush.protocol.Envelope2;
+import cn.jpush.protocol.EnvelopeBuilder;
+
+public class AliasTagCommand extends Request {
+
+    @Expose
+    public long sequence;
+
+    @Expose
+    public String alias;
+
+    @Expose
+    public String tag3;
+
+    @Override
+    public final Packet build(long packetId, String username) {
+        EnvelopeBuilder builder = Envelope2.newBuilder().setSequence(sequence);
+
+        if (alias != null) {
+            builder.setPayload(ByteString.copyFromUtf8(alias));
+        }
+
+        if (tag3 != null) {
+            builder.setTrailer(ByteString.copyFromUtf8(tag3));
+        }
+
+        return new Packet(12, 1, packetId, username, builder.build());
+    }
+}

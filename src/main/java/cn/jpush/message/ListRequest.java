@@ -1,0 +1,21 @@
+package cn.jpush.message;
+
+import cn.jpush.protocol.Metrics;
+import com.google.gson.jpush.annotations.Expose;
+import java.util.List;
+
+public class ListRequest extends Request {
+
+    @Expose
+    public long a;
+
+    @Expose
+    public List<Long> b;
+
+    @Override
+    public final Packet build(long sendTime, String sender) {
+        Metrics metrics = Metrics.newBuilder().setTimestamp(a).setCount(b.size()).
+                setValues(b).build();
+        return new Packet(11, 1, sendTime, sender, metrics);
+    }
+}

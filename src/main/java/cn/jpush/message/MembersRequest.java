@@ -1,0 +1,20 @@
+package cn.jpush.message;
+
+import cn.jpush.protocol.SampleBatch;
+import com.google.gson.jpush.annotations.Expose;
+import java.util.List;
+
+public class MembersRequest extends Request {
+
+    @Expose
+    public long a;
+    @Expose
+    public List<Long> b;
+
+    @Override
+    public final Packet build(long sendTime, String sender) {
+        SampleBatch sampleBatch = SampleBatch.newBuilder().setStartTime(a).setSamples(b)
+                .setCount(b.size()).build();
+        return new Packet(10, 1, sendTime, sender, sampleBatch);
+    }
+}

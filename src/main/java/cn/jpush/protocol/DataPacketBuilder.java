@@ -1,0 +1,163 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.c_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+/**
+ * Builder for DataPacket. bitField uses the message's has-bit layout: 1 for id, 2 for payload and
+ * 4 for extra.
+ */
+public final class DataPacketBuilder extends i {
+    public int bitField;
+    public long id;
+    public c_2 payload = c_2.a;
+    public c_2 extra = c_2.a;
+
+    private DataPacketBuilder mergeFromStream(d_2 input, g registry) {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                return this;
+            }
+            // Tag 8 is field 1 as a varint. Tag 18 is field 2 length-delimited (2 << 3 | 2), and
+            // tag 26 is field 3 length-delimited (3 << 3 | 2). A repeated tag overwrites the
+            // earlier value.
+            if (tag != 8) {
+                if (tag != 18) {
+                    if (tag != 26) {
+                        if (!input.b(tag)) {
+                            return this;
+                        }
+                    } else {
+                        this.bitField |= 4;
+                        this.extra = input.d();
+                    }
+                } else {
+                    this.bitField |= 2;
+                    this.payload = input.d();
+                }
+            } else {
+                this.bitField |= 1;
+                this.id = input.b();
+            }
+        }
+    }
+
+    public static DataPacketBuilder create() {
+        return new DataPacketBuilder();
+    }
+
+    /**
+     * Copying goes through buildPartial, so the new builder gets the same values and has-bits.
+     */
+    private DataPacketBuilder copyBuilder() {
+        return new DataPacketBuilder().mergeFromMessage(buildPartial());
+    }
+
+    public final DataPacket build() {
+        DataPacket buildPartial = buildPartial();
+        if (buildPartial.isInitialized()) {
+            return buildPartial;
+        }
+        throw new m();
+    }
+
+    public final DataPacketBuilder setId(long id) {
+        this.bitField |= 1;
+        this.id = id;
+        return this;
+    }
+
+    /**
+     * A null argument throws NullPointerException via throw null and leaves the field and its
+     * has-bit unchanged.
+     */
+    public final DataPacketBuilder setPayload(c_2 value) {
+        if (value != null) {
+            this.bitField |= 2;
+            this.payload = value;
+            return this;
+        }
+        throw null;
+    }
+
+    public final DataPacketBuilder setExtra(c_2 value) {
+        if (value != null) {
+            this.bitField |= 4;
+            this.extra = value;
+            return this;
+        }
+        throw null;
+    }
+
+    /**
+     * Only fields whose has-bit is set in the source are copied, and unset ones keep this
+     * builder's values. The default instance is skipped by identity.
+     */
+    public final DataPacketBuilder mergeFromMessage(DataPacket dataPacket) {
+        if (dataPacket == DataPacket.getDefaultInstance()) {
+            return this;
+        }
+        if (dataPacket.hasId()) {
+            setId(dataPacket.getId());
+        }
+        if (dataPacket.hasPayload()) {
+            setPayload(dataPacket.getPayload());
+        }
+        if (dataPacket.hasExtra()) {
+            setExtra(dataPacket.getExtra());
+        }
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 input, g registry) {
+        return mergeFromStream(input, registry);
+    }
+
+    public final DataPacket buildPartial() {
+        // Values are copied unconditionally. Has-bits are rebuilt from scratch, so only bits 1, 2
+        // and 4 ever reach the message.
+        DataPacket dataPacket = new DataPacket(this, (byte) 0);
+        int bits = 0;
+        if ((this.bitField & 1) == 1) {
+            bits = 1;
+        }
+        DataPacket.setId(dataPacket, this.id);
+        if ((this.bitField & 2) == 2) {
+            bits |= 2;
+        }
+        DataPacket.setPayload(dataPacket, this.payload);
+        if ((this.bitField & 4) == 4) {
+            bits |= 4;
+        }
+        DataPacket.setExtra(dataPacket, this.extra);
+        DataPacket.setBitField(dataPacket, bits);
+        return dataPacket;
+    }
+
+    @Override
+    public final l b(d_2 input, g registry) {
+        return mergeFromStream(input, registry);
+    }
+
+    @Override
+    public final i c() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copyBuilder();
+    }
+}

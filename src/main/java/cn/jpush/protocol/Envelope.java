@@ -1,0 +1,174 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.c_2;
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+
+import java.io.IOException;
+
+/**
+ * Message with four optional fields: name bit 1, value bit 2, count bit 4, extra bit 8.
+ */
+public final class Envelope extends h {
+    public static final Envelope defaultInstance = new Envelope();
+    public int bitField;
+    public c_2 name;
+    public c_2 value;
+    public int count;
+    public c_2 extra;
+    public byte memoizedIsInitialized;
+    public int memoizedSerializedSize;
+
+    static {
+        // All three c_2 defaults share c_2.a and count starts at 0. bitField stays 0, so every has
+        // method on the default returns false.
+        c_2 datab = c_2.a;
+        defaultInstance.name = datab;
+        defaultInstance.value = datab;
+        defaultInstance.count = 0;
+        defaultInstance.extra = datab;
+    }
+
+    /**
+     * -1 in both memo fields means not yet computed.
+     */
+    public Envelope() {
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    /**
+     * The builder argument is not read. buildPartial assigns the fields through the static
+     * setters.
+     */
+    public Envelope(EnvelopeBuilder paramf) {
+        super((byte) 0);
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    public Envelope(EnvelopeBuilder paramf, byte b) {
+        this(paramf);
+    }
+
+    public static int setCount(Envelope parama, int i) {
+        return parama.count = i;
+    }
+
+    public static Envelope getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static EnvelopeBuilder newBuilder(Envelope prototype) {
+        return EnvelopeBuilder.create().mergeFrom(prototype);
+    }
+
+    public static c_2 setName(Envelope parama, c_2 paramb) {
+        return parama.name = paramb;
+    }
+
+    public static int setBitField(Envelope parama, int i) {
+        return parama.bitField = i;
+    }
+
+    public static c_2 setValue(Envelope parama, c_2 paramb) {
+        return parama.value = paramb;
+    }
+
+    public static c_2 setExtra(Envelope parama, c_2 paramb) {
+        return parama.extra = paramb;
+    }
+
+    public static EnvelopeBuilder newBuilder() {
+        return EnvelopeBuilder.create();
+    }
+
+    @Override
+    public final void a(e parame) throws IOException {
+        // The size is computed first, so the memo is filled before writing.
+        c();
+        // Fields written here must be the same ones summed in c(), or the cached size and the
+        // written bytes disagree.
+        if ((this.bitField & 1) == 1) {
+            parame.a(1, this.name);
+        }
+        if ((this.bitField & 2) == 2) {
+            parame.a(2, this.value);
+        }
+        if ((this.bitField & 4) == 4) {
+            parame.a(3, this.count);
+        }
+        if ((this.bitField & 8) == 8) {
+            parame.a(4, this.extra);
+        }
+    }
+
+    public final boolean hasName() {
+        return (this.bitField & 1) == 1;
+    }
+
+    @Override
+    public final int c() {
+        // After the first call the stored sum is returned, even if fields change later.
+        int i = this.memoizedSerializedSize;
+        if (i != -1) {
+            return i;
+        }
+        int j = 0;
+        if ((this.bitField & 1) == 1) {
+            j = 0 + e.b(1, this.name);
+        }
+        if ((this.bitField & 2) == 2) {
+            j += e.b(2, this.value);
+        }
+        if ((this.bitField & 4) == 4) {
+            // count is the only int field. It is sized with e.c, while the other three use e.b.
+            j += e.c(3, this.count);
+        }
+        if ((this.bitField & 8) == 8) {
+            j += e.b(4, this.extra);
+        }
+        this.memoizedSerializedSize = j;
+        return j;
+    }
+
+    public final c_2 getName() {
+        return this.name;
+    }
+
+    public final boolean hasValue() {
+        return (this.bitField & 2) == 2;
+    }
+
+    public final c_2 getValue() {
+        return this.value;
+    }
+
+    public final boolean hasCount() {
+        return (this.bitField & 4) == 4;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final boolean hasExtra() {
+        return (this.bitField & 8) == 8;
+    }
+
+    public final c_2 getExtra() {
+        return this.extra;
+    }
+
+    /**
+     * Envelope has no required fields, so this always returns true and memoizes 1.
+     */
+    public final boolean isInitialized() {
+        byte byte1 = this.memoizedIsInitialized;
+        if (byte1 != -1) {
+            return byte1 == 1;
+        }
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+}

@@ -1,0 +1,169 @@
+package cn.jpush.protocol;
+
+import java.io.IOException;
+
+/**
+ * Message with an optional sequence (field 1), payload (field 2) and trailer (field 3). Flags bits
+ * 1, 2 and 4 mark each one as set.
+ */
+public final class Envelope2 extends com.google.protobuf.jpush.h
+{
+
+    public Envelope2()
+    {
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public Envelope2(EnvelopeBuilder envelopebuilder, byte marker)
+    {
+        this(envelopebuilder);
+    }
+
+    public Envelope2(EnvelopeBuilder envelopebuilder)
+    {
+        super((byte) 0);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static Envelope2 getDefaultInstance()
+    {
+        return defaultInstance;
+    }
+
+    public static EnvelopeBuilder toBuilder(Envelope2 envelope) {
+        return EnvelopeBuilder.create().mergeEnvelope(envelope);
+    }
+
+    public static EnvelopeBuilder newBuilder()
+    {
+        return EnvelopeBuilder.create();
+    }
+
+    // Serializes the fields that are set.
+    @Override
+    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+            throws IOException
+    {
+        c();
+        // Only fields with their has-bit set are written, in field-number order.
+        if((flags & 1) == 1)
+            codedoutputstream.a(1, sequence);
+        if((flags & 2) == 2)
+            codedoutputstream.a(2, payload);
+        if((flags & 4) == 4)
+            codedoutputstream.a(3, trailer);
+    }
+
+    public int flags;
+    public long sequence;
+
+    public final boolean hasSequence()
+    {
+        return (flags & 1) == 1;
+    }
+
+    public final long getSequence()
+    {
+        return sequence;
+    }
+
+    /**
+     * This field may hold a value when hasPayload is false. The has-bit alone decides whether it
+     * is serialized.
+     */
+    public com.google.protobuf.jpush.c_2 payload;
+
+    public final boolean hasPayload()
+    {
+        return (flags & 2) == 2;
+    }
+
+    public final com.google.protobuf.jpush.c_2 getPayload()
+    {
+        return payload;
+    }
+
+    public com.google.protobuf.jpush.c_2 trailer;
+
+    public final boolean hasTrailer()
+    {
+        return (flags & 4) == 4;
+    }
+
+    public final com.google.protobuf.jpush.c_2 getTrailer()
+    {
+        return trailer;
+    }
+
+    public byte memoizedIsInitialized;
+    public int memoizedSerializedSize;
+    public static final Envelope2 defaultInstance;
+
+    /**
+     * No field is required, so the first call caches 1 and later calls return it.
+     */
+    public final boolean isInitialized()
+    {
+        byte byte0 = memoizedIsInitialized;
+        if(byte0 != -1)
+            return byte0 == 1;
+        else
+            memoizedIsInitialized = 1;
+        return true;
+    }
+
+    // Computes the serialized size once and caches it.
+    @Override
+    public final int c()
+    {
+        int i = memoizedSerializedSize;
+        // The cached size is reused as is, so fields and flags must not change after the first
+        // call.
+        if(i != -1)
+            return i;
+        else
+            i = 0;
+        if((flags & 1) == 1)
+            i += com.google.protobuf.jpush.e.b(1, sequence);
+        if((flags & 2) == 2)
+            i += com.google.protobuf.jpush.e.b(2, payload);
+        if((flags & 4) == 4)
+            i += com.google.protobuf.jpush.e.b(3, trailer);
+        memoizedSerializedSize = i;
+        return i;
+    }
+
+    static
+    {
+        // Flags stay 0, so no field reports as set. Payload and trailer both start as c_2.a.
+        defaultInstance = new Envelope2();
+        defaultInstance.sequence = 0L;
+        defaultInstance.payload = com.google.protobuf.jpush.c_2.a;
+        defaultInstance.trailer = com.google.protobuf.jpush.c_2.a;
+    }
+
+    /**
+     * EnvelopeBuilder.buildPartial uses these static setters. Each returns the value assigned.
+     */
+    public static long setSequence(Envelope2 envelope2, long sequence) {
+        envelope2.sequence = sequence;
+        return sequence;
+    }
+
+    public static int setFlags(Envelope2 envelope2, int flag) {
+        envelope2.flags = flag;
+        return flag;
+    }
+
+    public static com.google.protobuf.jpush.c_2 setPayload (Envelope2 envelope2, com.google.protobuf.jpush.c_2  c) {
+        envelope2.payload = c;
+        return c;
+    }
+
+    public static com.google.protobuf.jpush.c_2 setTrailer(Envelope2 envelope2, com.google.protobuf.jpush.c_2 c) {
+        envelope2.trailer = c;
+        return c;
+    }
+}

@@ -1,0 +1,176 @@
+package cn.jpush.protocol;
+
+/**
+ * Builder for Envelope2. Flags bits 1, 2 and 4 track sequence, payload and trailer, as in the
+ * message.
+ */
+public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
+
+    /**
+     * Payload and trailer start as c_2.a, matching the default instance, so unset fields build to
+     * the same values.
+     */
+    public EnvelopeBuilder()
+    {
+        trailer = com.google.protobuf.jpush.c_2.a;
+        payload = com.google.protobuf.jpush.c_2.a;
+    }
+
+    public static EnvelopeBuilder create()
+    {
+        return new EnvelopeBuilder();
+    }
+
+    private EnvelopeBuilder copy()
+    {
+        return create().mergeEnvelope(buildPartial());
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.i c() {
+        return copy();
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.b_2 d() {
+        return copy();
+    }
+
+    public final Envelope2 build() {
+        Envelope2 envelope = buildPartial();
+        if(!envelope.isInitialized()) {
+            throw new com.google.protobuf.jpush.m();
+        }
+        else {
+            return envelope;
+        }
+    }
+
+    public final EnvelopeBuilder setPayload(com.google.protobuf.jpush.c_2 c) {
+        // Null is rejected before the has-bit is set, so a failed call leaves the builder
+        // unchanged.
+        if(c == null)
+            throw new NullPointerException();
+        else {
+            flags |= 2;
+            payload = c;
+            return this;
+        }
+    }
+
+    public final EnvelopeBuilder setSequence(long value) {
+        flags |= 1;
+        sequence = value;
+        return this;
+    }
+
+
+    public final EnvelopeBuilder mergeEnvelope(Envelope2 other) {
+        // Merging the default instance changes nothing. Otherwise only fields set in the other
+        // message overwrite this builder.
+        if(other == Envelope2.getDefaultInstance())
+            return this;
+        if(other.hasSequence())
+            setSequence(other.getSequence());
+        if(other.hasPayload())
+            setPayload(other.getPayload());
+        if(other.hasTrailer())
+            setTrailer(other.getTrailer());
+        return this;
+    }
+
+    // Reads fields until the end of input or a tag that cannot be skipped.
+    private EnvelopeBuilder mergeFrom(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    {
+        do
+        {
+            int i = codedinputstream.a();
+            switch(i)
+            {
+                // Any other tag is passed to b(i). When that returns false, reading stops with
+                // what has been merged so far.
+                default:
+                    if(!codedinputstream.b(i))
+                        return this;
+                    break;
+
+                // Tag 0 is never valid on the wire, so it ends the message.
+                case 0:
+                    return this;
+
+                // 8 is field 1 as a varint. 18 is field 2 and 26 is field 3, both with wire type 2
+                // (length-delimited).
+                case 8:
+                    flags |= 1;
+                    sequence = codedinputstream.b();
+                    break;
+
+                case 18:
+                    flags |= 2;
+                    payload = codedinputstream.d();
+                    break;
+
+                case 26:
+                    flags |= 4;
+                    trailer = codedinputstream.d();
+                    break;
+            }
+        } while(true);
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.b_2 a(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    {
+        return mergeFrom(codedinputstream, extensionregistrylite);
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    {
+        return mergeFrom(codedinputstream, extensionregistrylite);
+    }
+
+    public final Envelope2 buildPartial()
+    {
+        Envelope2 envelope = new Envelope2(this, (byte)0);
+        // The has-bits are rebuilt one by one, with i reused as the accumulator after payload.
+        // Every field is copied whether set or not. For example, flags 5 gives the message flags
+        // 5, with sequence and trailer set.
+        int i = flags;
+        byte byte0 = 0;
+        if((i & 1) == 1)
+            byte0 = 1;
+        Envelope2.setSequence(envelope, sequence);
+        if((flags & 2) == 2)
+            byte0 |= 2;
+        Envelope2.setPayload(envelope, payload);
+        i = byte0;
+        if((flags & 4) == 4)
+            i = byte0 | 4;
+        Envelope2.setTrailer(envelope, trailer);
+        Envelope2.setFlags(envelope, i);
+        return envelope;
+    }
+
+    public final EnvelopeBuilder setTrailer(com.google.protobuf.jpush.c_2 c)
+    {
+        if(c == null)
+            throw new NullPointerException();
+        else
+        {
+            flags |= 4;
+            trailer = c;
+            return this;
+        }
+    }
+
+    public int flags;
+    public long sequence;
+    public com.google.protobuf.jpush.c_2 payload;
+    public com.google.protobuf.jpush.c_2 trailer;
+}

@@ -1,0 +1,217 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.c_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+/**
+ * Builder for Event. Each field's presence bit matches the bit Event's has methods test.
+ */
+public final class EventBuilder extends i {
+    public int bits;
+    public long timestamp_;
+    public c_2 name_ = c_2.a;
+    public c_2 payload_ = c_2.a;
+    public int code_;
+    public c_2 extra_ = c_2.a;
+    /**
+     * Tags: 8 is field 1 varint, 18 is field 2, 26 is field 3, 32 is field 4 varint and 42 is
+     * field 5. The text fields are length-delimited. A repeated tag overwrites, and tag 0 returns.
+     */
+    private EventBuilder parseFields(d_2 input,
+                                     g extensionRegistry) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8 : {
+                    bits |= 0x00000001;
+                    timestamp_ = input.b();
+                    break;
+                }
+                case 18 : {
+                    bits |= 0x00000002;
+                    name_ = input.d();
+                    break;
+                }
+                case 26 : {
+                    bits |= 0x00000004;
+                    payload_ = input.d();
+                    break;
+                }
+                case 32 : {
+                    bits |= 0x00000008;
+                    code_ = input.c();
+                    break;
+                }
+                case 42 : {
+                    bits |= 0x00000010;
+                    extra_ = input.d();
+                    break;
+                }
+                default: {
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public static EventBuilder newBuilder() {
+        return new EventBuilder();
+    }
+
+    /**
+     * Only fields reported present by the built Event are carried into the copy.
+     */
+    private EventBuilder copy() {
+        return new EventBuilder().mergeEvent(buildPartial());
+    }
+
+    @Override
+    public final i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copy();
+    }
+
+    /**
+     * checkInitialized is always true for Event, so m is not thrown here as written.
+     */
+    public final Event build() {
+        Event result = buildPartial();
+        if (!result.checkInitialized()) {
+            throw new m();
+        }
+        return result;
+    }
+
+    /**
+     * The default instance is skipped by identity. Only present fields overwrite, so absent ones
+     * keep the builder's values.
+     */
+    public final EventBuilder mergeEvent(Event other) {
+        if (other == Event.getDefaultInstance()) return this;
+        if (other.hasTimestamp()) {
+            setTimestamp(other.getTimestamp());
+        }
+        if (other.hasName()) {
+            setName(other.getName());
+        }
+        if (other.hasPayload()) {
+            setPayload(other.getPayload());
+        }
+        if (other.hasCode()) {
+            setCode(other.getCode());
+        }
+        if (other.hasExtra()) {
+            setExtra(other.getExtra());
+        }
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 input, g extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    @Override
+    public final l b(d_2 input, g extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    public final EventBuilder setTimestamp(long value) {
+        bits |= 0x00000001;
+        timestamp_ = value;
+
+        return this;
+    }
+
+    /**
+     * The three c_2 setters reject null before touching bits.
+     */
+    public final EventBuilder setName(c_2 value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x00000002;
+        name_ = value;
+
+        return this;
+    }
+
+    public final EventBuilder setPayload(c_2 value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x00000004;
+        payload_ = value;
+
+        return this;
+    }
+
+    public final EventBuilder setCode(int value) {
+        bits |= 0x00000008;
+        code_ = value;
+
+        return this;
+    }
+
+    public final EventBuilder setExtra(c_2 value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x00000010;
+        extra_ = value;
+
+        return this;
+    }
+
+    /**
+     * All five values are copied whether set or not. Presence comes only from the bits. For
+     * example, bits 0x5 yields hasTimestamp and hasPayload true.
+     */
+    public final Event buildPartial() {
+        Event result = new Event(this);
+        int from_bitField = bits;
+        int to_bitField = 0;
+        if ((from_bitField & 0x00000001) == 0x00000001) {
+            to_bitField |= 0x00000001;
+        }
+        result.timestamp_ = timestamp_;
+        if ((from_bitField & 0x00000002) == 0x00000002) {
+            to_bitField |= 0x00000002;
+        }
+        result.name_ = name_;
+        if ((from_bitField & 0x00000004) == 0x00000004) {
+            to_bitField |= 0x00000004;
+        }
+        result.payload_ = payload_;
+        if ((from_bitField & 0x00000008) == 0x00000008) {
+            to_bitField |= 0x00000008;
+        }
+        result.code_ = code_;
+        if ((from_bitField & 0x00000010) == 0x00000010) {
+            to_bitField |= 0x00000010;
+        }
+        result.extra_ = extra_;
+        result.bits = to_bitField;
+        return result;
+    }
+
+}

@@ -1,0 +1,149 @@
+package cn.jpush.protocol;
+
+import java.io.IOException;
+
+/**
+ * Message with an optional head (field 1, a ConfigRecord) and body (field 2, a Body). Flags bit 1
+ * marks head as set and bit 2 marks body.
+ */
+public final class Frame extends com.google.protobuf.jpush.h
+{
+
+    public Frame()
+    {
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public Frame(FrameBuilder framebuilder)
+    {
+        super((byte) 0);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public Frame(FrameBuilder framebuilder, byte marker)
+    {
+        this(framebuilder);
+    }
+
+    public static Frame getDefaultInstance()
+    {
+        return defaultInstance;
+    }
+
+    /**
+     * data must not be null, because data.length is read before parsing. The whole array is
+     * parsed, from offset 0 to its length.
+     */
+    public static Frame parseBytes(byte data[])
+            throws com.google.protobuf.jpush.j
+    {
+        return FrameBuilder.buildParsed((FrameBuilder) FrameBuilder.create().a(data, 0, data.length));
+    }
+
+    public static FrameBuilder newBuilder()
+    {
+        return FrameBuilder.create();
+    }
+
+    // Serializes the fields that are set.
+    @Override
+    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+            throws IOException
+    {
+        c();
+        // Only set fields are written, with head before body.
+        if((flags & 1) == 1)
+            codedoutputstream.a(1, head);
+        if((flags & 2) == 2)
+            codedoutputstream.a(2, body);
+    }
+
+    public int flags;
+    public ConfigRecord head;
+
+    public final boolean hasHead()
+    {
+        return (flags & 1) == 1;
+    }
+
+    public final ConfigRecord getHead()
+    {
+        return head;
+    }
+
+    public Body body;
+
+    public final boolean hasBody()
+    {
+        return (flags & 2) == 2;
+    }
+
+    public final Body getBody()
+    {
+        return body;
+    }
+
+    public byte memoizedIsInitialized;
+    public int memoizedSerializedSize;
+    public static final Frame defaultInstance;
+    /**
+     * No field is required, so the first call caches 1 and later calls return it.
+     */
+    public final boolean isInitialized()
+    {
+        byte byte0 = memoizedIsInitialized;
+        if(byte0 != -1)
+            return byte0 == 1;
+        else
+            memoizedIsInitialized = 1;
+        return true;
+    }
+
+    // Computes the serialized size once and caches it.
+    @Override
+    public final int c()
+    {
+        // The cached size is reused as is, so head, body and flags must not change after the first
+        // call.
+        int i = memoizedSerializedSize;
+        if(i != -1)
+            return i;
+        else
+            i = 0;
+        if((flags & 1) == 1)
+            i += com.google.protobuf.jpush.e.b(1, head);
+        if((flags & 2) == 2)
+            i += com.google.protobuf.jpush.e.b(2, body);
+        memoizedSerializedSize = i;
+        return i;
+    }
+
+    static
+    {
+        // Head and body are the default instances of their types. Flags stay 0, so neither reports
+        // as set.
+        defaultInstance = new Frame();
+        defaultInstance.head = ConfigRecord.getDefaultInstance();
+        defaultInstance.body = Body.getDefaultInstance();
+    }
+
+    /**
+     * These static setters fill a new Frame. Each returns the value assigned.
+     */
+    public static int setFlags(Frame frame , int flag) {
+        frame.flags = flag;
+        return flag;
+    }
+
+    public static ConfigRecord setHead(Frame frame , ConfigRecord r) {
+        frame.head = r;
+        return r;
+    }
+
+    public static Body setBody(Frame frame, Body body) {
+        frame.body = body;
+        return body;
+    }
+}

@@ -1,0 +1,130 @@
+package cn.jpush.protocol;
+
+/**
+ * Builder for Heartbeat. Bit 1 of flags records whether timestamp was set.
+ */
+public final class HeartbeatBuilder extends com.google.protobuf.jpush.i {
+
+    public HeartbeatBuilder()
+    {
+    }
+
+    public static HeartbeatBuilder create()
+    {
+        return new HeartbeatBuilder();
+    }
+
+    /**
+     * The copy goes through buildPartial and a merge, so an unset timestamp stays unset in the
+     * copy.
+     */
+    private HeartbeatBuilder copy()
+    {
+        return create().mergeHeartbeat(buildPartial());
+    }
+
+    @Override
+    public final Object clone()
+    {
+        return copy();
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.i c()
+    {
+        return copy();
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.b_2 d()
+    {
+        return copy();
+    }
+
+    public final Heartbeat build()
+    {
+        Heartbeat heartbeat = buildPartial();
+        if(!heartbeat.isInitialized())
+            throw new com.google.protobuf.jpush.m();
+        else
+            return heartbeat;
+    }
+
+    public final HeartbeatBuilder setTimestamp(long value)
+    {
+        flags |= 1;
+        timestamp = value;
+        return this;
+    }
+
+
+    public final HeartbeatBuilder mergeHeartbeat(Heartbeat other)
+    {
+        // Merging the default instance changes nothing. Otherwise only a set timestamp overwrites
+        // this one.
+        if(other == Heartbeat.getDefaultInstance())
+            return this;
+        if(other.hasTimestamp())
+            setTimestamp(other.getTimestamp());
+        return this;
+    }
+
+    // Reads fields until the end of input or a tag that cannot be skipped.
+    private HeartbeatBuilder mergeFrom(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    {
+        do
+        {
+            int i = codedinputstream.a();
+            switch(i)
+            {
+            // Any other tag is passed to b(i). When that returns false, reading stops with what
+            // has been merged so far.
+            default:
+                if(!codedinputstream.b(i))
+                    return this;
+                break;
+
+            // Tag 0 is never valid on the wire, so it ends the message.
+            case 0:
+                return this;
+
+            // Tag 8 is field 1 with wire type 0, a varint.
+            case 8:
+                flags |= 1;
+                timestamp = codedinputstream.b();
+                break;
+            }
+        } while(true);
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.b_2 a(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    {
+        return mergeFrom(codedinputstream, extensionregistrylite);
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    {
+        return mergeFrom(codedinputstream, extensionregistrylite);
+    }
+
+    public final Heartbeat buildPartial()
+    {
+        Heartbeat heartbeat = new Heartbeat(this, (byte)0);
+        int i = flags;
+        byte byte0 = 0;
+        // The message has-bit follows the builder's bit 1. Timestamp is copied even when unset,
+        // keeping whatever the builder held.
+        if((i & 1) == 1)
+            byte0 = 1;
+        else
+            byte0 = 0;
+        Heartbeat.setTimestamp(heartbeat, timestamp);
+        Heartbeat.setFlags(heartbeat, byte0);
+        return heartbeat;
+    }
+
+    public int flags;
+    public long timestamp;
+}

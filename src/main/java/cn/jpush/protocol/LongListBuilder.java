@@ -1,0 +1,150 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for LongList. Bit 0x1 of bits means values is this builder's own ArrayList. When the bit
+ * is clear, the list may be shared or unmodifiable and must be copied before any change.
+ */
+public final class LongListBuilder extends i {
+
+    public List<Long> values = Collections.emptyList();
+    public int bits;
+
+    /**
+     * Field 1 is accepted in both encodings. Tag 8 is one varint per element and tag 10 is the
+     * packed, length-delimited form. Elements are appended in read order.
+     */
+    private LongListBuilder parseFields(d_2 input,
+                                        g extensionRegistry) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8 : {
+                    ensureMutable();
+                    values.add(input.b());
+                    break;
+                }
+                case 10 : {
+                    // Packed encoding: read values until the length limit is reached
+                    int length = input.c(input.f());
+                    while (input.g() > 0) {
+                        ensureMutable();
+                        values.add(input.b());
+                    }
+                    input.d(length);
+                    break;
+                }
+                default: {
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public static LongListBuilder newBuilder() {
+        return new LongListBuilder();
+    }
+
+    private LongListBuilder copy() {
+        return new LongListBuilder().mergeLongList(buildPartial());
+    }
+
+    @Override
+    public final i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copy();
+    }
+
+    public final LongList build() {
+        LongList result = buildPartial();
+        if (!result.checkInitialized()) {
+            throw new m();
+        }
+        return result;
+    }
+
+    /**
+     * The default instance is skipped by identity. An empty other adds nothing.
+     */
+    public final LongListBuilder mergeLongList(LongList other) {
+        if (other == LongList.getDefaultInstance()) return this;
+        if (!LongList.valuesOf(other).isEmpty()) {
+            // An empty builder adopts other's list without copying. The bit is cleared so the
+            // first later change makes a private copy.
+            if (values.isEmpty()) {
+                values = LongList.valuesOf(other);
+                bits = (bits & ~0x00000001);
+            } else {
+                // The list is made private before appending so other's list is never modified.
+                ensureMutable();
+                values.addAll(LongList.valuesOf(other));
+            }
+
+        }
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 input, g extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    @Override
+    public final l b(d_2 input, g extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    // Replaces a shared or immutable list with a private mutable copy
+    private void ensureMutable() {
+        // Runs at most once per ownership change. After this, the bit stays set until buildPartial
+        // or mergeLongList gives the list away.
+        if (!((bits & 0x00000001) == 0x00000001)) {
+            values = new ArrayList<>(values);
+            bits |= 0x00000001;
+        }
+    }
+
+    public final LongListBuilder addAllValues(Iterable<? extends Long> values) {
+        // The list is made private before b_2.a receives it.
+        ensureMutable();
+        b_2.a(values, this.values);
+
+        return this;
+    }
+    /**
+     * The result and the builder share one unmodifiable list. Clearing the bit makes the next
+     * change copy it instead of altering the built message.
+     */
+    public final LongList buildPartial() {
+        LongList result = new LongList(this, (byte) 0);
+        if (((bits & 0x00000001) == 0x00000001)) {
+            values = Collections.unmodifiableList(values);
+            bits = (bits & ~0x00000001);
+        }
+        LongList.assignValues(result, values);
+        return result;
+    }
+}

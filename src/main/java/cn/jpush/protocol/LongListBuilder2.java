@@ -1,0 +1,144 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for a message with one repeated 64-bit field, field 1. Bit 1 of bitField means values is
+ * a private ArrayList that this builder may change in place.
+ */
+public final class LongListBuilder2 extends i {
+    public int bitField;
+    public List<Long> values = Collections.emptyList();
+
+    private LongListBuilder2 mergeFromStream(d_2 input, g registry) {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                return this;
+            }
+            // Tag = field number << 3 | wire type. Tag 8 is field 1 as a single varint (1 << 3 |
+            // 0), and tag 10 is field 1 packed (1 << 3 | 2). Both forms are accepted.
+            if (tag != 8) {
+                if (tag != 10) {
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                } else {
+                    // packed encoding of field 1
+                    int limit = input.c(input.f());
+                    while (input.g() > 0) {
+                        long value = input.b();
+                        ensureValuesMutable();
+                        this.values.add(Long.valueOf(value));
+                    }
+                    input.d(limit);
+                }
+            } else {
+                ensureValuesMutable();
+                this.values.add(Long.valueOf(input.b()));
+            }
+        }
+    }
+
+    public static LongListBuilder2 create() {
+        return new LongListBuilder2();
+    }
+
+    /**
+     * buildPartial freezes this builder's list as a side effect, so the copy shares that list
+     * until either side writes.
+     */
+    private LongListBuilder2 copyBuilder() {
+        return new LongListBuilder2().mergeFromMessage(buildPartial());
+    }
+
+    /**
+     * Copies before the first write, because values may be the shared empty list or a list adopted
+     * from a built message. Later calls do nothing until bit 1 is cleared again.
+     */
+    private void ensureValuesMutable() {
+        if ((this.bitField & 1) != 1) {
+            this.values = new ArrayList(this.values);
+            this.bitField |= 1;
+        }
+    }
+
+    public final PackedLongs build() {
+        PackedLongs buildPartial = buildPartial();
+        if (buildPartial.checkInitialized()) {
+            return buildPartial;
+        }
+        throw new m();
+    }
+
+    public final LongListBuilder2 mergeFromMessage(PackedLongs packedLongs) {
+        if (packedLongs == PackedLongs.getDefaultInstance()) {
+            return this;
+        }
+        if (!PackedLongs.getValues(packedLongs).isEmpty()) {
+            // Adopts the source message's list without copying it. Clearing bit 1 forces a copy
+            // before any later add, so the source message is not changed.
+            if (this.values.isEmpty()) {
+                this.values = PackedLongs.getValues(packedLongs);
+                this.bitField &= -2;
+            } else {
+                ensureValuesMutable();
+                this.values.addAll(PackedLongs.getValues(packedLongs));
+            }
+        }
+        return this;
+    }
+
+    public final LongListBuilder2 addAllValues(Iterable<? extends Long> iterable) {
+        ensureValuesMutable();
+        b_2.a(iterable, this.values);
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 input, g registry) {
+        return mergeFromStream(input, registry);
+    }
+
+    /**
+     * Freezes the list and hands the same instance to the message. Clearing bit 1 makes the next
+     * add here copy first instead of changing the built message.
+     */
+    public final PackedLongs buildPartial() {
+        PackedLongs packedLongs = new PackedLongs(this, (byte) 0);
+        if ((this.bitField & 1) == 1) {
+            this.values = Collections.unmodifiableList(this.values);
+            this.bitField &= -2;
+        }
+        PackedLongs.setValues(packedLongs, this.values);
+        return packedLongs;
+    }
+
+    @Override
+    public final l b(d_2 input, g registry) {
+        return mergeFromStream(input, registry);
+    }
+
+    @Override
+    public final i c() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copyBuilder();
+    }
+}

@@ -1,0 +1,103 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * List of longs as field 1, with no presence bits. An empty list writes nothing and has size 0.
+ */
+public final class PackedLongs extends h {
+    public PackedLongs(
+            LongListBuilder2 builder) {
+        super((byte) 0);
+    }
+    public PackedLongs(LongListBuilder2 builder, byte marker) {
+        this(builder);
+    }
+    public PackedLongs() {}
+
+    /**
+     * The default starts with an empty immutable list.
+     */
+    public static final PackedLongs DEFAULT_INSTANCE;
+    static {
+        DEFAULT_INSTANCE = new PackedLongs();
+        DEFAULT_INSTANCE.values_ = Collections.emptyList();
+    }
+
+    public static PackedLongs getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static LongListBuilder2 newBuilder(PackedLongs prototype) {
+        return LongListBuilder2.create().mergeFromMessage(prototype);
+    }
+
+    public List<Long>
+            values_;
+
+    /**
+     * The list is stored by reference. LongListBuilder2 decides whether it may still change.
+     */
+    public static List assignValues(PackedLongs message, List values) {
+        message.values_ = values;
+        return values;
+    }
+
+    public static List valuesOf(PackedLongs message) {
+        return message.values_;
+    }
+
+    public byte initialized = -1;
+    public final boolean checkInitialized() {
+        byte isInitialized = initialized;
+        if (isInitialized != -1) return isInitialized == 1;
+
+        initialized = 1;
+        return true;
+    }
+
+    @Override
+    public final void a(e output)
+            throws IOException {
+        c();
+        // Each element is written under its own field-1 tag rather than as one length-delimited
+        // block.
+        for (int i = 0; i < values_.size(); i++) {
+            output
+                    .a(1, values_.get(i).longValue());
+        }
+    }
+
+    /**
+     * -1 means not computed. The cache is never cleared after assignValues.
+     */
+    public int memoizedSerializedSize = -1;
+    @Override
+    public final int c() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        {
+            int dataSize = 0;
+            // With three elements, size is dataSize plus 3, one tag byte each.
+            for (int i = 0; i < values_.size(); i++) {
+                dataSize += e
+                        .a(values_.get(i).longValue());
+            }
+            size += dataSize;
+            // One tag byte per element
+            size += 1 * values_.size();
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    public static LongListBuilder2 newBuilder() {
+        return LongListBuilder2.create();
+    }
+}

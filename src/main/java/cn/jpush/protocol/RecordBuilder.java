@@ -1,0 +1,165 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.l;
+
+/**
+ * Builder for Record. Each bit of bitField records that a field was set: 1 startTime, 2 level, 4
+ * duration, 8 offset, 16 data.
+ */
+public final class RecordBuilder extends com.google.protobuf.jpush.i {
+    public int bitField;
+    public long startTime;
+    public int level;
+    public long duration;
+    public long offset;
+    public com.google.protobuf.jpush.c_2 data;
+
+    public RecordBuilder() {
+        this.data = com.google.protobuf.jpush.c_2.a;
+    }
+
+    public static RecordBuilder create() {
+        return new RecordBuilder();
+    }
+
+    // Reads fields until end of input or until a field cannot be skipped.
+    private RecordBuilder readFrom(com.google.protobuf.jpush.d_2 dVar, g g) {
+        while (true) {
+            int i = dVar.a();
+            switch (i) {
+                default:
+                    if (!dVar.b(i)) {
+                        return this;
+                    }
+                    continue;
+                // Protobuf field numbers start at 1, so tag 0 never names a field and ends the
+                // loop.
+                case 0:
+                    return this;
+                // Case labels follow protobuf tag encoding (field << 3 | wire type). 8, 16, 24 and
+                // 32 are fields 1 to 4 as varints. 42 is field 5, length-delimited (5 << 3 | 2).
+                case 8:
+                    this.bitField |= 1;
+                    this.startTime = dVar.b();
+                    break;
+                case 16:
+                    this.bitField |= 2;
+                    this.level = dVar.c();
+                    break;
+                case 24:
+                    this.bitField |= 4;
+                    this.duration = dVar.b();
+                    break;
+                case 32:
+                    this.bitField |= 8;
+                    this.offset = dVar.b();
+                    break;
+                case 42:
+                    this.bitField |= 16;
+                    this.data = dVar.d();
+            }
+        }
+    }
+
+    /**
+     * Only fields whose bit is set survive the round trip through mergeFrom. The others keep
+     * constructor defaults.
+     */
+    private RecordBuilder copy() {
+        return new RecordBuilder().mergeFrom(buildPartial());
+    }
+
+    /**
+     * All five values are copied whether set or not. Only the bits passed to setBitField mark
+     * which ones count as present.
+     */
+    public final Record buildPartial() {
+        Record record = new Record(this, (byte) 0);
+        int j = 0;
+        int n = this.bitField;
+        if ((n & 1) == 1) {
+            j = 0 | 1;
+        }
+        Record.setStartTime(record, this.startTime);
+        if ((n & 2) == 2) {
+            j |= 2;
+        }
+        Record.setLevel(record, this.level);
+        if ((n & 4) == 4) {
+            j |= 4;
+        }
+        Record.setDuration(record, this.duration);
+        if ((n & 8) == 8) {
+            j |= 8;
+        }
+        Record.setOffset(record, this.offset);
+        if ((n & 16) == 16) {
+            j |= 16;
+        }
+        Record.setData(record, this.data);
+        Record.setBitField(record, j);
+        return record;
+    }
+
+    public final RecordBuilder mergeFrom(Record paramb) {
+        // The shared default instance is skipped by reference. An equal but distinct instance is
+        // still merged field by field.
+        if (paramb == Record.getDefaultInstance()) {
+            return this;
+        }
+        if (paramb.hasStartTime()) {
+            this.bitField |= 1;
+            this.startTime = paramb.getStartTime();
+        }
+        if (paramb.hasLevel()) {
+            this.bitField |= 2;
+            this.level = paramb.getLevel();
+        }
+        if (paramb.hasDuration()) {
+            this.bitField |= 4;
+            this.duration = paramb.getDuration();
+        }
+        if (paramb.hasOffset()) {
+            this.bitField |= 8;
+            this.offset = paramb.getOffset();
+        }
+        if (paramb.hasData()) {
+            com.google.protobuf.jpush.c_2 value = paramb.getData();
+            // throw null raises NullPointerException. Fields merged above stay merged, while bit
+            // 16 and data stay unchanged.
+            if (value == null) {
+                throw null;
+            }
+            this.bitField |= 16;
+            this.data = value;
+        }
+        return this;
+    }
+
+    @Override
+    public final b_2 a(com.google.protobuf.jpush.d_2 dVar, g g) {
+        return readFrom(dVar, g);
+    }
+
+    @Override
+    public final l b(com.google.protobuf.jpush.d_2 dVar, g g) {
+        return readFrom(dVar, g);
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copy();
+    }
+}

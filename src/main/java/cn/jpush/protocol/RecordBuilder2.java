@@ -1,0 +1,202 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.c_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+/**
+ * Builder for Envelope. keys and values fill Envelope's name and value. Each field has its own
+ * presence bit, from 0x1 for keys to 0x8 for extra, set whenever the field is assigned.
+ */
+public final class RecordBuilder2 extends i {
+    public int bitField;
+    public c_2 keys = c_2.a;
+    public c_2 values = c_2.a;
+    public int count;
+    public c_2 extra = c_2.a;
+
+    /**
+     * Tags follow the protobuf rule (field << 3) | wire type. So 10 is field 1 length-delimited,
+     * 18 is field 2, 24 is field 3 varint and 34 is field 4. A repeated tag overwrites the earlier
+     * value. extensionRegistry is never read.
+     */
+    private RecordBuilder2 parseFields(d_2 input,
+                                       g extensionRegistry) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10 : {
+                    bitField |= 0x00000001;
+                    keys = input.d();
+                    break;
+                }
+                case 18 : {
+                    bitField |= 0x00000002;
+                    values = input.d();
+                    break;
+                }
+                case 24 : {
+                    bitField |= 0x00000004;
+                    count = input.c();
+                    break;
+                }
+                case 34 : {
+                    bitField |= 0x00000008;
+                    extra = input.d();
+                    break;
+                }
+                default: {
+                    // Unknown field: stop when it cannot be skipped
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public static RecordBuilder2 newBuilder() {
+        return new RecordBuilder2();
+    }
+
+    /**
+     * Goes through buildPartial and mergeRecord, so the new builder gets only the fields Envelope
+     * reports as present.
+     */
+    private RecordBuilder2 copy() {
+        return new RecordBuilder2().mergeRecord(buildPartial());
+    }
+
+    @Override
+    public final i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copy();
+    }
+
+    /**
+     * Throws m when the partial result fails isInitialized. buildPartial never throws on its own.
+     */
+    public final Envelope build() {
+        Envelope result = buildPartial();
+        if (!result.isInitialized()) {
+            throw new m();
+        }
+        return result;
+    }
+
+    /**
+     * Merging the default instance changes nothing. Otherwise only fields present in other
+     * overwrite this builder, and absent ones keep their current value.
+     */
+    public final RecordBuilder2 mergeRecord(Envelope other) {
+        if (other == Envelope.getDefaultInstance()) return this;
+        if (other.hasName()) {
+            setKeys(other.getName());
+        }
+        if (other.hasValue()) {
+            setValues(other.getValue());
+        }
+        if (other.hasCount()) {
+            setCount(other.getCount());
+        }
+        if (other.hasExtra()) {
+            setExtra(other.getExtra());
+        }
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 input, g extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    @Override
+    public final l b(d_2 input, g extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    /**
+     * The null check comes before the bit is set, so a rejected call leaves the builder unchanged.
+     */
+    public final RecordBuilder2 setKeys(c_2 value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField |= 0x00000001;
+        keys = value;
+
+        return this;
+    }
+
+    public final RecordBuilder2 setValues(c_2 value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField |= 0x00000002;
+        values = value;
+
+        return this;
+    }
+
+    public final RecordBuilder2 setCount(int value) {
+        bitField |= 0x00000004;
+        count = value;
+
+        return this;
+    }
+
+    public final RecordBuilder2 setExtra(c_2 value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField |= 0x00000008;
+        extra = value;
+
+        return this;
+    }
+
+    /**
+     * All four values are copied whether set or not, so unset fields carry their defaults. Only
+     * the copied bits decide what the Envelope reports as present.
+     */
+    public final Envelope buildPartial() {
+        int to_bitField = 0;
+        Envelope result = new Envelope(this, (byte) 0);
+        int from_bitField = bitField;
+        if ((from_bitField & 0x00000001) == 0x00000001) {
+            // Plain assignment is enough here because to_bitField is still 0.
+            to_bitField = 0x00000001;
+        }
+        Envelope.assignName(result, keys);
+        if ((from_bitField & 0x00000002) == 0x00000002) {
+            to_bitField |= 0x00000002;
+        }
+        Envelope.assignValue(result, values);
+        if ((from_bitField & 0x00000004) == 0x00000004) {
+            to_bitField |= 0x00000004;
+        }
+        Envelope.assignCount(result, count);
+        if ((from_bitField & 0x00000008) == 0x00000008) {
+            to_bitField |= 0x00000008;
+        }
+        Envelope.assignExtra(result, extra);
+        Envelope.assignBits(result, to_bitField);
+        return result;
+    }
+}

@@ -1,0 +1,148 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+
+import java.io.IOException;
+
+/**
+ * Same layout as TraceInfo. bitField bit 1 is startTime, 2 is endpoint, 4 is duration.
+ */
+public final class SpanInfo extends h {
+    public static final SpanInfo defaultInstance = new SpanInfo();
+    public int bitField;
+    public long startTime;
+    public Tag endpoint;
+    public long duration;
+    public byte memoizedIsInitialized;
+    public int memoizedSerializedSize;
+
+    static {
+        // The default instance keeps bitField 0, so its has methods all return false.
+        defaultInstance.startTime = 0L;
+        defaultInstance.endpoint = Tag.getDefaultInstance();
+        defaultInstance.duration = 0L;
+    }
+
+    /**
+     * Both memo fields start at -1, meaning not yet computed.
+     */
+    public SpanInfo() {
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    /**
+     * The builder is not read here. buildPartial sets each field afterward.
+     */
+    public SpanInfo(SpanInfoBuilder parama) {
+        super((byte) 0);
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    public SpanInfo(SpanInfoBuilder parama, byte b) {
+        this(parama);
+    }
+
+    public static int setBitField(SpanInfo parama, int i) {
+        return parama.bitField = i;
+    }
+
+    public static long setStartTime(SpanInfo parama, long l) {
+        return parama.startTime = l;
+    }
+
+    public static Tag setEndpoint(SpanInfo parama, Tag paramc) {
+        return parama.endpoint = paramc;
+    }
+
+    public static SpanInfo getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static SpanInfoBuilder newBuilder(SpanInfo prototype) {
+        return SpanInfoBuilder.create().mergeFrom(prototype);
+    }
+
+    public static long setDuration(SpanInfo parama, long paramLong) {
+        return parama.duration = paramLong;
+    }
+
+    public static SpanInfoBuilder newBuilder() {
+        return SpanInfoBuilder.create();
+    }
+
+    @Override
+    public final void a(e parame) throws IOException {
+        // This fills memoizedSerializedSize before fields are written.
+        c();
+        if ((this.bitField & 1) == 1) {
+            // Field numbers 1 to 3 pair with tags 8, 18 and 24 in SpanInfoBuilder.
+            parame.a(1, this.startTime);
+        }
+        if ((this.bitField & 2) == 2) {
+            parame.a(2, this.endpoint);
+        }
+        if ((this.bitField & 4) == 4) {
+            parame.a(3, this.duration);
+        }
+    }
+
+    public final boolean hasStartTime() {
+        return (this.bitField & 1) == 1;
+    }
+
+    @Override
+    public final int c() {
+        // Once computed, the size is returned from the cache and never recomputed.
+        int i = this.memoizedSerializedSize;
+        if (i != -1) {
+            return i;
+        }
+        int j = 0;
+        if ((this.bitField & 1) == 1) {
+            j = 0 + e.b(1, this.startTime);
+        }
+        if ((this.bitField & 2) == 2) {
+            j += e.b(2, this.endpoint);
+        }
+        if ((this.bitField & 4) == 4) {
+            j += e.b(3, this.duration);
+        }
+        this.memoizedSerializedSize = j;
+        return j;
+    }
+
+    public final long getStartTime() {
+        return this.startTime;
+    }
+
+    public final boolean hasEndpoint() {
+        return (this.bitField & 2) == 2;
+    }
+
+    public final Tag getEndpoint() {
+        return this.endpoint;
+    }
+
+    public final boolean hasDuration() {
+        return (this.bitField & 4) == 4;
+    }
+
+    public final long getDuration() {
+        return this.duration;
+    }
+
+    /**
+     * There are no required fields, so this always returns true.
+     */
+    public final boolean isInitialized() {
+        byte byte1 = this.memoizedIsInitialized;
+        if (byte1 != -1) {
+            return byte1 == 1;
+        }
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+}

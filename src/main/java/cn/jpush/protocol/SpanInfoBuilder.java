@@ -1,0 +1,167 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+/**
+ * bitField bits: 1 startTime, 2 endpoint, 4 duration, as in SpanInfo.
+ */
+public final class SpanInfoBuilder extends i {
+    public int bitField;
+    public long startTime;
+    public long duration;
+    public Tag endpoint;
+
+    public SpanInfoBuilder() {
+        this.endpoint = Tag.getDefaultInstance();
+    }
+
+    // Reads fields until end of input or until a field cannot be skipped.
+    private SpanInfoBuilder readFrom(d_2 dVar, g g) {
+        while (true) {
+            int i = dVar.a();
+            switch (i) {
+                default:
+                    if (!dVar.b(i)) {
+                        return this;
+                    }
+                    continue;
+                // Tag 0 is not a valid field tag and stops parsing.
+                case 0:
+                    return this;
+                // 8 is field 1 and 24 is field 3 as varints. 18 is field 2, length-delimited (2 <<
+                // 3 | 2).
+                case 8:
+                    this.bitField |= 1;
+                    this.startTime = dVar.b();
+                    break;
+                case 18:
+                    // An endpoint seen again is merged with the one already present rather than
+                    // overwriting it.
+                    TagBuilder paramc = Tag.newBuilder();
+                    if ((this.bitField & 2) == 2) {
+                        paramc.mergeFrom(this.endpoint);
+                    }
+                    dVar.a(paramc, g);
+                    setEndpoint(paramc.buildPartial());
+                    break;
+                case 24:
+                    this.bitField |= 4;
+                    this.duration = dVar.b();
+            }
+        }
+    }
+
+    public static SpanInfoBuilder create() {
+        return new SpanInfoBuilder();
+    }
+
+    /**
+     * Only fields with a set bit reach the new builder.
+     */
+    private SpanInfoBuilder copy() {
+        return new SpanInfoBuilder().mergeFrom(buildPartial());
+    }
+
+    public final SpanInfo build() {
+        SpanInfo parama1 = buildPartial();
+        // isInitialized always returns true, so no exception is thrown.
+        if (!parama1.isInitialized()) {
+            throw new m();
+        }
+        return parama1;
+    }
+
+    public final SpanInfoBuilder setStartTime(long l) {
+        this.bitField |= 1;
+        this.startTime = l;
+        return this;
+    }
+
+    public final SpanInfoBuilder setEndpoint(Tag paramc) {
+        // throw null raises NullPointerException before endpoint or bit 2 change.
+        if (paramc == null) {
+            throw null;
+        }
+        this.endpoint = paramc;
+        this.bitField |= 2;
+        return this;
+    }
+
+    public final SpanInfoBuilder mergeFrom(SpanInfo parama) {
+        // The shared default is skipped by reference.
+        if (parama == SpanInfo.getDefaultInstance()) {
+            return this;
+        }
+        if (parama.hasStartTime()) {
+            setStartTime(parama.getStartTime());
+        }
+        if (parama.hasEndpoint()) {
+            Tag tag = parama.getEndpoint();
+            // Merges into the held endpoint only if it is present and not the shared default.
+            // Otherwise the incoming one replaces it.
+            this.endpoint = (this.bitField & 2) == 2 && this.endpoint != Tag.getDefaultInstance()
+                    ? Tag.newBuilder(this.endpoint).mergeFrom(tag).buildPartial()
+                    : tag;
+            this.bitField |= 2;
+        }
+        if (parama.hasDuration()) {
+            long value = parama.getDuration();
+            this.bitField |= 4;
+            this.duration = value;
+        }
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 dVar, g g) {
+        return readFrom(dVar, g);
+    }
+
+    /**
+     * Every value is copied. Presence comes only from the bits passed to setBitField.
+     */
+    public final SpanInfo buildPartial() {
+        SpanInfo parama = new SpanInfo(this, (byte) 0);
+        int i = 0;
+        int j = this.bitField;
+        if ((j & 1) == 1) {
+            i = 0 | 1;
+        }
+        SpanInfo.setStartTime(parama, this.startTime);
+        if ((j & 2) == 2) {
+            i |= 2;
+        }
+        SpanInfo.setEndpoint(parama, this.endpoint);
+        if ((j & 4) == 4) {
+            i |= 4;
+        }
+        SpanInfo.setDuration(parama, this.duration);
+        SpanInfo.setBitField(parama, i);
+        return parama;
+    }
+
+    @Override
+    public final l b(d_2 dVar, g g) {
+        return readFrom(dVar, g);
+    }
+
+    @Override
+    public final i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copy();
+    }
+}

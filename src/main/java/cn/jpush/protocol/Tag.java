@@ -1,0 +1,149 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.c_2;
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+
+import java.io.IOException;
+
+/**
+ * Message with three optional fields: name bit 1, value bit 2, label bit 4.
+ */
+public final class Tag extends h {
+    public static final Tag defaultInstance = new Tag();
+    public int bitField;
+    public c_2 name;
+    public c_2 value;
+    public c_2 label;
+    public byte memoizedIsInitialized;
+    public int memoizedSerializedSize;
+
+    static {
+        // One c_2.a reference serves all three defaults. bitField stays 0, so every has method on
+        // the default returns false.
+        c_2 datab = c_2.a;
+        defaultInstance.name = datab;
+        defaultInstance.value = datab;
+        defaultInstance.label = datab;
+    }
+
+    public Tag() {
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    /**
+     * The builder argument is not read. buildPartial assigns the fields through the static
+     * setters.
+     */
+    public Tag(TagBuilder paramd) {
+        super((byte) 0);
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    public Tag(TagBuilder paramd, byte b) {
+        this(paramd);
+    }
+
+    public static int setBitField(Tag paramc, int paramInt) {
+        return paramc.bitField = paramInt;
+    }
+
+    public static Tag getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static TagBuilder newBuilder(Tag prototype) {
+        return TagBuilder.create().mergeFrom(prototype);
+    }
+
+    public static c_2 setName(Tag paramc, c_2 paramb) {
+        return paramc.name = paramb;
+    }
+
+    public static c_2 setValue(Tag paramc, c_2 paramb) {
+        return paramc.value = paramb;
+    }
+
+    public static c_2 setLabel(Tag paramc, c_2 paramb) {
+        return paramc.label = paramb;
+    }
+
+    public static TagBuilder newBuilder() {
+        return TagBuilder.create();
+    }
+
+    @Override
+    public final void a(e parame) throws IOException {
+        // The size is computed first, so the memo is filled before writing.
+        c();
+        if ((this.bitField & 1) == 1) {
+            // Field numbers 1 to 3 pair with tags 10, 18 and 26 in TagBuilder.
+            parame.a(1, this.name);
+        }
+        if ((this.bitField & 2) == 2) {
+            parame.a(2, this.value);
+        }
+        if ((this.bitField & 4) == 4) {
+            parame.a(3, this.label);
+        }
+    }
+
+    public final boolean hasName() {
+        return (this.bitField & 1) == 1;
+    }
+
+    @Override
+    public final int c() {
+        // -1 means not computed. After the first call the cached sum is returned unchanged.
+        int i = this.memoizedSerializedSize;
+        if (i != -1) {
+            return i;
+        }
+        int j = 0;
+        if ((this.bitField & 1) == 1) {
+            j = 0 + e.b(1, this.name);
+        }
+        if ((this.bitField & 2) == 2) {
+            j += e.b(2, this.value);
+        }
+        if ((this.bitField & 4) == 4) {
+            j += e.b(3, this.label);
+        }
+        this.memoizedSerializedSize = j;
+        return j;
+    }
+
+    public final c_2 getName() {
+        return this.name;
+    }
+
+    public final boolean hasValue() {
+        return (this.bitField & 2) == 2;
+    }
+
+    public final c_2 getValue() {
+        return this.value;
+    }
+
+    public final boolean hasLabel() {
+        return (this.bitField & 4) == 4;
+    }
+
+    public final c_2 getLabel() {
+        return this.label;
+    }
+
+    /**
+     * There are no required fields, so this always returns true.
+     */
+    public final boolean isInitialized() {
+        byte byte1 = this.memoizedIsInitialized;
+        if (byte1 != -1) {
+            return byte1 == 1;
+        }
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+}

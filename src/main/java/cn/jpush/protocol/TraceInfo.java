@@ -1,0 +1,150 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+
+import java.io.IOException;
+
+/**
+ * Message with three optional fields. bitField bit 1 is startTime, 2 is endpoint, 4 is duration.
+ */
+public final class TraceInfo extends h {
+    public static final TraceInfo defaultInstance = new TraceInfo();
+    public int bitField;
+    public long startTime;
+    public Tag endpoint;
+    public long duration;
+    public byte memoizedIsInitialized;
+    public int memoizedSerializedSize;
+
+    static {
+        // bitField stays 0 on the default instance, so every has method on it returns false.
+        defaultInstance.startTime = 0L;
+        defaultInstance.endpoint = Tag.getDefaultInstance();
+        defaultInstance.duration = 0L;
+    }
+
+    /**
+     * -1 in both memo fields means not yet computed.
+     */
+    public TraceInfo() {
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    /**
+     * The builder argument is not read. buildPartial fills the fields afterward through the static
+     * setters.
+     */
+    public TraceInfo(TraceInfoBuilder paramc) {
+        super((byte) 0);
+        this.memoizedIsInitialized = -1;
+        this.memoizedSerializedSize = -1;
+    }
+
+    public TraceInfo(TraceInfoBuilder paramc, byte b) {
+        this(paramc);
+    }
+
+    public static int setBitField(TraceInfo parama, int i) {
+        return parama.bitField = i;
+    }
+
+    public static long setStartTime(TraceInfo parama, long l) {
+        return parama.startTime = l;
+    }
+
+    public static TraceInfo getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static TraceInfoBuilder newBuilder(TraceInfo prototype) {
+        return TraceInfoBuilder.create().mergeFrom(prototype);
+    }
+
+    public static Tag setEndpoint(TraceInfo parama, Tag paramc) {
+        return parama.endpoint = paramc;
+    }
+
+    public static long setDuration(TraceInfo parama, long l) {
+        return parama.duration = l;
+    }
+
+    public static TraceInfoBuilder newBuilder() {
+        return TraceInfoBuilder.create();
+    }
+
+    @Override
+    public final void a(e parame) throws IOException {
+        // The size is computed first, so memoizedSerializedSize is cached before any field is
+        // written.
+        c();
+        if ((this.bitField & 1) == 1) {
+            // Field numbers 1, 2 and 3 here pair with tags 8, 18 and 24 read by TraceInfoBuilder.
+            parame.a(1, this.startTime);
+        }
+        if ((this.bitField & 2) == 2) {
+            parame.a(2, this.endpoint);
+        }
+        if ((this.bitField & 4) == 4) {
+            parame.a(3, this.duration);
+        }
+    }
+
+    public final boolean hasStartTime() {
+        return (this.bitField & 1) == 1;
+    }
+
+    @Override
+    public final int c() {
+        // The first computed size is reused on every later call, and nothing here resets it to -1.
+        int i = this.memoizedSerializedSize;
+        if (i != -1) {
+            return i;
+        }
+        int j = 0;
+        if ((this.bitField & 1) == 1) {
+            j = 0 + e.b(1, this.startTime);
+        }
+        if ((this.bitField & 2) == 2) {
+            j += e.b(2, this.endpoint);
+        }
+        if ((this.bitField & 4) == 4) {
+            j += e.b(3, this.duration);
+        }
+        this.memoizedSerializedSize = j;
+        return j;
+    }
+
+    public final long getStartTime() {
+        return this.startTime;
+    }
+
+    public final boolean hasEndpoint() {
+        return (this.bitField & 2) == 2;
+    }
+
+    public final Tag getEndpoint() {
+        return this.endpoint;
+    }
+
+    public final boolean hasDuration() {
+        return (this.bitField & 4) == 4;
+    }
+
+    public final long getDuration() {
+        return this.duration;
+    }
+
+    /**
+     * There are no required fields, so this always returns true and memoizes 1.
+     */
+    public final boolean isInitialized() {
+        byte byte1 = this.memoizedIsInitialized;
+        if (byte1 != -1) {
+            return byte1 == 1;
+        }
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+}

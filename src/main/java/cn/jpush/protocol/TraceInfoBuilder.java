@@ -1,0 +1,167 @@
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.b_2;
+import com.google.protobuf.jpush.d_2;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+/**
+ * bitField bits match TraceInfo: 1 startTime, 2 endpoint, 4 duration.
+ */
+public final class TraceInfoBuilder extends i {
+    public int bitField;
+    public long startTime;
+    public long duration;
+    public Tag endpoint;
+
+    public TraceInfoBuilder() {
+        this.endpoint = Tag.getDefaultInstance();
+    }
+
+    // Reads fields until end of input or until a field cannot be skipped.
+    private TraceInfoBuilder readFrom(d_2 dVar, g g) {
+        while (true) {
+            int i = dVar.a();
+            switch (i) {
+                default:
+                    if (!dVar.b(i)) {
+                        return this;
+                    }
+                    continue;
+                // Tag 0 never names a field, so parsing stops.
+                case 0:
+                    return this;
+                // 8 and 24 are fields 1 and 3 as varints. 18 is field 2, length-delimited (2 << 3
+                // | 2).
+                case 8:
+                    this.bitField |= 1;
+                    this.startTime = dVar.b();
+                    break;
+                case 18:
+                    // A repeated endpoint field merges into the endpoint already held instead of
+                    // replacing it. setEndpoint then sets bit 2.
+                    TagBuilder localc = Tag.newBuilder();
+                    if ((this.bitField & 2) == 2) {
+                        localc.mergeFrom(this.endpoint);
+                    }
+                    dVar.a(localc, g);
+                    setEndpoint(localc.buildPartial());
+                    break;
+                case 24:
+                    this.bitField |= 4;
+                    this.duration = dVar.b();
+            }
+        }
+    }
+
+    public static TraceInfoBuilder create() {
+        return new TraceInfoBuilder();
+    }
+
+    /**
+     * Only fields with a set bit carry over to the copy.
+     */
+    private TraceInfoBuilder copy() {
+        return new TraceInfoBuilder().mergeFrom(buildPartial());
+    }
+
+    public final TraceInfo build() {
+        TraceInfo locala1 = buildPartial();
+        // isInitialized always returns true, so build never throws here.
+        if (!locala1.isInitialized()) {
+            throw new m();
+        }
+        return locala1;
+    }
+
+    public final TraceInfoBuilder setStartTime(long l) {
+        this.bitField |= 1;
+        this.startTime = l;
+        return this;
+    }
+
+    public final TraceInfoBuilder mergeFrom(TraceInfo parama) {
+        // The shared default is skipped by reference.
+        if (parama == TraceInfo.getDefaultInstance()) {
+            return this;
+        }
+        if (parama.hasStartTime()) {
+            setStartTime(parama.getStartTime());
+        }
+        if (parama.hasEndpoint()) {
+            Tag tag = parama.getEndpoint();
+            // A merge happens only when an endpoint is already present and is not the shared
+            // default. Otherwise the incoming Tag is taken as is.
+            this.endpoint = (this.bitField & 2) == 2 && this.endpoint != Tag.getDefaultInstance()
+                    ? Tag.newBuilder(this.endpoint).mergeFrom(tag).buildPartial()
+                    : tag;
+            this.bitField |= 2;
+        }
+        if (parama.hasDuration()) {
+            long value = parama.getDuration();
+            this.bitField |= 4;
+            this.duration = value;
+        }
+        return this;
+    }
+
+    public final TraceInfoBuilder setEndpoint(Tag paramc) {
+        // A null endpoint raises NullPointerException, leaving endpoint and bit 2 unchanged.
+        if (paramc == null) {
+            throw null;
+        }
+        this.endpoint = paramc;
+        this.bitField |= 2;
+        return this;
+    }
+
+    @Override
+    public final b_2 a(d_2 dVar, g g) {
+        return readFrom(dVar, g);
+    }
+
+    /**
+     * Values are copied regardless of presence. Only set bits reach setBitField.
+     */
+    public final TraceInfo buildPartial() {
+        TraceInfo locala = new TraceInfo(this, (byte) 0);
+        int i = 0;
+        int j = this.bitField;
+        if ((j & 1) == 1) {
+            i = 0 | 1;
+        }
+        TraceInfo.setStartTime(locala, this.startTime);
+        if ((j & 2) == 2) {
+            i |= 2;
+        }
+        TraceInfo.setEndpoint(locala, this.endpoint);
+        if ((j & 4) == 4) {
+            i |= 4;
+        }
+        TraceInfo.setDuration(locala, this.duration);
+        TraceInfo.setBitField(locala, i);
+        return locala;
+    }
+
+    @Override
+    public final l b(d_2 dVar, g g) {
+        return readFrom(dVar, g);
+    }
+
+    @Override
+    public final i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b_2 d() {
+        return copy();
+    }
+}
