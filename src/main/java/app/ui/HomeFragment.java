@@ -103,7 +103,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     private void requestHeadConfig() {
         if (headRequestCallback == null) {
             // Built once and reused for every header request.
-            headRequestCallback = new JsonCallback(e(), false, false) {
+            headRequestCallback = new JsonCallback(getActivity(), false, false) {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
@@ -123,13 +123,13 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         requestParams.put("pageId", "l_home_10");
         requestParams.put("version", CommonUtils.getVersionName(MyApplication.getInstance()));
         requestParams.put("queryTime", PrefsHelper.getLong2("home_head_queryTime"));
-        new HttpClient().request(e(), "page/client/getFirstPageConfig.do", requestParams, headRequestCallback);
+        new HttpClient().request(getActivity(), "page/client/getFirstPageConfig.do", requestParams, headRequestCallback);
     }
 
 
     private void initHeader() {
         //初始化头部视图
-        headerView = LayoutInflater.from(e()).inflate(R.layout.v_home_head, null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.v_home_head, null);
         //初始化功能模块容器及子项
         functionContainer = (ViewGroup) headerView.findViewById(R.id.v_home_head_fc_vg_gv);
         gridView = (GridView) headerView.findViewById(R.id.v_home_head_gv);
@@ -145,7 +145,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                     // as a class name; any other value does nothing.
                     if (pageConfig.getReqType().longValue() == 3L) {
                         //网页
-                        startActivity(new Intent(e(), CommonWebActivity.class).putExtra("title", pageConfig.getTitle()).putExtra("url", path));
+                        startActivity(new Intent(getActivity(), CommonWebActivity.class).putExtra("title", pageConfig.getTitle()).putExtra("url", path));
                     } else if (pageConfig.getReqType().longValue() == 2L) {
                         //类名
                         openByClassName(path);
@@ -153,7 +153,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                 }
             }
         });
-        gridAdapter = new ImageTextAdapter(e(), pageConfigs);
+        gridAdapter = new ImageTextAdapter(getActivity(), pageConfigs);
         gridView.setAdapter(gridAdapter);
 
         //初始化广告模块容器及子项
@@ -166,7 +166,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
 
         //设置轮播图高度
         ViewGroup.LayoutParams layoutParams = bannerPager.getLayoutParams();
-        layoutParams.height = CommonUtils.getScreenWidthDp(e());
+        layoutParams.height = CommonUtils.getScreenWidthDp(getActivity());
         bannerPager.setLayoutParams(layoutParams);
         bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -251,7 +251,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             page++;
             emptyMessage = getString(R.string.no_more_data);
         }
-        if (CommonUtils.isNetworkAvailable(e())) {
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
             requestKnowledgeList(isShow);
         } else {
             loadLocalKnowledge(isShow);
@@ -259,7 +259,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     }
 
     private void loadLocalKnowledge(boolean isShow) {
-        new LoadingTask(e(), isShow, false) {
+        new LoadingTask(getActivity(), isShow, false) {
 
             @Override
             public void onPostExecute(Result result) {
@@ -289,7 +289,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                 if (config != null && config.getReqType().longValue() == 3L) {
                     //网页
                     if (!TextUtils.isEmpty(config.getUrl())) {
-                        startActivity(new Intent(e(), CommonWebActivity.class).putExtra("url", config.getUrl()));
+                        startActivity(new Intent(getActivity(), CommonWebActivity.class).putExtra("url", config.getUrl()));
                     }
                 }
             }
@@ -309,7 +309,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     private void initHeadData() {
         //加载缓存
         loadCachedHeadData();
-        if (CommonUtils.isNetworkAvailable(e())) {
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
             //获取服务端配置
             requestHeadConfig();
         }
@@ -320,7 +320,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
      * background; views change only in onPostExecute.
      */
     private void loadCachedHeadData() {
-        new LoadingTask(e(), false, false) {
+        new LoadingTask(getActivity(), false, false) {
             @Override
             public Result doInBackground(Object... params) {
                 bannerConfigs = PageConfigManager.getInstance().queryConfigs(1, "l_home_10");
@@ -351,7 +351,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     private Map requestParams;
 
     private void requestKnowledgeList(boolean loadingTips) {
-        knowledgeRequestCallback = new JsonCallback(e(), loadingTips, loadingTips) {
+        knowledgeRequestCallback = new JsonCallback(getActivity(), loadingTips, loadingTips) {
             @Override
             public void onError(String s, Exception e) {
                 super.onError(s, e);
@@ -372,11 +372,11 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         //加载更多页码
         params.put("page", page);
         params.put("cateId", 0);
-        params.put("cateName", y().getString(R.string.all_type));
+        params.put("cateName", getResources().getString(R.string.all_type));
         params.put("subCateId", 0);
-        params.put("subCateName", y().getString(R.string.all_type));
+        params.put("subCateName", getResources().getString(R.string.all_type));
         params.put("order", 1);
-        new HttpClient().request(e(), "knowledge/client/getKnowledgeTitleListForTeacher.do", params, knowledgeRequestCallback);
+        new HttpClient().request(getActivity(), "knowledge/client/getKnowledgeTitleListForTeacher.do", params, knowledgeRequestCallback);
     }
 
     @Override
@@ -390,29 +390,29 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         if (headerView != null) {
             listView.addHeaderView(headerView);
         }
-        knowledgeAdapter = new KnowledgeAdapter(e(), knowledgeList);
+        knowledgeAdapter = new KnowledgeAdapter(getActivity(), knowledgeList);
         listView.setAdapter(knowledgeAdapter);
         refreshListView.setOnRefreshListener(new ListListeners.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (CommonUtils.isNetworkAvailable(e())) {
+                if (CommonUtils.isNetworkAvailable(getActivity())) {
                     loadPage(10022, false);
                 } else {
                     // Offline, the spinner cannot finish on its own, so HeartbeatTask ends it
                     // after 2 s.
                     new Thread(new HeartbeatTask()).start();
-                    ToastUtils.showToastRes(e(), R.string.err_connect_fail);
+                    ToastUtils.showToastRes(getActivity(), R.string.err_connect_fail);
                 }
             }
         });
         refreshListView.setOnMoreListener(new ListListeners.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (CommonUtils.isNetworkAvailable(e())) {
+                if (CommonUtils.isNetworkAvailable(getActivity())) {
                     loadPage(10021, false);
                 } else {
                     new Thread(new HeartbeatTask()).start();
-                    ToastUtils.showToastRes(e(), R.string.err_connect_fail);
+                    ToastUtils.showToastRes(getActivity(), R.string.err_connect_fail);
                 }
             }
         });
@@ -451,7 +451,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                         k.setReadNum(k.getReadNum() + 1);
                         knowledgeAdapter.setKnowledgeList(knowledgeList);
                         // Request code 3 is matched in onActivityResult.
-                        startActivityForResult(new Intent(e(), HealthKnowledgeWebActivity.class).putExtra("Knowledge", webKnowledge), 3);
+                        startActivityForResult(new Intent(getActivity(), HealthKnowledgeWebActivity.class).putExtra("Knowledge", webKnowledge), 3);
                     }
                 }
             }
@@ -474,11 +474,11 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         if (!UserInfoStore.isLoggedIn()) {
             // Clicking the dialog reports code 20000 with value 1 to the host, but only when the
             // host implements ValueCallback.
-            LoginPromptDialog dialog = new LoginPromptDialog(e(), new View.OnClickListener() {
+            LoginPromptDialog dialog = new LoginPromptDialog(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (e() instanceof ValueCallback) {
-                        ((ValueCallback) e()).onResult(20000, 1);
+                    if (getActivity() instanceof ValueCallback) {
+                        ((ValueCallback) getActivity()).onResult(20000, 1);
                     }
                 }
             });
@@ -488,7 +488,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             String actualClassName = ClassNameUtils.resolveClassName(className);
             if (TextUtils.isEmpty(actualClassName)) return;
             Intent intent = new Intent();
-            intent.setClassName(e(), actualClassName);
+            intent.setClassName(getActivity(), actualClassName);
             // The class name comes from page config, so it may not resolve to an activity; the
             // failure is logged instead of crashing.
             try {
@@ -501,15 +501,15 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.v_home_head_lay_health_knowledge:
-                e().startActivity(new Intent(e(), HealthKnowledgeActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), HealthKnowledgeActivity.class));
                 break;
         }
     }
@@ -537,7 +537,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         // later pages append.
         if (searchKnowledgeList == null || searchKnowledgeList.isEmpty()) {
             if (!TextUtils.isEmpty(emptyMessage)) {
-                ToastUtils.showShortToast(e(), emptyMessage);
+                ToastUtils.showShortToast(getActivity(), emptyMessage);
             }
             if (page == 1 && knowledgeList != null) {
                 knowledgeList.clear();
@@ -555,7 +555,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             // Only network results are written back to the cache. Page 1 clears the cache first,
             // so it holds the pages fetched since the last refresh.
             if (!isFromKnowledgeCache) {
-                new LoadingTask(e(), false, false) {
+                new LoadingTask(getActivity(), false, false) {
                     @Override
                     public Result doInBackground(Object... params) {
                         if (page == 1) {
@@ -588,7 +588,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             // the header always renders from the store. An empty "list" saves nothing and leaves
             // the header as it was.
             if (configs != null) {
-                new LoadingTask(e(), false, false) {
+                new LoadingTask(getActivity(), false, false) {
                     @Override
                     public Result doInBackground(Object... params) {
                         // params[0] is the configs list passed to execute(). Gson builds a List

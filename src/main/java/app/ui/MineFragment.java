@@ -39,11 +39,11 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 	public String cacheSize;
 
 	@Override
-	public View Z(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Inflated with no parent, so the root layout params from the XML are not applied.
-		View view = inflater.inflate(e().getResources()
+		View view = inflater.inflate(getActivity().getResources()
 				.getLayout(R.layout.f_mine), null);
 
 		cacheSizeView = (TextView) view.findViewById(R.id.tv_cache_size);
@@ -61,7 +61,7 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 	public final void clearCache() {
 		// The size is set to "0B" without measuring again; q0 treats "0B" as stale and measures on
 		// its next run.
-		CacheUtils.clearCache(e());
+		CacheUtils.clearCache(getActivity());
 
 		// 更新UI
 		cacheSize = "0B";
@@ -74,7 +74,7 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 	 */
 	public final void loadCacheSize() {
 		try {
-			cacheSize = CacheUtils.getTotalCacheSize(e());
+			cacheSize = CacheUtils.getTotalCacheSize(getActivity());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -94,7 +94,7 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 
 		// The dialog and its listener are built once and reused on later taps.
 		if (logoutDialog == null) {
-			logoutDialog = new ConfirmDialog(e());
+			logoutDialog = new ConfirmDialog(getActivity());
 			logoutDialog.setConfirmText(R.string.login_out);
 			logoutDialog.setCancelText(R.string.cancel);
 			logoutDialog.setMessage(R.string.dialog_logout_warn);
@@ -113,11 +113,11 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 								}
 							});
 					UserInfoStore.clearAll();
-					e().startActivity(
-							new Intent(e(), LoginActivity.class));
+					getActivity().startActivity(
+							new Intent(getActivity(), LoginActivity.class));
 					// Finishing after starting LoginActivity keeps Back from returning to the
 					// logged-out screen.
-					e().finish();
+					getActivity().finish();
 				}
 			});
 		}
@@ -133,17 +133,17 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 			break;
 
 		case R.id.lay_kind_info:// 幼儿信息
-			e().startActivity(
-					new Intent(e(), KindInfoActivity.class));
+			getActivity().startActivity(
+					new Intent(getActivity(), KindInfoActivity.class));
 			break;
 
 		case R.id.lay_contact_qq:// qq拉人
-			CommonUtils.contactQq(e());
+			CommonUtils.contactQq(getActivity());
 			break;
 
 		case R.id.lay_feedback:// 意见反馈
-			e().startActivity(
-					new Intent(e(), FeedbackActivity.class));
+			getActivity().startActivity(
+					new Intent(getActivity(), FeedbackActivity.class));
 			break;
 
 		case R.id.lay_clear_cache:// 清除缓存
@@ -151,8 +151,8 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 			break;
 
 		case R.id.lay_about:// 关于我们
-			e().startActivity(
-					new Intent(e(), AboutActivity.class));
+			getActivity().startActivity(
+					new Intent(getActivity(), AboutActivity.class));
 			break;
 
 		default:
@@ -161,8 +161,8 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void q0() {
-		super.q0();
+	public void onResume() {
+		super.onResume();
 
 		// A non-empty size other than "0B" is shown as is; null, empty or "0B" (set by clearCache)
 		// triggers a fresh measurement.

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.s.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.List;
  * Pages wrap around. A copy of the last banner sits before the first and a copy of the first sits
  * after the last, so the pager can loop.
  */
-public class BannerPagerAdapter extends a_2 {
+public class BannerPagerAdapter extends PagerAdapter {
 
 	public List<MyPageConfig> photoConfigs;
 	public Context context;
@@ -43,7 +43,7 @@ public class BannerPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 
 		FrameLayout view = (FrameLayout) object;
 		// Cleared before the page is kept for reuse. createPageView sets it again only when
@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		if (null == photoConfigs || photoConfigs.isEmpty()) {
 			return 0;
 		} else {
@@ -67,7 +67,7 @@ public class BannerPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public Object g(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		View view;
 		if (recycledViews.isEmpty()
@@ -84,7 +84,7 @@ public class BannerPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public boolean h(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

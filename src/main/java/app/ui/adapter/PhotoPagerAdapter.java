@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import androidx.viewpager.widget.PagerAdapter;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import java.util.List;
  * Pager adapter over a list of photos. Each page is a newly inflated layout that shows either the
  * original image or the mid-size image of its photo.
  */
-public class PhotoPagerAdapter extends a.s.a.a_2 {
+public class PhotoPagerAdapter extends PagerAdapter {
     public List<Photo> imageList;
     public LayoutInflater inflater;
     public static DisplayImageOptions displayOptions;
@@ -61,19 +62,19 @@ public class PhotoPagerAdapter extends a.s.a.a_2 {
     }
 
     @Override
-    public boolean h(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object g returns for a page is the page view itself, so an identity check is enough.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is always the layout that g added, so it can be cast and removed directly.
         container.removeView((View) object);
     }
 
     @Override
-    public View g(ViewGroup view, int position) {
+    public View instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
         final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
@@ -135,7 +136,7 @@ public class PhotoPagerAdapter extends a.s.a.a_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return imageList.size();
     }
 
@@ -143,7 +144,7 @@ public class PhotoPagerAdapter extends a.s.a.a_2 {
      * adapter刷新就将view全部刷新
      */
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // This value is returned for every object, whatever its position or content.
         return -2;
     }

@@ -10,18 +10,18 @@ import com.umeng.analytics.MobclickAgent;
 public class TrackedFragment extends Fragment {
 
     /**
-     * Ends the analytics page named after the concrete subclass. q0 starts the same name, so the
+     * Ends the analytics page named after the concrete subclass. onResume starts the same name, so the
      * two calls pair up.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 }

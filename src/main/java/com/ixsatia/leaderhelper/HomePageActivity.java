@@ -1,6 +1,6 @@
 package com.ixsatia.leaderhelper;
 
-import a.j.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,9 +48,9 @@ public class HomePageActivity extends BaseActivity implements ValueCallback {
 
     private void showTab(int index) {
         if(index != currentIndex) {
-            n mFTransaction = getSupportFragmentManager().a();
-            mFTransaction.e(R.id.activity_new_main_layout_content, fragments[index]);
-            mFTransaction.c();
+            FragmentTransaction mFTransaction = getSupportFragmentManager().beginTransaction();
+            mFTransaction.replace(R.id.activity_new_main_layout_content, fragments[index]);
+            mFTransaction.commit();
             titleView.setText(tabTitles[index]);
             tabs[index].setSelected(true);
             if(currentIndex != -1) {

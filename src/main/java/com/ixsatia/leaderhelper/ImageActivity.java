@@ -149,17 +149,17 @@ public class ImageActivity extends BaseActivity {
         photoAdapter = new PhotoPagerAdapter(getApplicationContext(), photos, showOriginal, finishListener, longPressListener, markOriginalListener);
         pager.setAdapter(photoAdapter);
         pager.setCurrentItem(position);
-        pager.b(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int page, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int index) {
+            public void onPageScrollStateChanged(int index) {
             }
 
             @Override
-            public void c(int page) {
+            public void onPageSelected(int page) {
                 position = page;
                 updateCounter(position + 1);
             }

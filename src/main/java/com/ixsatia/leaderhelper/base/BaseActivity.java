@@ -1,6 +1,6 @@
 package com.ixsatia.leaderhelper.base;
 
-import a.j.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base screen for the app. It builds the shared layout with a custom title bar, a content area, an
  * error panel and a flower view. Subclasses add their content through setView.
  */
-public class BaseActivity extends d_2 implements OnClickListener {
+public class BaseActivity extends FragmentActivity implements OnClickListener {
 	public MenuView menuView, backView;
 	public ViewGroup contentLayout, errorLayout, layoutContainer,titleGroup;
 	public TextView titleView;
