@@ -16,7 +16,7 @@ public final class BufferCodec {
         int index = 0;
 
         // XOR-decode the literal with a five-character rotating key
-        do {
+        while (length > index) {
             int c = chars[index];
             char x = 0;
 
@@ -48,7 +48,6 @@ public final class BufferCodec {
                 length = index;
             }
         }
-        while (length > index);
 
         charset = new String(chars).intern();
     }

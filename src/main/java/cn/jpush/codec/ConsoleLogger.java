@@ -10,7 +10,7 @@ public final class ConsoleLogger {
         int index = 0;
 
         // XOR-decode the literal with a five-character rotating key
-        do {
+        while (length > index) {
             int c = chars[index];
             char x = 0;
 
@@ -42,7 +42,6 @@ public final class ConsoleLogger {
                 length = index;
             }
         }
-        while (length > index);
 
         logPrefix = new String(chars).intern();
     }

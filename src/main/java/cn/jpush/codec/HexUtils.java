@@ -10,7 +10,7 @@ final public class HexUtils {
         int index = 0;
 
         // XOR-decode the literal with a five-character rotating key
-        do {
+        while (length > index) {
             final int c = chars[index];
             char x = 0;
 
@@ -42,7 +42,6 @@ final public class HexUtils {
                 index = length;
             }
         }
-        while (length > index);
 
         HEX_DIGITS = new String(chars).intern();
     }

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import cn.jpush.protocol.RangeRecord;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class DeleteRequest extends Request {
 

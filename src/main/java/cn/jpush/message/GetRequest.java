@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import cn.jpush.protocol.Timestamp;
 import cn.jpush.protocol.TimestampBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class GetRequest extends Request {
 

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import cn.jpush.protocol.PackedLongs;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 public class IdListRequest extends Request {
@@ -11,7 +11,7 @@ public class IdListRequest extends Request {
 
     @Override
     public final Packet build(long sendTime, String sender) {
-        PackedLongs packedLongs = PackedLongs.newBuilder().setValues(a).build();
+        PackedLongs packedLongs = PackedLongs.newBuilder().addAllValues(a).build();
         return new Packet(19, 1, sendTime, sender, packedLongs);
     }
 }

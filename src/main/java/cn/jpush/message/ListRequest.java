@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import cn.jpush.protocol.Metrics;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 public class ListRequest extends Request {
@@ -15,7 +15,7 @@ public class ListRequest extends Request {
     @Override
     public final Packet build(long sendTime, String sender) {
         Metrics metrics = Metrics.newBuilder().setTimestamp(a).setCount(b.size()).
-                setValues(b).build();
+                addAllValues(b).build();
         return new Packet(11, 1, sendTime, sender, metrics);
     }
 }

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
-import cn.jpush.protocol.pb.Envelope;
-import cn.jpush.protocol.pb.EnvelopeBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import cn.jpush.protocol.Envelope;
+import cn.jpush.protocol.RecordBuilder2;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class LoginRequest extends Request {
@@ -18,7 +18,7 @@ public class LoginRequest extends Request {
 
     @Override
     public final Packet build(long sendTime, String sender) {
-        EnvelopeBuilder record = Envelope.newBuilder().setCount(c);
+        RecordBuilder2 record = Envelope.newBuilder().setCount(c);
         if (a != null) {
             record.setKeys(ByteString.copyFromUtf8(a));
         }

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import cn.jpush.protocol.SampleBatch;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 public class MembersRequest extends Request {
@@ -13,7 +13,7 @@ public class MembersRequest extends Request {
 
     @Override
     public final Packet build(long sendTime, String sender) {
-        SampleBatch sampleBatch = SampleBatch.newBuilder().setStartTime(a).setSamples(b)
+        SampleBatch sampleBatch = SampleBatch.newBuilder().setStartTime(a).addAllSamples(b)
                 .setCount(b.size()).build();
         return new Packet(10, 1, sendTime, sender, sampleBatch);
     }

@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import cn.jpush.protocol.Ack;
 import cn.jpush.protocol.AckBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class NameRequest extends Request {

@@ -10,7 +10,7 @@ import cn.jpush.protocol.ConfigRecordBuilder;
 import cn.jpush.protocol.CountRecord;
 import cn.jpush.protocol.DataPacket;
 import cn.jpush.protocol.pb.EmptyRecord;
-import cn.jpush.protocol.pb.Envelope;
+import cn.jpush.protocol.Envelope;
 import cn.jpush.protocol.Envelope2;
 import cn.jpush.protocol.Event;
 import cn.jpush.protocol.EventRecord;
@@ -22,14 +22,13 @@ import cn.jpush.protocol.LongList;
 import cn.jpush.protocol.Metrics;
 import cn.jpush.protocol.PackedLongs;
 import cn.jpush.protocol.Ping;
-import cn.jpush.protocol.pb.PingRecord;
+import cn.jpush.protocol.messages.AttributeList;
 import cn.jpush.protocol.pb.QueryRecord;
 import cn.jpush.protocol.RangeRecord;
 import cn.jpush.protocol.SampleBatch;
 import cn.jpush.protocol.SpanInfo;
-import cn.jpush.protocol.pb.StatRecord;
+import cn.jpush.protocol.messages.DeviceInfo;
 import cn.jpush.protocol.pb.StatusRecord;
-import cn.jpush.protocol.pb.SyncRecord;
 import cn.jpush.protocol.Timestamp;
 import cn.jpush.protocol.TraceInfo;
 import cn.jpush.protocol.WindowRecord;
@@ -56,7 +55,7 @@ public final class Packet {
     }
 
     public Packet(byte[] data) throws InvalidProtocolBufferException {
-        Frame frame = Frame.parseFrom(data);
+        Frame frame = Frame.parseBytes(data);
 
         ConfigRecord head = frame.getHead();
         Body body = frame.getBody();
@@ -212,10 +211,10 @@ public final class Packet {
                     bodyBuilder.setEnvelope2((Envelope2) body);
                     break;
                 case 13:
-                    bodyBuilder.setStatRecord((StatRecord) body);
+                    bodyBuilder.setStatRecord((DeviceInfo) body);
                     break;
                 case 14:
-                    bodyBuilder.setSyncRecord((SyncRecord) body);
+                    bodyBuilder.setSyncRecord((AttributeList) body);
                     break;
                 case 15:
                     bodyBuilder.setAuthRecord((AuthRecord) body);
@@ -230,7 +229,7 @@ public final class Packet {
                     bodyBuilder.setPackedLongs((PackedLongs) body);
                     break;
                 case 23:
-                    bodyBuilder.setPingRecord((PingRecord) body);
+                    bodyBuilder.setPingRecord((Ping) body);
                     break;
                 case 31:
                     bodyBuilder.setWindowRecord((WindowRecord) body);
@@ -287,7 +286,7 @@ public final class Packet {
             char[] charArray = encoded[element].toCharArray();
             int length = charArray.length;
             int i = 0;
-            do {
+            while (length > i) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -305,7 +304,7 @@ public final class Packet {
                 }
                 charArray[i] = (char) (charArray[i] ^ key);
                 i++;
-            } while (length > i);
+            }
             strArr[element] = new String(charArray).intern();
         }
         strings = strArr;

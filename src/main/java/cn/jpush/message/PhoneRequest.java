@@ -3,7 +3,7 @@ package cn.jpush.message;
 import cn.jpush.protocol.Tag;
 import cn.jpush.protocol.TraceInfo;
 import cn.jpush.protocol.TraceInfoBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class PhoneRequest extends Request {

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
 import cn.jpush.client.core.data.RequestPacket;
-import com.google.gson.jpush.Gson;
-import com.google.gson.jpush.GsonBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 public abstract class Request {
 
@@ -21,7 +21,7 @@ public abstract class Request {
     @Expose
     public long h_3 = 0;
 
-    public static Gson gson = new GsonBuilder().a().b();
+    public static Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
     public static Request create(String body, int packetType) {
         Class c;
@@ -33,7 +33,7 @@ public abstract class Request {
                 c = NameRequest.class;
                 break;
             case 3:
-                c = SpanInfoRequest.class;
+                c = IdAliasCommand.class;
                 break;
             case 4:
                 c = PhoneRequest.class;
@@ -45,7 +45,7 @@ public abstract class Request {
                 c = GetRequest.class;
                 break;
             case 7:
-                c = DataPacketRequest.class;
+                c = TagAliasCommand.class;
                 break;
             case 8:
                 c = SubscribeRequest.class;
@@ -60,7 +60,7 @@ public abstract class Request {
                 c = ListRequest.class;
                 break;
             case 12:
-                c = Envelope2Request.class;
+                c = AliasTagCommand.class;
                 break;
             case 18:
                 c = UserIdsRequest.class;
@@ -69,7 +69,7 @@ public abstract class Request {
                 c = IdListRequest.class;
                 break;
             case 23:
-                c = PingRecordRequest.class;
+                c = StringCommand.class;
                 break;
             case 31:
                 c = UnsubscribeRequest.class;
@@ -101,7 +101,7 @@ public abstract class Request {
         char[] charArray = "".toCharArray();
         int length = charArray.length;
         int i = 0;
-        do {
+        while (length > i) {
             char msk;
             switch (i % 5) {
                 case 0:
@@ -122,7 +122,7 @@ public abstract class Request {
             }
             charArray[i] = (char) (msk ^ charArray[i]);
             i++;
-        } while (length > i);
+        }
         tag = new String(charArray).intern();
     }
 }

@@ -8,10 +8,10 @@ import cn.jpush.android.JPushUtil;
 import cn.jpush.android.helpers.PushHelper;
 import cn.jpush.android.util.AndroidUtils;
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.core.model.Envelope;
+import cn.jpush.client.core.data.RequestPacket;
 import cn.jpush.im.core.model.ImResponse;
 import cn.jpush.im.core.model.PayloadMessage;
-import cn.jpush.protocol.messages.Attribute;
+import cn.jpush.protocol.EventRecord;
 import cn.jpush.protocol.messages.AttributeList;
 import cn.jpush.protocol.messages.AttributeListBuilder;
 import cn.jpush.protocol.messages.DeviceInfo;
@@ -31,7 +31,7 @@ public final class ResponseDispatcher {
             int i = 0;
 
             // XOR-decode each literal with a five-character rotating key
-            do {
+            while (length > i) {
                 int c = cs[i];
                 char x;
 
@@ -59,7 +59,6 @@ public final class ResponseDispatcher {
                 cs[i] = (char) (c ^ x);
                 i++;
             }
-            while (length > i);
 
             decoded[n] = new String(cs).intern();
         }
@@ -74,11 +73,11 @@ public final class ResponseDispatcher {
         AttributeList queryResult = (AttributeList) packet.payload;
         AttributeListBuilder builder = AttributeList.newBuilder();
 
-        for (Attribute attribute : queryResult.getAttributes()) {
+        for (EventRecord attribute : queryResult.getAttributes()) {
             new StringBuilder(literals[0]).append(attribute.getKey());
             Logger.verbose();
 
-            builder.addAttribute(Attribute.newBuilder()
+            builder.addAttribute(EventRecord.newBuilder()
                     .setKey(attribute.getKey())
                     .setValue(attribute.getValue())
                     .setType(attribute.getType())
@@ -88,7 +87,7 @@ public final class ResponseDispatcher {
 
         packet.payload = builder.build();
 
-        Message message = Message.obtain(handler, 7502, new Envelope(id, packet));
+        Message message = Message.obtain(handler, 7502, new RequestPacket(id, packet));
 
         message.sendToTarget();
     }
@@ -143,7 +142,7 @@ public final class ResponseDispatcher {
                         .build();
 
                 packet.payload = newInfo;
-                Message.obtain(handler, 7501, new Envelope(id, packet)).sendToTarget();
+                Message.obtain(handler, 7501, new RequestPacket(id, packet)).sendToTarget();
                 break;
             case 14:
                 handleQueryResult(handler, id, packet);

@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import cn.jpush.protocol.EventRecord;
 import cn.jpush.protocol.EventRecordBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class SubscribeRequest extends Request {

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 import cn.jpush.protocol.DataPacket;

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import cn.jpush.protocol.LongList;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 public class UserIdsRequest extends Request {
@@ -11,7 +11,7 @@ public class UserIdsRequest extends Request {
 
     @Override
     public final Packet build(long sendTime, String sender) {
-        LongList idList = LongList.newBuilder().setValues(a).build();
+        LongList idList = LongList.newBuilder().addAllValues(a).build();
         return new Packet(18, 1, sendTime, sender, idList);
     }
 }

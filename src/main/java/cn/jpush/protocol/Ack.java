@@ -1,14 +1,14 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with a single optional field, data_ (field 1). Bit 0x1 of bits records its presence.
  */
-public final class Ack extends h {
+public final class Ack extends GeneratedMessageLite {
     /**
      * The builder is ignored. AckBuilder.buildPartial fills data_ and bits after construction.
      */
@@ -22,12 +22,12 @@ public final class Ack extends h {
     public Ack() {}
 
     /**
-     * The default has bits 0, so hasData is false even though data_ holds c_2.a.
+     * The default has bits 0, so hasData is false even though data_ holds ByteString.EMPTY.
      */
     public static final Ack DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new Ack();
-        DEFAULT_INSTANCE.data_ = com.google.protobuf.jpush.c_2.a;
+        DEFAULT_INSTANCE.data_ = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     public static Ack getDefaultInstance() {
@@ -39,14 +39,14 @@ public final class Ack extends h {
     }
 
     public int bits;
-    public c_2 data_;
+    public ByteString data_;
 
     public static int assignBits(Ack message, int value) {
         message.bits = value;
         return value;
     }
 
-    public static c_2 assignData(Ack message, c_2 value) {
+    public static ByteString assignData(Ack message, ByteString value) {
         message.data_ = value;
         return value;
     }
@@ -54,7 +54,7 @@ public final class Ack extends h {
     public final boolean hasData() {
         return ((bits & 0x00000001) == 0x00000001);
     }
-    public final c_2 getData() {
+    public final ByteString getData() {
         return data_;
     }
 
@@ -72,10 +72,10 @@ public final class Ack extends h {
     }
 
     @Override
-    public final void a(e output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         // The size is computed and memoized before any field is written.
-        c();
+        getSerializedSize();
         if (((bits & 0x00000001) == 0x00000001)) {
             output.a(1, data_);
         }
@@ -87,13 +87,13 @@ public final class Ack extends h {
      */
     public int memoizedSize = -1;
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bits & 0x00000001) == 0x00000001)) {
-            size += e
+            size += CodedOutputStream
                     .b(1, data_);
         }
         memoizedSize = size;

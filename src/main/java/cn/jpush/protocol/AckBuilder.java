@@ -1,25 +1,25 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
- * Builder for Ack. data_ starts as c_2.a with its bit clear.
+ * Builder for Ack. data_ starts as ByteString.EMPTY with its bit clear.
  */
-public final class AckBuilder extends i {
+public final class AckBuilder extends GeneratedMessageLite.Builder {
     public int bits;
-    public c_2 data_ = c_2.a;
+    public ByteString data_ = ByteString.EMPTY;
     /**
      * Tag 10 is field 1, length-delimited. A tag of 0 ends the loop, and extensionRegistry is
      * unused.
      */
-    private AckBuilder parseFields(d_2 input,
-                                   g extensionRegistry) {
+    private AckBuilder parseFields(CodedInputStream input,
+                                   ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -52,7 +52,7 @@ public final class AckBuilder extends i {
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -62,7 +62,7 @@ public final class AckBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 
@@ -72,7 +72,7 @@ public final class AckBuilder extends i {
     public final Ack build() {
         Ack result = buildPartial();
         if (!result.checkInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return result;
     }
@@ -90,19 +90,19 @@ public final class AckBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g extensionRegistry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d_2 input, g extensionRegistry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     /**
      * Null is rejected before the bit changes, so a failed call keeps the previous state.
      */
-    public final AckBuilder setData(c_2 value) {
+    public final AckBuilder setData(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

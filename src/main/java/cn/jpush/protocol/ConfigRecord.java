@@ -9,7 +9,7 @@ import java.io.IOException;
  * example, bitField 37 (1 + 4 + 32) marks errorCode, timestamp and level as present. Presence
  * decides what is sized and written, not whether a value is non-zero.
  */
-public final class ConfigRecord extends com.google.protobuf.jpush.h {
+public final class ConfigRecord extends com.google.protobuf.jpush.GeneratedMessageLite {
     /**
      * Shared empty instance. Its bitField stays 0, so it reports no field as present and
      * serializes to zero bytes. Builders compare against it by identity.

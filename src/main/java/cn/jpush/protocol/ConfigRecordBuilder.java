@@ -8,7 +8,7 @@ import com.google.protobuf.jpush.ExtensionRegistryLite;
  * Mutable builder for ConfigRecord. Each setter also sets the field's presence bit, using the same
  * bit layout as the record.
  */
-public final class ConfigRecordBuilder extends com.google.protobuf.jpush.i {
+public final class ConfigRecordBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
     public int bitField;
     public int errorCode;
     public int retryCount;
@@ -68,7 +68,7 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c() {
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -78,7 +78,7 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d() {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 
@@ -116,7 +116,7 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new com.google.protobuf.jpush.m();
+        throw new com.google.protobuf.jpush.UninitializedMessageException();
     }
 
     public final ConfigRecord buildPartial() {
@@ -154,7 +154,7 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
@@ -204,7 +204,7 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 }

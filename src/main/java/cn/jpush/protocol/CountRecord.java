@@ -7,7 +7,7 @@ import java.io.IOException;
  * Two optional fields: count (field 1, int, bit 1) and interval (field 2, long, bit 2). A set zero
  * is still written; an unset field is not.
  */
-public final class CountRecord extends com.google.protobuf.jpush.h {
+public final class CountRecord extends com.google.protobuf.jpush.GeneratedMessageLite {
     /**
      * Shared instance with no presence bits. It serializes to nothing and is compared by identity.
      */

@@ -6,7 +6,7 @@ import com.google.protobuf.jpush.ExtensionRegistryLite;
 /**
  * Builder for CountRecord. Setting a field also sets its presence bit.
  */
-public final class CountRecordBuilder extends com.google.protobuf.jpush.i {
+public final class CountRecordBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
     public int bitField;
     public int count;
     public long interval;
@@ -62,7 +62,7 @@ public final class CountRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c() {
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -72,7 +72,7 @@ public final class CountRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d() {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 
@@ -81,7 +81,7 @@ public final class CountRecordBuilder extends com.google.protobuf.jpush.i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new com.google.protobuf.jpush.m();
+        throw new com.google.protobuf.jpush.UninitializedMessageException();
     }
 
     public final CountRecord buildPartial() {
@@ -103,12 +103,12 @@ public final class CountRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 }

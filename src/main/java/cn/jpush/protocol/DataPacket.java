@@ -1,30 +1,30 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with three optional fields: id (field 1, varint), payload (field 2) and extra (field 3),
  * both length-delimited. Bits 1, 2 and 4 of bitField are their has-bits.
  */
-public final class DataPacket extends h {
+public final class DataPacket extends GeneratedMessageLite {
     public static final DataPacket defaultInstance;
     public int bitField;
     public long id;
-    public c_2 payload;
-    public c_2 extra;
+    public ByteString payload;
+    public ByteString extra;
     public byte memoizedIsInitialized = -1;
     public int memoizedSerializedSize = -1;
 
     static {
-        // The default instance holds 0 and c_2.a with no has-bits set. The builder's
+        // The default instance holds 0 and ByteString.EMPTY with no has-bits set. The builder's
         // mergeFromMessage skips it by identity.
         DataPacket dataPacket = new DataPacket();
         defaultInstance = dataPacket;
         dataPacket.id = 0;
-        c_2 empty = c_2.a;
+        ByteString empty = ByteString.EMPTY;
         dataPacket.payload = empty;
         dataPacket.extra = empty;
     }
@@ -62,12 +62,12 @@ public final class DataPacket extends h {
         return DataPacketBuilder.create().mergeFromMessage(dataPacket);
     }
 
-    public static c_2 setPayload(DataPacket message, c_2 payload) {
+    public static ByteString setPayload(DataPacket message, ByteString payload) {
         message.payload = payload;
         return payload;
     }
 
-    public static c_2 setExtra(DataPacket message, c_2 extra) {
+    public static ByteString setExtra(DataPacket message, ByteString extra) {
         message.extra = extra;
         return extra;
     }
@@ -77,10 +77,10 @@ public final class DataPacket extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before writing. Fields are written in field-number order, each only
         // when its has-bit is set.
-        c();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             output.a(1, this.id);
         }
@@ -97,7 +97,7 @@ public final class DataPacket extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // The size is cached after the first call and never cleared, so fields must be changed
         // before serializing, not after.
         int cached = this.memoizedSerializedSize;
@@ -106,13 +106,13 @@ public final class DataPacket extends h {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + e.b(1, this.id);
+            size = 0 + CodedOutputStream.b(1, this.id);
         }
         if ((this.bitField & 2) == 2) {
-            size += e.b(2, this.payload);
+            size += CodedOutputStream.b(2, this.payload);
         }
         if ((this.bitField & 4) == 4) {
-            size += e.b(3, this.extra);
+            size += CodedOutputStream.b(3, this.extra);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -126,7 +126,7 @@ public final class DataPacket extends h {
         return (this.bitField & 2) == 2;
     }
 
-    public final c_2 getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 
@@ -134,7 +134,7 @@ public final class DataPacket extends h {
         return (this.bitField & 4) == 4;
     }
 
-    public final c_2 getExtra() {
+    public final ByteString getExtra() {
         return this.extra;
     }
 

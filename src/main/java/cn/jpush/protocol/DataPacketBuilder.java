@@ -1,24 +1,24 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * Builder for DataPacket. bitField uses the message's has-bit layout: 1 for id, 2 for payload and
  * 4 for extra.
  */
-public final class DataPacketBuilder extends i {
+public final class DataPacketBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
     public long id;
-    public c_2 payload = c_2.a;
-    public c_2 extra = c_2.a;
+    public ByteString payload = ByteString.EMPTY;
+    public ByteString extra = ByteString.EMPTY;
 
-    private DataPacketBuilder mergeFromStream(d_2 input, g registry) {
+    private DataPacketBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -64,7 +64,7 @@ public final class DataPacketBuilder extends i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final DataPacketBuilder setId(long id) {
@@ -77,7 +77,7 @@ public final class DataPacketBuilder extends i {
      * A null argument throws NullPointerException via throw null and leaves the field and its
      * has-bit unchanged.
      */
-    public final DataPacketBuilder setPayload(c_2 value) {
+    public final DataPacketBuilder setPayload(ByteString value) {
         if (value != null) {
             this.bitField |= 2;
             this.payload = value;
@@ -86,7 +86,7 @@ public final class DataPacketBuilder extends i {
         throw null;
     }
 
-    public final DataPacketBuilder setExtra(c_2 value) {
+    public final DataPacketBuilder setExtra(ByteString value) {
         if (value != null) {
             this.bitField |= 4;
             this.extra = value;
@@ -116,7 +116,7 @@ public final class DataPacketBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g registry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
@@ -142,12 +142,12 @@ public final class DataPacketBuilder extends i {
     }
 
     @Override
-    public final l b(d_2 input, g registry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -157,7 +157,7 @@ public final class DataPacketBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 }

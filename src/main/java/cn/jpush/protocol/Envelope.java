@@ -1,28 +1,28 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * Message with four optional fields: name bit 1, value bit 2, count bit 4, extra bit 8.
  */
-public final class Envelope extends h {
+public final class Envelope extends GeneratedMessageLite {
     public static final Envelope defaultInstance = new Envelope();
     public int bitField;
-    public c_2 name;
-    public c_2 value;
+    public ByteString name;
+    public ByteString value;
     public int count;
-    public c_2 extra;
+    public ByteString extra;
     public byte memoizedIsInitialized;
     public int memoizedSerializedSize;
 
     static {
-        // All three c_2 defaults share c_2.a and count starts at 0. bitField stays 0, so every has
+        // All three ByteString defaults share ByteString.EMPTY and count starts at 0. bitField stays 0, so every has
         // method on the default returns false.
-        c_2 datab = c_2.a;
+        ByteString datab = ByteString.EMPTY;
         defaultInstance.name = datab;
         defaultInstance.value = datab;
         defaultInstance.count = 0;
@@ -41,13 +41,13 @@ public final class Envelope extends h {
      * The builder argument is not read. buildPartial assigns the fields through the static
      * setters.
      */
-    public Envelope(EnvelopeBuilder paramf) {
+    public Envelope(RecordBuilder2 paramf) {
         super((byte) 0);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
-    public Envelope(EnvelopeBuilder paramf, byte b) {
+    public Envelope(RecordBuilder2 paramf, byte b) {
         this(paramf);
     }
 
@@ -59,11 +59,11 @@ public final class Envelope extends h {
         return defaultInstance;
     }
 
-    public static EnvelopeBuilder newBuilder(Envelope prototype) {
-        return EnvelopeBuilder.create().mergeFrom(prototype);
+    public static RecordBuilder2 newBuilder(Envelope prototype) {
+        return RecordBuilder2.newBuilder().mergeRecord(prototype);
     }
 
-    public static c_2 setName(Envelope parama, c_2 paramb) {
+    public static ByteString setName(Envelope parama, ByteString paramb) {
         return parama.name = paramb;
     }
 
@@ -71,22 +71,22 @@ public final class Envelope extends h {
         return parama.bitField = i;
     }
 
-    public static c_2 setValue(Envelope parama, c_2 paramb) {
+    public static ByteString setValue(Envelope parama, ByteString paramb) {
         return parama.value = paramb;
     }
 
-    public static c_2 setExtra(Envelope parama, c_2 paramb) {
+    public static ByteString setExtra(Envelope parama, ByteString paramb) {
         return parama.extra = paramb;
     }
 
-    public static EnvelopeBuilder newBuilder() {
-        return EnvelopeBuilder.create();
+    public static RecordBuilder2 newBuilder() {
+        return RecordBuilder2.newBuilder();
     }
 
     @Override
-    public final void a(e parame) throws IOException {
+    public final void writeTo(CodedOutputStream parame) throws IOException {
         // The size is computed first, so the memo is filled before writing.
-        c();
+        getSerializedSize();
         // Fields written here must be the same ones summed in c(), or the cached size and the
         // written bytes disagree.
         if ((this.bitField & 1) == 1) {
@@ -108,7 +108,7 @@ public final class Envelope extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // After the first call the stored sum is returned, even if fields change later.
         int i = this.memoizedSerializedSize;
         if (i != -1) {
@@ -116,23 +116,23 @@ public final class Envelope extends h {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + e.b(1, this.name);
+            j = 0 + CodedOutputStream.b(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            j += e.b(2, this.value);
+            j += CodedOutputStream.b(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
             // count is the only int field. It is sized with e.c, while the other three use e.b.
-            j += e.c(3, this.count);
+            j += CodedOutputStream.c(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            j += e.b(4, this.extra);
+            j += CodedOutputStream.b(4, this.extra);
         }
         this.memoizedSerializedSize = j;
         return j;
     }
 
-    public final c_2 getName() {
+    public final ByteString getName() {
         return this.name;
     }
 
@@ -140,7 +140,7 @@ public final class Envelope extends h {
         return (this.bitField & 2) == 2;
     }
 
-    public final c_2 getValue() {
+    public final ByteString getValue() {
         return this.value;
     }
 
@@ -156,7 +156,7 @@ public final class Envelope extends h {
         return (this.bitField & 8) == 8;
     }
 
-    public final c_2 getExtra() {
+    public final ByteString getExtra() {
         return this.extra;
     }
 

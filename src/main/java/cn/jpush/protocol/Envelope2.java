@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with an optional sequence (field 1), payload (field 2) and trailer (field 3). Flags bits
  * 1, 2 and 4 mark each one as set.
  */
-public final class Envelope2 extends com.google.protobuf.jpush.h
+public final class Envelope2 extends com.google.protobuf.jpush.GeneratedMessageLite
 {
 
     public Envelope2()
@@ -43,10 +43,10 @@ public final class Envelope2 extends com.google.protobuf.jpush.h
 
     // Serializes the fields that are set.
     @Override
-    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
             throws IOException
     {
-        c();
+        getSerializedSize();
         // Only fields with their has-bit set are written, in field-number order.
         if((flags & 1) == 1)
             codedoutputstream.a(1, sequence);
@@ -73,26 +73,26 @@ public final class Envelope2 extends com.google.protobuf.jpush.h
      * This field may hold a value when hasPayload is false. The has-bit alone decides whether it
      * is serialized.
      */
-    public com.google.protobuf.jpush.c_2 payload;
+    public com.google.protobuf.jpush.ByteString payload;
 
     public final boolean hasPayload()
     {
         return (flags & 2) == 2;
     }
 
-    public final com.google.protobuf.jpush.c_2 getPayload()
+    public final com.google.protobuf.jpush.ByteString getPayload()
     {
         return payload;
     }
 
-    public com.google.protobuf.jpush.c_2 trailer;
+    public com.google.protobuf.jpush.ByteString trailer;
 
     public final boolean hasTrailer()
     {
         return (flags & 4) == 4;
     }
 
-    public final com.google.protobuf.jpush.c_2 getTrailer()
+    public final com.google.protobuf.jpush.ByteString getTrailer()
     {
         return trailer;
     }
@@ -116,7 +116,7 @@ public final class Envelope2 extends com.google.protobuf.jpush.h
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int i = memoizedSerializedSize;
         // The cached size is reused as is, so fields and flags must not change after the first
@@ -126,22 +126,22 @@ public final class Envelope2 extends com.google.protobuf.jpush.h
         else
             i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.e.b(1, sequence);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(1, sequence);
         if((flags & 2) == 2)
-            i += com.google.protobuf.jpush.e.b(2, payload);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(2, payload);
         if((flags & 4) == 4)
-            i += com.google.protobuf.jpush.e.b(3, trailer);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(3, trailer);
         memoizedSerializedSize = i;
         return i;
     }
 
     static
     {
-        // Flags stay 0, so no field reports as set. Payload and trailer both start as c_2.a.
+        // Flags stay 0, so no field reports as set. Payload and trailer both start as ByteString.EMPTY.
         defaultInstance = new Envelope2();
         defaultInstance.sequence = 0L;
-        defaultInstance.payload = com.google.protobuf.jpush.c_2.a;
-        defaultInstance.trailer = com.google.protobuf.jpush.c_2.a;
+        defaultInstance.payload = com.google.protobuf.jpush.ByteString.EMPTY;
+        defaultInstance.trailer = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     /**
@@ -157,12 +157,12 @@ public final class Envelope2 extends com.google.protobuf.jpush.h
         return flag;
     }
 
-    public static com.google.protobuf.jpush.c_2 setPayload (Envelope2 envelope2, com.google.protobuf.jpush.c_2  c) {
+    public static com.google.protobuf.jpush.ByteString setPayload (Envelope2 envelope2, com.google.protobuf.jpush.ByteString  c) {
         envelope2.payload = c;
         return c;
     }
 
-    public static com.google.protobuf.jpush.c_2 setTrailer(Envelope2 envelope2, com.google.protobuf.jpush.c_2 c) {
+    public static com.google.protobuf.jpush.ByteString setTrailer(Envelope2 envelope2, com.google.protobuf.jpush.ByteString c) {
         envelope2.trailer = c;
         return c;
     }

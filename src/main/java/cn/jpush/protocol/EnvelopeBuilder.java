@@ -4,16 +4,16 @@ package cn.jpush.protocol;
  * Builder for Envelope2. Flags bits 1, 2 and 4 track sequence, payload and trailer, as in the
  * message.
  */
-public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
+public final class EnvelopeBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
 
     /**
-     * Payload and trailer start as c_2.a, matching the default instance, so unset fields build to
+     * Payload and trailer start as ByteString.EMPTY, matching the default instance, so unset fields build to
      * the same values.
      */
     public EnvelopeBuilder()
     {
-        trailer = com.google.protobuf.jpush.c_2.a;
-        payload = com.google.protobuf.jpush.c_2.a;
+        trailer = com.google.protobuf.jpush.ByteString.EMPTY;
+        payload = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     public static EnvelopeBuilder create()
@@ -32,26 +32,26 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c() {
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
         return copy();
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d() {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d() {
         return copy();
     }
 
     public final Envelope2 build() {
         Envelope2 envelope = buildPartial();
         if(!envelope.isInitialized()) {
-            throw new com.google.protobuf.jpush.m();
+            throw new com.google.protobuf.jpush.UninitializedMessageException();
         }
         else {
             return envelope;
         }
     }
 
-    public final EnvelopeBuilder setPayload(com.google.protobuf.jpush.c_2 c) {
+    public final EnvelopeBuilder setPayload(com.google.protobuf.jpush.ByteString c) {
         // Null is rejected before the has-bit is set, so a failed call leaves the builder
         // unchanged.
         if(c == null)
@@ -85,7 +85,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
     }
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private EnvelopeBuilder mergeFrom(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    private EnvelopeBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         do
         {
@@ -124,13 +124,13 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         return mergeFrom(codedinputstream, extensionregistrylite);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         return mergeFrom(codedinputstream, extensionregistrylite);
     }
@@ -157,7 +157,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
         return envelope;
     }
 
-    public final EnvelopeBuilder setTrailer(com.google.protobuf.jpush.c_2 c)
+    public final EnvelopeBuilder setTrailer(com.google.protobuf.jpush.ByteString c)
     {
         if(c == null)
             throw new NullPointerException();
@@ -171,6 +171,6 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
 
     public int flags;
     public long sequence;
-    public com.google.protobuf.jpush.c_2 payload;
-    public com.google.protobuf.jpush.c_2 trailer;
+    public com.google.protobuf.jpush.ByteString payload;
+    public com.google.protobuf.jpush.ByteString trailer;
 }

@@ -1,15 +1,15 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with five optional fields: timestamp_ (1), name_ (2), payload_ (3), code_ (4) and extra_
  * (5). Presence bits run 0x1, 0x2, 0x4, 0x8 and 0x10 in that order.
  */
-public final class Event extends h {
+public final class Event extends GeneratedMessageLite {
     /**
      * The builder is not read. EventBuilder.buildPartial assigns every field afterwards.
      */
@@ -29,10 +29,10 @@ public final class Event extends h {
     static {
         DEFAULT_INSTANCE = new Event();
         DEFAULT_INSTANCE.timestamp_ = 0L;
-        DEFAULT_INSTANCE.name_ = com.google.protobuf.jpush.c_2.a;
-        DEFAULT_INSTANCE.payload_ = com.google.protobuf.jpush.c_2.a;
+        DEFAULT_INSTANCE.name_ = com.google.protobuf.jpush.ByteString.EMPTY;
+        DEFAULT_INSTANCE.payload_ = com.google.protobuf.jpush.ByteString.EMPTY;
         DEFAULT_INSTANCE.code_ = 0;
-        DEFAULT_INSTANCE.extra_ = com.google.protobuf.jpush.c_2.a;
+        DEFAULT_INSTANCE.extra_ = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     public static Event getDefaultInstance() {
@@ -62,27 +62,27 @@ public final class Event extends h {
         return timestamp_;
     }
 
-    public c_2 name_;
-    public static c_2 assignName(Event message, c_2 value) {
+    public ByteString name_;
+    public static ByteString assignName(Event message, ByteString value) {
         message.name_ = value;
         return value;
     }
     public final boolean hasName() {
         return ((bits & 0x00000002) == 0x00000002);
     }
-    public final c_2 getName() {
+    public final ByteString getName() {
         return name_;
     }
 
-    public c_2 payload_;
-    public static c_2 assignPayload(Event message, c_2 value) {
+    public ByteString payload_;
+    public static ByteString assignPayload(Event message, ByteString value) {
         message.payload_ = value;
         return value;
     }
     public final boolean hasPayload() {
         return ((bits & 0x00000004) == 0x00000004);
     }
-    public final c_2 getPayload() {
+    public final ByteString getPayload() {
         return payload_;
     }
 
@@ -98,15 +98,15 @@ public final class Event extends h {
         return code_;
     }
 
-    public c_2 extra_;
-    public static c_2 assignExtra(Event message, c_2 value) {
+    public ByteString extra_;
+    public static ByteString assignExtra(Event message, ByteString value) {
         message.extra_ = value;
         return value;
     }
     public final boolean hasExtra() {
         return ((bits & 0x00000010) == 0x00000010);
     }
-    public final c_2 getExtra() {
+    public final ByteString getExtra() {
         return extra_;
     }
 
@@ -124,11 +124,11 @@ public final class Event extends h {
     }
 
     @Override
-    public final void a(e output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         // The size is memoized first. Fields are then written in field-number order, each only
         // when its bit is set.
-        c();
+        getSerializedSize();
         if (((bits & 0x00000001) == 0x00000001)) {
             output.a(1, timestamp_);
         }
@@ -152,29 +152,29 @@ public final class Event extends h {
      */
     public int memoizedSize = -1;
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bits & 0x00000001) == 0x00000001)) {
-            size += e
+            size += CodedOutputStream
                     .b(1, timestamp_);
         }
         if (((bits & 0x00000002) == 0x00000002)) {
-            size += e
+            size += CodedOutputStream
                     .b(2, name_);
         }
         if (((bits & 0x00000004) == 0x00000004)) {
-            size += e
+            size += CodedOutputStream
                     .b(3, payload_);
         }
         if (((bits & 0x00000008) == 0x00000008)) {
-            size += e
+            size += CodedOutputStream
                     .c(4, code_);
         }
         if (((bits & 0x00000010) == 0x00000010)) {
-            size += e
+            size += CodedOutputStream
                     .b(5, extra_);
         }
         memoizedSize = size;

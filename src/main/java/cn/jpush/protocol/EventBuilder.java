@@ -1,29 +1,29 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * Builder for Event. Each field's presence bit matches the bit Event's has methods test.
  */
-public final class EventBuilder extends i {
+public final class EventBuilder extends GeneratedMessageLite.Builder {
     public int bits;
     public long timestamp_;
-    public c_2 name_ = c_2.a;
-    public c_2 payload_ = c_2.a;
+    public ByteString name_ = ByteString.EMPTY;
+    public ByteString payload_ = ByteString.EMPTY;
     public int code_;
-    public c_2 extra_ = c_2.a;
+    public ByteString extra_ = ByteString.EMPTY;
     /**
      * Tags: 8 is field 1 varint, 18 is field 2, 26 is field 3, 32 is field 4 varint and 42 is
      * field 5. The text fields are length-delimited. A repeated tag overwrites, and tag 0 returns.
      */
-    private EventBuilder parseFields(d_2 input,
-                                     g extensionRegistry) {
+    private EventBuilder parseFields(CodedInputStream input,
+                                     ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -76,7 +76,7 @@ public final class EventBuilder extends i {
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -86,7 +86,7 @@ public final class EventBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 
@@ -96,7 +96,7 @@ public final class EventBuilder extends i {
     public final Event build() {
         Event result = buildPartial();
         if (!result.checkInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return result;
     }
@@ -126,12 +126,12 @@ public final class EventBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g extensionRegistry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d_2 input, g extensionRegistry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
@@ -143,9 +143,9 @@ public final class EventBuilder extends i {
     }
 
     /**
-     * The three c_2 setters reject null before touching bits.
+     * The three ByteString setters reject null before touching bits.
      */
-    public final EventBuilder setName(c_2 value) {
+    public final EventBuilder setName(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -155,7 +155,7 @@ public final class EventBuilder extends i {
         return this;
     }
 
-    public final EventBuilder setPayload(c_2 value) {
+    public final EventBuilder setPayload(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -172,7 +172,7 @@ public final class EventBuilder extends i {
         return this;
     }
 
-    public final EventBuilder setExtra(c_2 value) {
+    public final EventBuilder setExtra(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,8 +1,8 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
@@ -10,23 +10,23 @@ import java.io.IOException;
  * flags (4) are 32-bit varints, and timestamp (5) is a 64-bit varint. Has-bits are 1, 2, 4, 8 and
  * 16 in that order.
  */
-public final class EventRecord extends h {
+public final class EventRecord extends GeneratedMessageLite {
     public static final EventRecord defaultInstance;
     public int bitField;
     public int flags;
-    public c_2 key;
+    public ByteString key;
     public byte memoizedIsInitialized = -1;
     public int memoizedSerializedSize = -1;
     public long timestamp;
     public int type;
-    public c_2 value;
+    public ByteString value;
 
     static {
-        // In the default instance every field is c_2.a or 0, with no has-bits set. Builders
+        // In the default instance every field is ByteString.EMPTY or 0, with no has-bits set. Builders
         // compare against it by identity to skip merging.
         EventRecord eventRecord = new EventRecord();
         defaultInstance = eventRecord;
-        c_2 empty = c_2.a;
+        ByteString empty = ByteString.EMPTY;
         eventRecord.key = empty;
         eventRecord.value = empty;
         eventRecord.type = 0;
@@ -67,7 +67,7 @@ public final class EventRecord extends h {
         return EventRecordBuilder.create().mergeFromMessage(eventRecord);
     }
 
-    public static c_2 setKey(EventRecord message, c_2 key) {
+    public static ByteString setKey(EventRecord message, ByteString key) {
         message.key = key;
         return key;
     }
@@ -77,7 +77,7 @@ public final class EventRecord extends h {
         return flags;
     }
 
-    public static c_2 setValue(EventRecord message, c_2 value) {
+    public static ByteString setValue(EventRecord message, ByteString value) {
         message.value = value;
         return value;
     }
@@ -96,10 +96,10 @@ public final class EventRecord extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The size is computed and cached first. Fields go out in field-number order, each only if
         // its has-bit is set, so a field explicitly set to 0 is still written.
-        c();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             output.a(1, this.key);
         }
@@ -122,7 +122,7 @@ public final class EventRecord extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // The size is cached after the first computation, and the static setters do not reset it.
         // All fields must be set before the first call.
         int cached = this.memoizedSerializedSize;
@@ -131,25 +131,25 @@ public final class EventRecord extends h {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + e.b(1, this.key);
+            size = 0 + CodedOutputStream.b(1, this.key);
         }
         if ((this.bitField & 2) == 2) {
-            size += e.b(2, this.value);
+            size += CodedOutputStream.b(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            size += e.c(3, this.type);
+            size += CodedOutputStream.c(3, this.type);
         }
         if ((this.bitField & 8) == 8) {
-            size += e.c(4, this.flags);
+            size += CodedOutputStream.c(4, this.flags);
         }
         if ((this.bitField & 16) == 16) {
-            size += e.b(5, this.timestamp);
+            size += CodedOutputStream.b(5, this.timestamp);
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
-    public final c_2 getKey() {
+    public final ByteString getKey() {
         return this.key;
     }
 
@@ -157,7 +157,7 @@ public final class EventRecord extends h {
         return (this.bitField & 2) == 2;
     }
 
-    public final c_2 getValue() {
+    public final ByteString getValue() {
         return this.value;
     }
 

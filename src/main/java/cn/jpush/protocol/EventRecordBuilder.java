@@ -1,26 +1,26 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * Builder for EventRecord. bitField uses the message's has-bit layout: 1 for key, 2 for value, 4
  * for type, 8 for flags and 16 for timestamp.
  */
-public final class EventRecordBuilder extends i {
+public final class EventRecordBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
     public int flags;
-    public c_2 key = c_2.a;
+    public ByteString key = ByteString.EMPTY;
     public long timestamp;
     public int type;
-    public c_2 value = c_2.a;
+    public ByteString value = ByteString.EMPTY;
 
-    private EventRecordBuilder mergeFromStream(d_2 input, g registry) {
+    private EventRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -79,7 +79,7 @@ public final class EventRecordBuilder extends i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final EventRecordBuilder setType(int type) {
@@ -98,7 +98,7 @@ public final class EventRecordBuilder extends i {
      * A null argument throws NullPointerException via throw null, leaving key and its has-bit as
      * they were.
      */
-    public final EventRecordBuilder setKey(c_2 bytes) {
+    public final EventRecordBuilder setKey(ByteString bytes) {
         if (bytes != null) {
             this.bitField |= 1;
             this.key = bytes;
@@ -107,7 +107,7 @@ public final class EventRecordBuilder extends i {
         throw null;
     }
 
-    public final EventRecordBuilder setValue(c_2 bytes) {
+    public final EventRecordBuilder setValue(ByteString bytes) {
         if (bytes != null) {
             this.bitField |= 2;
             this.value = bytes;
@@ -147,7 +147,7 @@ public final class EventRecordBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g registry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
@@ -181,12 +181,12 @@ public final class EventRecordBuilder extends i {
     }
 
     @Override
-    public final l b(d_2 input, g registry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -196,7 +196,7 @@ public final class EventRecordBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 }

@@ -1,12 +1,14 @@
 package cn.jpush.protocol;
 
+import cn.jpush.protocol.pb.Body;
+import cn.jpush.protocol.pb.FrameBuilder;
 import java.io.IOException;
 
 /**
  * Message with an optional head (field 1, a ConfigRecord) and body (field 2, a Body). Flags bit 1
  * marks head as set and bit 2 marks body.
  */
-public final class Frame extends com.google.protobuf.jpush.h
+public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
 {
 
     public Frame()
@@ -37,7 +39,7 @@ public final class Frame extends com.google.protobuf.jpush.h
      * parsed, from offset 0 to its length.
      */
     public static Frame parseBytes(byte data[])
-            throws com.google.protobuf.jpush.j
+            throws com.google.protobuf.jpush.InvalidProtocolBufferException
     {
         return FrameBuilder.buildParsed((FrameBuilder) FrameBuilder.create().a(data, 0, data.length));
     }
@@ -49,10 +51,10 @@ public final class Frame extends com.google.protobuf.jpush.h
 
     // Serializes the fields that are set.
     @Override
-    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
             throws IOException
     {
-        c();
+        getSerializedSize();
         // Only set fields are written, with head before body.
         if((flags & 1) == 1)
             codedoutputstream.a(1, head);
@@ -103,7 +105,7 @@ public final class Frame extends com.google.protobuf.jpush.h
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         // The cached size is reused as is, so head, body and flags must not change after the first
         // call.
@@ -113,9 +115,9 @@ public final class Frame extends com.google.protobuf.jpush.h
         else
             i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.e.b(1, head);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(1, head);
         if((flags & 2) == 2)
-            i += com.google.protobuf.jpush.e.b(2, body);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(2, body);
         memoizedSerializedSize = i;
         return i;
     }

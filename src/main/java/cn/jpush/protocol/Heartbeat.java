@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Message with one optional field, timestamp (field 1). Bit 1 of flags marks it as set.
  */
-public final class Heartbeat extends com.google.protobuf.jpush.h {
+public final class Heartbeat extends com.google.protobuf.jpush.GeneratedMessageLite {
 
     public Heartbeat()
     {
@@ -42,10 +42,10 @@ public final class Heartbeat extends com.google.protobuf.jpush.h {
 
     // Serializes the fields that are set.
     @Override
-    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
         throws IOException
     {
-        c();
+        getSerializedSize();
         // With bit 1 clear nothing is written, so an unset heartbeat serializes to zero bytes.
         if((flags & 1) == 1)
             codedoutputstream.a(1, timestamp);
@@ -86,7 +86,7 @@ public final class Heartbeat extends com.google.protobuf.jpush.h {
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int i = memoizedSerializedSize;
         // The cached size is reused as is, so timestamp and flags must not change after the first
@@ -96,7 +96,7 @@ public final class Heartbeat extends com.google.protobuf.jpush.h {
         else
             i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.e.b(1, timestamp);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(1, timestamp);
         memoizedSerializedSize = i;
         return i;
     }

@@ -3,7 +3,7 @@ package cn.jpush.protocol;
 /**
  * Builder for Heartbeat. Bit 1 of flags records whether timestamp was set.
  */
-public final class HeartbeatBuilder extends com.google.protobuf.jpush.i {
+public final class HeartbeatBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
 
     public HeartbeatBuilder()
     {
@@ -30,13 +30,13 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c()
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c()
     {
         return copy();
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d()
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d()
     {
         return copy();
     }
@@ -45,7 +45,7 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.i {
     {
         Heartbeat heartbeat = buildPartial();
         if(!heartbeat.isInitialized())
-            throw new com.google.protobuf.jpush.m();
+            throw new com.google.protobuf.jpush.UninitializedMessageException();
         else
             return heartbeat;
     }
@@ -70,7 +70,7 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.i {
     }
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private HeartbeatBuilder mergeFrom(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    private HeartbeatBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         do
         {
@@ -98,13 +98,13 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         return mergeFrom(codedinputstream, extensionregistrylite);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         return mergeFrom(codedinputstream, extensionregistrylite);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Message with one repeated int field, ids (field 1). It has no has-bits.
  */
-public final class IdList extends com.google.protobuf.jpush.h {
+public final class IdList extends com.google.protobuf.jpush.GeneratedMessageLite {
 
     public IdList()
     {
@@ -50,10 +50,10 @@ public final class IdList extends com.google.protobuf.jpush.h {
 
     // Serializes every id.
     @Override
-    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
         throws IOException
     {
-        c();
+        getSerializedSize();
         // Each id is written with its own tag and is never packed. An empty list writes nothing.
         for(int i = 0; i < ids.size(); i++)
             codedoutputstream.a(1, ids.get(i).intValue());
@@ -74,7 +74,7 @@ public final class IdList extends com.google.protobuf.jpush.h {
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         // The cached size is reused as is, so ids must not change after the first call.
         int i = memoizedSerializedSize;
@@ -85,7 +85,7 @@ public final class IdList extends com.google.protobuf.jpush.h {
         // their encoded lengths.
         int j = 0;
         for(int k = 0; k < ids.size(); k++)
-            j += com.google.protobuf.jpush.e.a(ids.get(k).intValue());
+            j += com.google.protobuf.jpush.CodedOutputStream.a(ids.get(k).intValue());
 
         // one tag byte per id
         i = i + j + 1 * ids.size();

@@ -8,7 +8,7 @@ import java.util.List;
      * Builder for IdList. Bit 1 of flags means ids is a private ArrayList that may be changed in
      * place. When it is clear, the list may be shared.
      */
-    public final class IdListBuilder extends com.google.protobuf.jpush.i {
+    public final class IdListBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
 
         public IdListBuilder()
         {
@@ -36,13 +36,13 @@ import java.util.List;
         }
 
         @Override
-        public final com.google.protobuf.jpush.i c()
+        public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c()
         {
             return copy();
         }
 
         @Override
-        public final com.google.protobuf.jpush.b_2 d()
+        public final com.google.protobuf.jpush.AbstractMessageLite.Builder d()
         {
             return copy();
         }
@@ -86,7 +86,7 @@ import java.util.List;
         }
 
         // Reads fields until the end of input or a tag that cannot be skipped.
-        private IdListBuilder mergeFrom(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+        private IdListBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
         {
             do
             {
@@ -125,13 +125,13 @@ import java.util.List;
         }
 
         @Override
-        public final com.google.protobuf.jpush.b_2 a(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+        public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
         {
             return mergeFrom(codedinputstream, extensionregistrylite);
         }
 
         @Override
-        public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+        public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
         {
             return mergeFrom(codedinputstream, extensionregistrylite);
         }

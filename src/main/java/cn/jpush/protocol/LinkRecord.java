@@ -8,7 +8,7 @@ import java.io.IOException;
  * Two optional fields: status (field 1, bit 1) and data (field 2, bit 2). Only fields whose bit is
  * set are sized and written.
  */
-public final class LinkRecord extends com.google.protobuf.jpush.h {
+public final class LinkRecord extends com.google.protobuf.jpush.GeneratedMessageLite {
     /**
      * Shared empty instance with no presence bits. It serializes to zero bytes and is compared by
      * identity.

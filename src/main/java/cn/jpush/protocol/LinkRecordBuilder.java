@@ -8,7 +8,7 @@ import com.google.protobuf.jpush.ExtensionRegistryLite;
  * Builder for LinkRecord, with the same bit layout as the record. Setting a field also sets its
  * presence bit.
  */
-public final class LinkRecordBuilder extends com.google.protobuf.jpush.i {
+public final class LinkRecordBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
     public int bitField;
     public ByteString data = ByteString.EMPTY;
     public int status;
@@ -67,7 +67,7 @@ public final class LinkRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c() {
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -77,7 +77,7 @@ public final class LinkRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d() {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 
@@ -100,12 +100,12 @@ public final class LinkRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 }

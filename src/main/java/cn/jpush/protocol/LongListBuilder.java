@@ -1,11 +1,11 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Builder for LongList. Bit 0x1 of bits means values is this builder's own ArrayList. When the bit
  * is clear, the list may be shared or unmodifiable and must be copied before any change.
  */
-public final class LongListBuilder extends i {
+public final class LongListBuilder extends GeneratedMessageLite.Builder {
 
     public List<Long> values = Collections.emptyList();
     public int bits;
@@ -23,8 +23,8 @@ public final class LongListBuilder extends i {
      * Field 1 is accepted in both encodings. Tag 8 is one varint per element and tag 10 is the
      * packed, length-delimited form. Elements are appended in read order.
      */
-    private LongListBuilder parseFields(d_2 input,
-                                        g extensionRegistry) {
+    private LongListBuilder parseFields(CodedInputStream input,
+                                        ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -64,7 +64,7 @@ public final class LongListBuilder extends i {
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -74,14 +74,14 @@ public final class LongListBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 
     public final LongList build() {
         LongList result = buildPartial();
         if (!result.checkInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return result;
     }
@@ -108,12 +108,12 @@ public final class LongListBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g extensionRegistry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d_2 input, g extensionRegistry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
@@ -128,9 +128,9 @@ public final class LongListBuilder extends i {
     }
 
     public final LongListBuilder addAllValues(Iterable<? extends Long> values) {
-        // The list is made private before b_2.a receives it.
+        // The list is made private before AbstractMessageLite.Builder.a receives it.
         ensureMutable();
-        b_2.a(values, this.values);
+        AbstractMessageLite.Builder.a(values, this.values);
 
         return this;
     }

@@ -1,11 +1,11 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  * Builder for a message with one repeated 64-bit field, field 1. Bit 1 of bitField means values is
  * a private ArrayList that this builder may change in place.
  */
-public final class LongListBuilder2 extends i {
+public final class LongListBuilder2 extends GeneratedMessageLite.Builder {
     public int bitField;
     public List<Long> values = Collections.emptyList();
 
-    private LongListBuilder2 mergeFromStream(d_2 input, g registry) {
+    private LongListBuilder2 mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -76,22 +76,22 @@ public final class LongListBuilder2 extends i {
         if (buildPartial.checkInitialized()) {
             return buildPartial;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final LongListBuilder2 mergeFromMessage(PackedLongs packedLongs) {
         if (packedLongs == PackedLongs.getDefaultInstance()) {
             return this;
         }
-        if (!PackedLongs.getValues(packedLongs).isEmpty()) {
+        if (!PackedLongs.valuesOf(packedLongs).isEmpty()) {
             // Adopts the source message's list without copying it. Clearing bit 1 forces a copy
             // before any later add, so the source message is not changed.
             if (this.values.isEmpty()) {
-                this.values = PackedLongs.getValues(packedLongs);
+                this.values = PackedLongs.valuesOf(packedLongs);
                 this.bitField &= -2;
             } else {
                 ensureValuesMutable();
-                this.values.addAll(PackedLongs.getValues(packedLongs));
+                this.values.addAll(PackedLongs.valuesOf(packedLongs));
             }
         }
         return this;
@@ -99,12 +99,12 @@ public final class LongListBuilder2 extends i {
 
     public final LongListBuilder2 addAllValues(Iterable<? extends Long> iterable) {
         ensureValuesMutable();
-        b_2.a(iterable, this.values);
+        AbstractMessageLite.Builder.a(iterable, this.values);
         return this;
     }
 
     @Override
-    public final b_2 a(d_2 input, g registry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
@@ -118,17 +118,17 @@ public final class LongListBuilder2 extends i {
             this.values = Collections.unmodifiableList(this.values);
             this.bitField &= -2;
         }
-        PackedLongs.setValues(packedLongs, this.values);
+        PackedLongs.assignValues(packedLongs, this.values);
         return packedLongs;
     }
 
     @Override
-    public final l b(d_2 input, g registry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -138,7 +138,7 @@ public final class LongListBuilder2 extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 }

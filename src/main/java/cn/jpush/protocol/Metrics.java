@@ -8,7 +8,7 @@ import java.util.List;
  * Message with an optional timestamp (field 1), an optional count (field 2) and repeated values
  * (field 3). Bit 1 of flags marks timestamp as set and bit 2 marks count.
  */
-public final class Metrics extends com.google.protobuf.jpush.h {
+public final class Metrics extends com.google.protobuf.jpush.GeneratedMessageLite {
 
     public Metrics()
     {
@@ -73,10 +73,10 @@ public final class Metrics extends com.google.protobuf.jpush.h {
 
     // Serializes the fields that are set.
     @Override
-    public final void a(com.google.protobuf.jpush.e codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
         throws IOException
     {
-        c();
+        getSerializedSize();
         // Only fields whose has-bit is set are written. Values get one unpacked entry per element,
         // so an empty list writes nothing.
         if((flags & 1) == 1)
@@ -137,7 +137,7 @@ public final class Metrics extends com.google.protobuf.jpush.h {
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int i = memoizedSerializedSize;
         // The cached size is never recomputed, so fields and flags must not change after the first
@@ -146,14 +146,14 @@ public final class Metrics extends com.google.protobuf.jpush.h {
             return i;
         i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.e.b(1, timestamp);
+            i += com.google.protobuf.jpush.CodedOutputStream.b(1, timestamp);
         if((flags & 2) == 2)
-            i += com.google.protobuf.jpush.e.c(2, count);
+            i += com.google.protobuf.jpush.CodedOutputStream.c(2, count);
         // Field 3's tag is 24, which fits in one byte. For example, three values add 3 tag bytes
         // on top of their summed encoded lengths.
         int j = 0;
         for(int k = 0; k < values.size(); k++)
-            j += com.google.protobuf.jpush.e.a(values.get(k).longValue());
+            j += com.google.protobuf.jpush.CodedOutputStream.a(values.get(k).longValue());
 
         // one tag byte per value
         i = i + j + 1 * values.size();

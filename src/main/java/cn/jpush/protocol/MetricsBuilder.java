@@ -8,7 +8,7 @@ import java.util.List;
  * Builder for Metrics. Bits 1 and 2 of flags mirror the message has-bits. Bit 4 means values is a
  * private ArrayList that may be changed in place.
  */
-public final class MetricsBuilder extends com.google.protobuf.jpush.i {
+public final class MetricsBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
 
     public MetricsBuilder()
     {
@@ -36,13 +36,13 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c()
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c()
     {
         return copy();
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d()
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d()
     {
         return copy();
     }
@@ -53,7 +53,7 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.i {
         // This throws only if isInitialized reports false, and Metrics has no required fields to
         // check.
         if(!metrics.isInitialized())
-            throw new com.google.protobuf.jpush.m();
+            throw new com.google.protobuf.jpush.UninitializedMessageException();
         else
             return metrics;
     }
@@ -102,7 +102,7 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.i {
     }
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private MetricsBuilder mergeFrom(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    private MetricsBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         do
         {
@@ -154,13 +154,13 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         return mergeFrom(codedinputstream, extensionregistrylite);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d_2 codedinputstream, com.google.protobuf.jpush.g extensionregistrylite)
+    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
     {
         return mergeFrom(codedinputstream, extensionregistrylite);
     }
@@ -181,7 +181,7 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.i {
     public final MetricsBuilder addAllValues(Iterable<? extends Long> values2)
     {
         ensureValuesMutable();
-        com.google.protobuf.jpush.b_2.a(values2, values);
+        com.google.protobuf.jpush.AbstractMessageLite.Builder.a(values2, values);
         return this;
     }
 

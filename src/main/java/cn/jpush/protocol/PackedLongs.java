@@ -1,7 +1,7 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * List of longs as field 1, with no presence bits. An empty list writes nothing and has size 0.
  */
-public final class PackedLongs extends h {
+public final class PackedLongs extends GeneratedMessageLite {
     public PackedLongs(
             LongListBuilder2 builder) {
         super((byte) 0);
@@ -61,9 +61,9 @@ public final class PackedLongs extends h {
     }
 
     @Override
-    public final void a(e output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
-        c();
+        getSerializedSize();
         // Each element is written under its own field-1 tag rather than as one length-delimited
         // block.
         for (int i = 0; i < values_.size(); i++) {
@@ -77,7 +77,7 @@ public final class PackedLongs extends h {
      */
     public int memoizedSerializedSize = -1;
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
@@ -86,7 +86,7 @@ public final class PackedLongs extends h {
             int dataSize = 0;
             // With three elements, size is dataSize plus 3, one tag byte each.
             for (int i = 0; i < values_.size(); i++) {
-                dataSize += e
+                dataSize += CodedOutputStream
                         .a(values_.get(i).longValue());
             }
             size += dataSize;

@@ -1,14 +1,14 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Same shape as Ack: one optional field, data_ (field 1), with presence in bit 0x1.
  */
-public final class Ping extends h {
+public final class Ping extends GeneratedMessageLite {
     public Ping(
             PingBuilder builder) {
         super((byte) 0);
@@ -21,12 +21,12 @@ public final class Ping extends h {
     public Ping() {}
 
     /**
-     * bits stays 0, so the default reports no data despite data_ = c_2.a.
+     * bits stays 0, so the default reports no data despite data_ = ByteString.EMPTY.
      */
     public static final Ping DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new Ping();
-        DEFAULT_INSTANCE.data_ = com.google.protobuf.jpush.c_2.a;
+        DEFAULT_INSTANCE.data_ = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     public static Ping getDefaultInstance() {
@@ -38,14 +38,14 @@ public final class Ping extends h {
     }
 
     public int bits;
-    public c_2 data_;
+    public ByteString data_;
 
     public static int assignBits(Ping message, int value) {
         message.bits = value;
         return value;
     }
 
-    public static c_2 assignData(Ping message, c_2 value) {
+    public static ByteString assignData(Ping message, ByteString value) {
         message.data_ = value;
         return value;
     }
@@ -53,7 +53,7 @@ public final class Ping extends h {
     public final boolean hasData() {
         return ((bits & 0x00000001) == 0x00000001);
     }
-    public final c_2 getData() {
+    public final ByteString getData() {
         return data_;
     }
 
@@ -70,10 +70,10 @@ public final class Ping extends h {
     }
 
     @Override
-    public final void a(e output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         // Fills memoizedSize before writing.
-        c();
+        getSerializedSize();
         if (((bits & 0x00000001) == 0x00000001)) {
             output.a(1, data_);
         }
@@ -85,13 +85,13 @@ public final class Ping extends h {
      */
     public int memoizedSize = -1;
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bits & 0x00000001) == 0x00000001)) {
-            size += e
+            size += CodedOutputStream
                     .b(1, data_);
         }
         memoizedSize = size;

@@ -1,24 +1,24 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * Builder for Ping, mirroring AckBuilder.
  */
-public final class PingBuilder extends i {
+public final class PingBuilder extends GeneratedMessageLite.Builder {
     public int bits;
-    public c_2 data_ = c_2.a;
+    public ByteString data_ = ByteString.EMPTY;
     /**
      * Tag 10 is (1 << 3) | 2, meaning field 1 length-delimited. Tag 0 returns.
      */
-    private PingBuilder parseFields(d_2 input,
-                                    g extensionRegistry) {
+    private PingBuilder parseFields(CodedInputStream input,
+                                    ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -51,7 +51,7 @@ public final class PingBuilder extends i {
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -61,7 +61,7 @@ public final class PingBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 
@@ -71,7 +71,7 @@ public final class PingBuilder extends i {
     public final Ping build() {
         Ping result = buildPartial();
         if (!result.checkInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return result;
     }
@@ -88,19 +88,19 @@ public final class PingBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g extensionRegistry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d_2 input, g extensionRegistry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     /**
      * The null check precedes the bit update.
      */
-    public final PingBuilder setData(c_2 value) {
+    public final PingBuilder setData(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

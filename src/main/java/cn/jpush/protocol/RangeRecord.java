@@ -7,7 +7,7 @@ import java.io.IOException;
  * Two optional longs: startTime (field 1, bit 1) and endTime (field 2, bit 2). Nothing here checks
  * that startTime is not after endTime.
  */
-public final class RangeRecord extends com.google.protobuf.jpush.h {
+public final class RangeRecord extends com.google.protobuf.jpush.GeneratedMessageLite {
     /**
      * Shared instance with no presence bits. It serializes to zero bytes and is compared by
      * identity.

@@ -7,7 +7,7 @@ import com.google.protobuf.jpush.ExtensionRegistryLite;
  * Builder for RangeRecord, with the same bit layout as the record. Each stored field also gets its
  * presence bit.
  */
-public final class RangeRecordBuilder extends com.google.protobuf.jpush.i {
+public final class RangeRecordBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
     public int bitField;
     public long endTime;
     public long startTime;
@@ -63,7 +63,7 @@ public final class RangeRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c() {
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -73,7 +73,7 @@ public final class RangeRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 d() {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 
@@ -88,7 +88,7 @@ public final class RangeRecordBuilder extends com.google.protobuf.jpush.i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new com.google.protobuf.jpush.m();
+        throw new com.google.protobuf.jpush.UninitializedMessageException();
     }
 
     public final RangeRecord buildPartial() {
@@ -110,12 +110,12 @@ public final class RangeRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final com.google.protobuf.jpush.b_2 a(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(CodedInputStream input, ExtensionRegistryLite registry) {
+    public final com.google.protobuf.jpush.MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 }

@@ -1,23 +1,23 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.MessageLite;
 
 /**
  * Builder for Record. Each bit of bitField records that a field was set: 1 startTime, 2 level, 4
  * duration, 8 offset, 16 data.
  */
-public final class RecordBuilder extends com.google.protobuf.jpush.i {
+public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
     public int bitField;
     public long startTime;
     public int level;
     public long duration;
     public long offset;
-    public com.google.protobuf.jpush.c_2 data;
+    public com.google.protobuf.jpush.ByteString data;
 
     public RecordBuilder() {
-        this.data = com.google.protobuf.jpush.c_2.a;
+        this.data = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     public static RecordBuilder create() {
@@ -25,7 +25,7 @@ public final class RecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     // Reads fields until end of input or until a field cannot be skipped.
-    private RecordBuilder readFrom(com.google.protobuf.jpush.d_2 dVar, g g) {
+    private RecordBuilder readFrom(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
             int i = dVar.a();
             switch (i) {
@@ -126,7 +126,7 @@ public final class RecordBuilder extends com.google.protobuf.jpush.i {
             this.offset = paramb.getOffset();
         }
         if (paramb.hasData()) {
-            com.google.protobuf.jpush.c_2 value = paramb.getData();
+            com.google.protobuf.jpush.ByteString value = paramb.getData();
             // throw null raises NullPointerException. Fields merged above stay merged, while bit
             // 16 and data stay unchanged.
             if (value == null) {
@@ -139,17 +139,17 @@ public final class RecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final b_2 a(com.google.protobuf.jpush.d_2 dVar, g g) {
+    public final AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
         return readFrom(dVar, g);
     }
 
     @Override
-    public final l b(com.google.protobuf.jpush.d_2 dVar, g g) {
+    public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
         return readFrom(dVar, g);
     }
 
     @Override
-    public final com.google.protobuf.jpush.i c() {
+    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -159,7 +159,7 @@ public final class RecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 }

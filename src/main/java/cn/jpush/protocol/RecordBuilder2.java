@@ -1,31 +1,31 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * Builder for Envelope. keys and values fill Envelope's name and value. Each field has its own
  * presence bit, from 0x1 for keys to 0x8 for extra, set whenever the field is assigned.
  */
-public final class RecordBuilder2 extends i {
+public final class RecordBuilder2 extends GeneratedMessageLite.Builder {
     public int bitField;
-    public c_2 keys = c_2.a;
-    public c_2 values = c_2.a;
+    public ByteString keys = ByteString.EMPTY;
+    public ByteString values = ByteString.EMPTY;
     public int count;
-    public c_2 extra = c_2.a;
+    public ByteString extra = ByteString.EMPTY;
 
     /**
      * Tags follow the protobuf rule (field << 3) | wire type. So 10 is field 1 length-delimited,
      * 18 is field 2, 24 is field 3 varint and 34 is field 4. A repeated tag overwrites the earlier
      * value. extensionRegistry is never read.
      */
-    private RecordBuilder2 parseFields(d_2 input,
-                                       g extensionRegistry) {
+    private RecordBuilder2 parseFields(CodedInputStream input,
+                                       ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -75,7 +75,7 @@ public final class RecordBuilder2 extends i {
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -85,7 +85,7 @@ public final class RecordBuilder2 extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 
@@ -95,7 +95,7 @@ public final class RecordBuilder2 extends i {
     public final Envelope build() {
         Envelope result = buildPartial();
         if (!result.isInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return result;
     }
@@ -122,19 +122,19 @@ public final class RecordBuilder2 extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g extensionRegistry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d_2 input, g extensionRegistry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return parseFields(input, extensionRegistry);
     }
 
     /**
      * The null check comes before the bit is set, so a rejected call leaves the builder unchanged.
      */
-    public final RecordBuilder2 setKeys(c_2 value) {
+    public final RecordBuilder2 setKeys(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -144,7 +144,7 @@ public final class RecordBuilder2 extends i {
         return this;
     }
 
-    public final RecordBuilder2 setValues(c_2 value) {
+    public final RecordBuilder2 setValues(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -161,7 +161,7 @@ public final class RecordBuilder2 extends i {
         return this;
     }
 
-    public final RecordBuilder2 setExtra(c_2 value) {
+    public final RecordBuilder2 setExtra(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -183,20 +183,20 @@ public final class RecordBuilder2 extends i {
             // Plain assignment is enough here because to_bitField is still 0.
             to_bitField = 0x00000001;
         }
-        Envelope.assignName(result, keys);
+        Envelope.setName(result, keys);
         if ((from_bitField & 0x00000002) == 0x00000002) {
             to_bitField |= 0x00000002;
         }
-        Envelope.assignValue(result, values);
+        Envelope.setValue(result, values);
         if ((from_bitField & 0x00000004) == 0x00000004) {
             to_bitField |= 0x00000004;
         }
-        Envelope.assignCount(result, count);
+        Envelope.setCount(result, count);
         if ((from_bitField & 0x00000008) == 0x00000008) {
             to_bitField |= 0x00000008;
         }
-        Envelope.assignExtra(result, extra);
-        Envelope.assignBits(result, to_bitField);
+        Envelope.setExtra(result, extra);
+        Envelope.setBitField(result, to_bitField);
         return result;
     }
 }

@@ -1,7 +1,7 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * samples (field 3). Bit 1 is the has-bit for startTime and bit 2 for count. samples has no
  * has-bit, only a size.
  */
-public final class SampleBatch extends h {
+public final class SampleBatch extends GeneratedMessageLite {
     public static final SampleBatch defaultInstance;
     public int bitField;
     public int count;
@@ -80,8 +80,8 @@ public final class SampleBatch extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             output.a(1, this.startTime);
         }
@@ -100,7 +100,7 @@ public final class SampleBatch extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // The size is cached after the first call and never cleared, so changing samples later
         // leaves it stale.
         int cached = this.memoizedSerializedSize;
@@ -109,14 +109,14 @@ public final class SampleBatch extends h {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + e.b(1, this.startTime);
+            size = 0 + CodedOutputStream.b(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            size += e.c(2, this.count);
+            size += CodedOutputStream.c(2, this.count);
         }
         int samplesSize = 0;
         for (int i = 0; i < this.samples.size(); i++) {
-            samplesSize += e.a(this.samples.get(i).longValue());
+            samplesSize += CodedOutputStream.a(this.samples.get(i).longValue());
         }
         // Each unpacked sample costs its encoded size plus one tag byte, since tag 24 (3 << 3 | 0)
         // fits in one byte. For example, three samples add 3 tag bytes on top of samplesSize.

@@ -1,11 +1,11 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.List;
  * Builder for SampleBatch. Bits 1 and 2 are the has-bits for startTime and count. Bit 4 is
  * internal and means samples is a private ArrayList that this builder may modify.
  */
-public final class SampleBatchBuilder extends i {
+public final class SampleBatchBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
     public int count;
     public List<Long> samples = Collections.emptyList();
     public long startTime;
 
-    private SampleBatchBuilder mergeFromStream(d_2 input, g registry) {
+    private SampleBatchBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -85,7 +85,7 @@ public final class SampleBatchBuilder extends i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final SampleBatchBuilder setCount(int count) {
@@ -129,12 +129,12 @@ public final class SampleBatchBuilder extends i {
      */
     public final SampleBatchBuilder addAllSamples(Iterable<? extends Long> iterable) {
         ensureSamplesMutable();
-        b_2.a(iterable, this.samples);
+        AbstractMessageLite.Builder.a(iterable, this.samples);
         return this;
     }
 
     @Override
-    public final b_2 a(d_2 input, g registry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
@@ -167,12 +167,12 @@ public final class SampleBatchBuilder extends i {
     }
 
     @Override
-    public final l b(d_2 input, g registry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -182,7 +182,7 @@ public final class SampleBatchBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 }

@@ -1,14 +1,14 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * Same layout as TraceInfo. bitField bit 1 is startTime, 2 is endpoint, 4 is duration.
  */
-public final class SpanInfo extends h {
+public final class SpanInfo extends GeneratedMessageLite {
     public static final SpanInfo defaultInstance = new SpanInfo();
     public int bitField;
     public long startTime;
@@ -74,9 +74,9 @@ public final class SpanInfo extends h {
     }
 
     @Override
-    public final void a(e parame) throws IOException {
+    public final void writeTo(CodedOutputStream parame) throws IOException {
         // This fills memoizedSerializedSize before fields are written.
-        c();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1 to 3 pair with tags 8, 18 and 24 in SpanInfoBuilder.
             parame.a(1, this.startTime);
@@ -94,7 +94,7 @@ public final class SpanInfo extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // Once computed, the size is returned from the cache and never recomputed.
         int i = this.memoizedSerializedSize;
         if (i != -1) {
@@ -102,13 +102,13 @@ public final class SpanInfo extends h {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + e.b(1, this.startTime);
+            j = 0 + CodedOutputStream.b(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            j += e.b(2, this.endpoint);
+            j += CodedOutputStream.b(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            j += e.b(3, this.duration);
+            j += CodedOutputStream.b(3, this.duration);
         }
         this.memoizedSerializedSize = j;
         return j;

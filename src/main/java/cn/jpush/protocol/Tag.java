@@ -1,27 +1,27 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * Message with three optional fields: name bit 1, value bit 2, label bit 4.
  */
-public final class Tag extends h {
+public final class Tag extends GeneratedMessageLite {
     public static final Tag defaultInstance = new Tag();
     public int bitField;
-    public c_2 name;
-    public c_2 value;
-    public c_2 label;
+    public ByteString name;
+    public ByteString value;
+    public ByteString label;
     public byte memoizedIsInitialized;
     public int memoizedSerializedSize;
 
     static {
-        // One c_2.a reference serves all three defaults. bitField stays 0, so every has method on
+        // One ByteString.EMPTY reference serves all three defaults. bitField stays 0, so every has method on
         // the default returns false.
-        c_2 datab = c_2.a;
+        ByteString datab = ByteString.EMPTY;
         defaultInstance.name = datab;
         defaultInstance.value = datab;
         defaultInstance.label = datab;
@@ -58,15 +58,15 @@ public final class Tag extends h {
         return TagBuilder.create().mergeFrom(prototype);
     }
 
-    public static c_2 setName(Tag paramc, c_2 paramb) {
+    public static ByteString setName(Tag paramc, ByteString paramb) {
         return paramc.name = paramb;
     }
 
-    public static c_2 setValue(Tag paramc, c_2 paramb) {
+    public static ByteString setValue(Tag paramc, ByteString paramb) {
         return paramc.value = paramb;
     }
 
-    public static c_2 setLabel(Tag paramc, c_2 paramb) {
+    public static ByteString setLabel(Tag paramc, ByteString paramb) {
         return paramc.label = paramb;
     }
 
@@ -75,9 +75,9 @@ public final class Tag extends h {
     }
 
     @Override
-    public final void a(e parame) throws IOException {
+    public final void writeTo(CodedOutputStream parame) throws IOException {
         // The size is computed first, so the memo is filled before writing.
-        c();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1 to 3 pair with tags 10, 18 and 26 in TagBuilder.
             parame.a(1, this.name);
@@ -95,7 +95,7 @@ public final class Tag extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // -1 means not computed. After the first call the cached sum is returned unchanged.
         int i = this.memoizedSerializedSize;
         if (i != -1) {
@@ -103,19 +103,19 @@ public final class Tag extends h {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + e.b(1, this.name);
+            j = 0 + CodedOutputStream.b(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            j += e.b(2, this.value);
+            j += CodedOutputStream.b(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            j += e.b(3, this.label);
+            j += CodedOutputStream.b(3, this.label);
         }
         this.memoizedSerializedSize = j;
         return j;
     }
 
-    public final c_2 getName() {
+    public final ByteString getName() {
         return this.name;
     }
 
@@ -123,7 +123,7 @@ public final class Tag extends h {
         return (this.bitField & 2) == 2;
     }
 
-    public final c_2 getValue() {
+    public final ByteString getValue() {
         return this.value;
     }
 
@@ -131,7 +131,7 @@ public final class Tag extends h {
         return (this.bitField & 4) == 4;
     }
 
-    public final c_2 getLabel() {
+    public final ByteString getLabel() {
         return this.label;
     }
 

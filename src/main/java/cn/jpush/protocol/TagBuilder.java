@@ -1,31 +1,31 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.c_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * bitField bits: 1 name, 2 value, 4 label.
  */
-public final class TagBuilder extends i {
+public final class TagBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
-    public c_2 name;
-    public c_2 value;
-    public c_2 label;
+    public ByteString name;
+    public ByteString value;
+    public ByteString label;
 
     public TagBuilder() {
-        c_2 empty = c_2.a;
+        ByteString empty = ByteString.EMPTY;
         this.name = empty;
         this.value = empty;
         this.label = empty;
     }
 
     // Reads fields until end of input or until a field cannot be skipped.
-    private TagBuilder readFrom(d_2 dVar, g g) {
+    private TagBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
             int i = dVar.a();
             switch (i) {
@@ -69,7 +69,7 @@ public final class TagBuilder extends i {
         Tag tag = buildPartial();
         // isInitialized always returns true for Tag, so this never throws.
         if (!tag.isInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return tag;
     }
@@ -83,7 +83,7 @@ public final class TagBuilder extends i {
             setName(paramc.getName());
         }
         if (paramc.hasValue()) {
-            c_2 newValue = paramc.getValue();
+            ByteString newValue = paramc.getValue();
             // A null raises NullPointerException after name may already have been merged. Bit 2
             // and value stay unchanged.
             if (newValue == null) {
@@ -93,7 +93,7 @@ public final class TagBuilder extends i {
             this.value = newValue;
         }
         if (paramc.hasLabel()) {
-            c_2 newLabel = paramc.getLabel();
+            ByteString newLabel = paramc.getLabel();
             if (newLabel == null) {
                 throw null;
             }
@@ -103,7 +103,7 @@ public final class TagBuilder extends i {
         return this;
     }
 
-    public final TagBuilder setName(c_2 paramb) {
+    public final TagBuilder setName(ByteString paramb) {
         // The null check comes before the bit, so a rejected value never marks name as present.
         if (paramb == null) {
             throw null;
@@ -114,7 +114,7 @@ public final class TagBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 dVar, g g) {
+    public final AbstractMessageLite.Builder a(CodedInputStream dVar, ExtensionRegistryLite g) {
         return readFrom(dVar, g);
     }
 
@@ -139,12 +139,12 @@ public final class TagBuilder extends i {
     }
 
     @Override
-    public final l b(d_2 dVar, g g) {
+    public final MessageLite.Builder b(CodedInputStream dVar, ExtensionRegistryLite g) {
         return readFrom(dVar, g);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -154,7 +154,7 @@ public final class TagBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 }

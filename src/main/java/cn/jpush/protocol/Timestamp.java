@@ -1,13 +1,13 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with one optional 64-bit field, timestamp (field 1). Bit 1 of bitField is its has-bit.
  */
-public final class Timestamp extends h {
+public final class Timestamp extends GeneratedMessageLite {
     public static final Timestamp defaultInstance;
     public int bitField;
     /**
@@ -62,9 +62,9 @@ public final class Timestamp extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Computes and caches the size before anything is written.
-        c();
+        getSerializedSize();
         // Written only when the has-bit is set. A timestamp explicitly set to 0 is written, but an
         // unset one is not.
         if ((this.bitField & 1) == 1) {
@@ -77,14 +77,14 @@ public final class Timestamp extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + e.b(1, this.timestamp);
+            size = 0 + CodedOutputStream.b(1, this.timestamp);
         }
         this.memoizedSerializedSize = size;
         return size;

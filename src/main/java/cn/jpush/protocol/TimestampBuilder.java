@@ -1,20 +1,20 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * Builder for Timestamp. Bit 1 records that setTimestamp or parsing supplied a value.
  */
-public final class TimestampBuilder extends i {
+public final class TimestampBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
     public long timestamp;
 
-    private TimestampBuilder mergeFromStream(d_2 input, g registry) {
+    private TimestampBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -51,7 +51,7 @@ public final class TimestampBuilder extends i {
         if (buildPartial.isInitialized()) {
             return buildPartial;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final TimestampBuilder setTimestamp(long timestamp) {
@@ -73,7 +73,7 @@ public final class TimestampBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 input, g registry) {
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
@@ -91,12 +91,12 @@ public final class TimestampBuilder extends i {
     }
 
     @Override
-    public final l b(d_2 input, g registry) {
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copyBuilder();
     }
 
@@ -106,7 +106,7 @@ public final class TimestampBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copyBuilder();
     }
 }

@@ -1,14 +1,14 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * Message with three optional fields. bitField bit 1 is startTime, 2 is endpoint, 4 is duration.
  */
-public final class TraceInfo extends h {
+public final class TraceInfo extends GeneratedMessageLite {
     public static final TraceInfo defaultInstance = new TraceInfo();
     public int bitField;
     public long startTime;
@@ -75,10 +75,10 @@ public final class TraceInfo extends h {
     }
 
     @Override
-    public final void a(e parame) throws IOException {
+    public final void writeTo(CodedOutputStream parame) throws IOException {
         // The size is computed first, so memoizedSerializedSize is cached before any field is
         // written.
-        c();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1, 2 and 3 here pair with tags 8, 18 and 24 read by TraceInfoBuilder.
             parame.a(1, this.startTime);
@@ -96,7 +96,7 @@ public final class TraceInfo extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // The first computed size is reused on every later call, and nothing here resets it to -1.
         int i = this.memoizedSerializedSize;
         if (i != -1) {
@@ -104,13 +104,13 @@ public final class TraceInfo extends h {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + e.b(1, this.startTime);
+            j = 0 + CodedOutputStream.b(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            j += e.b(2, this.endpoint);
+            j += CodedOutputStream.b(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            j += e.b(3, this.duration);
+            j += CodedOutputStream.b(3, this.duration);
         }
         this.memoizedSerializedSize = j;
         return j;

@@ -1,16 +1,16 @@
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.b_2;
-import com.google.protobuf.jpush.d_2;
-import com.google.protobuf.jpush.g;
-import com.google.protobuf.jpush.i;
-import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 /**
  * bitField bits match TraceInfo: 1 startTime, 2 endpoint, 4 duration.
  */
-public final class TraceInfoBuilder extends i {
+public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
     public long startTime;
     public long duration;
@@ -21,7 +21,7 @@ public final class TraceInfoBuilder extends i {
     }
 
     // Reads fields until end of input or until a field cannot be skipped.
-    private TraceInfoBuilder readFrom(d_2 dVar, g g) {
+    private TraceInfoBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
             int i = dVar.a();
             switch (i) {
@@ -71,7 +71,7 @@ public final class TraceInfoBuilder extends i {
         TraceInfo locala1 = buildPartial();
         // isInitialized always returns true, so build never throws here.
         if (!locala1.isInitialized()) {
-            throw new m();
+            throw new UninitializedMessageException();
         }
         return locala1;
     }
@@ -118,7 +118,7 @@ public final class TraceInfoBuilder extends i {
     }
 
     @Override
-    public final b_2 a(d_2 dVar, g g) {
+    public final AbstractMessageLite.Builder a(CodedInputStream dVar, ExtensionRegistryLite g) {
         return readFrom(dVar, g);
     }
 
@@ -146,12 +146,12 @@ public final class TraceInfoBuilder extends i {
     }
 
     @Override
-    public final l b(d_2 dVar, g g) {
+    public final MessageLite.Builder b(CodedInputStream dVar, ExtensionRegistryLite g) {
         return readFrom(dVar, g);
     }
 
     @Override
-    public final i c() {
+    public final GeneratedMessageLite.Builder c() {
         return copy();
     }
 
@@ -161,7 +161,7 @@ public final class TraceInfoBuilder extends i {
     }
 
     @Override
-    public final b_2 d() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Two optional longs: startTime (field 1, bit 1) and endTime (field 2, bit 2). The wire layout is
  * the same as RangeRecord's, so the bytes of one parse as the other.
  */
-public final class WindowRecord extends com.google.protobuf.jpush.h {
+public final class WindowRecord extends com.google.protobuf.jpush.GeneratedMessageLite {
     /**
      * Shared instance with no presence bits. It serializes to zero bytes and is compared by
      * identity.

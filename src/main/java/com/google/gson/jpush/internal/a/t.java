@@ -13,8 +13,8 @@ public abstract class t {
 
     public abstract boolean a(Object value);
 
-    public abstract void a(com.google.gson.jpush.b.a_2 reader, Object target) throws IllegalAccessException;
+    public abstract void a(com.google.gson.stream.JsonReader reader, Object target) throws IllegalAccessException;
 
-    public abstract void a(com.google.gson.jpush.b.d_2 writer, Object source);
+    public abstract void a(com.google.gson.stream.JsonWriter writer, Object source);
 
 }

@@ -6,9 +6,9 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class u extends com.google.gson.jpush.al {
+public final class u extends com.google.gson.TypeAdapter {
     public static final String z;
-    public static final com.google.gson.jpush.am a;
+    public static final com.google.gson.TypeAdapterFactory a;
 
     public final DateFormat b = new SimpleDateFormat(u.z);
 
@@ -43,31 +43,31 @@ public final class u extends com.google.gson.jpush.al {
         a = new v();
     }
 
-    private synchronized void a(com.google.gson.jpush.b.d_2 writer, Date date) throws IOException {
-        writer.b(date == null ? null : b.format(date));
+    private synchronized void a(com.google.gson.stream.JsonWriter writer, Date date) throws IOException {
+        writer.value(date == null ? null : b.format(date));
     }
 
-    private synchronized Date b(com.google.gson.jpush.b.a_2 reader) {
-        if (reader.f() == com.google.gson.jpush.b.c_2.i) {
-            reader.j();
+    private synchronized Date b(com.google.gson.stream.JsonReader reader) throws IOException {
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
 
         try {
-            java.util.Date date = b.parse(reader.h());
+            java.util.Date date = b.parse(reader.nextString());
             return new Date(date.getTime());
         } catch (ParseException e) {
-            throw new com.google.gson.jpush.af(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
     }
 
     @Override
-    public final Object a(com.google.gson.jpush.b.a_2 reader) {
+    public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
         return b(reader);
     }
 
     @Override
-    public final void a(com.google.gson.jpush.b.d_2 writer, Object value) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
         a(writer, (Date) value);
     }
 }

@@ -2,11 +2,11 @@ package com.google.gson.jpush.internal.a;
 
 import java.sql.Date;
 
-public final class v implements com.google.gson.jpush.am {
+public final class v implements com.google.gson.TypeAdapterFactory {
 
 
     @Override
-    public final <T> com.google.gson.jpush.al<T> a(com.google.gson.jpush.k gson, com.google.gson.jpush.a.a_2<T> typeToken) {
-        return typeToken.a() == Date.class ? (com.google.gson.jpush.al<T>) new u() : null;
+    public final <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+        return typeToken.getRawType() == Date.class ? (com.google.gson.TypeAdapter<T>) new u() : null;
     }
 }

@@ -7,9 +7,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class w extends com.google.gson.jpush.al {
+public final class w extends com.google.gson.TypeAdapter {
     public static final String z;
-    public static final com.google.gson.jpush.am a;
+    public static final com.google.gson.TypeAdapterFactory a;
     public final DateFormat b = new SimpleDateFormat(w.z);
 
     static {
@@ -43,31 +43,31 @@ public final class w extends com.google.gson.jpush.al {
         a = new x();
     }
 
-    private synchronized void a(com.google.gson.jpush.b.d_2 writer, Time time) throws IOException {
-        writer.b(time == null ? null : b.format(time));
+    private synchronized void a(com.google.gson.stream.JsonWriter writer, Time time) throws IOException {
+        writer.value(time == null ? null : b.format(time));
     }
 
-    private synchronized Time b(com.google.gson.jpush.b.a_2 reader) {
-        if (reader.f() == com.google.gson.jpush.b.c_2.i) {
-            reader.j();
+    private synchronized Time b(com.google.gson.stream.JsonReader reader) throws IOException {
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
 
         try {
-            Date date = b.parse(reader.h());
+            Date date = b.parse(reader.nextString());
             return new Time(date.getTime());
         } catch (ParseException e) {
-            throw new com.google.gson.jpush.af(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
     }
 
     @Override
-    public final Object a(com.google.gson.jpush.b.a_2 reader) {
+    public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
         return b(reader);
     }
 
     @Override
-    public final void a(com.google.gson.jpush.b.d_2 writer, Object value) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
         a(writer, (Time) value);
     }
 }

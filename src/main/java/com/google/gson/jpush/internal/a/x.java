@@ -2,10 +2,10 @@ package com.google.gson.jpush.internal.a;
 
 import java.sql.Time;
 
-public final class x implements com.google.gson.jpush.am {
+public final class x implements com.google.gson.TypeAdapterFactory {
 
     @Override
-    public final <T> com.google.gson.jpush.al<T> a(com.google.gson.jpush.k gson, com.google.gson.jpush.a.a_2<T> typeToken) {
-        return typeToken.a() == Time.class ? (com.google.gson.jpush.al<T>) new w() : null;
+    public final <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+        return typeToken.getRawType() == Time.class ? (com.google.gson.TypeAdapter<T>) new w() : null;
     }
 }

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-public final class y<T> extends com.google.gson.jpush.al<T> {
+public final class y<T> extends com.google.gson.TypeAdapter<T> {
 
-    public final com.google.gson.jpush.k a;
-    public final com.google.gson.jpush.al<T> b;
+    public final com.google.gson.Gson a;
+    public final com.google.gson.TypeAdapter<T> b;
     public final Type c;
 
-    public y(com.google.gson.jpush.k context, com.google.gson.jpush.al<T> delegate, Type declaredType) {
+    public y(com.google.gson.Gson context, com.google.gson.TypeAdapter<T> delegate, Type declaredType) {
         this.a = context;
         this.b = delegate;
         this.c = declaredType;
@@ -18,9 +18,9 @@ public final class y<T> extends com.google.gson.jpush.al<T> {
     }
 
     @Override
-    public final void a(com.google.gson.jpush.b.d_2 writer, T value) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter writer, T value) throws IOException {
 
-        com.google.gson.jpush.al<T> chosen = b;
+        com.google.gson.TypeAdapter<T> chosen = b;
         Type runtimeType = c;
         // Prefer the runtime type when the declared type is not more specific
         if (value != null
@@ -29,17 +29,17 @@ public final class y<T> extends com.google.gson.jpush.al<T> {
             runtimeType = value.getClass();
         }
         if (runtimeType != c) {
-            com.google.gson.jpush.al runtimeTypeAdapter = a.a(com.google.gson.jpush.a.a_2.a(runtimeType));
-            if (!(runtimeTypeAdapter instanceof s)
-                    || b instanceof s) {
+            com.google.gson.TypeAdapter runtimeTypeAdapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(runtimeType));
+            if (!(runtimeTypeAdapter instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter)
+                    || b instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeTypeAdapter;
             }
         }
-        chosen.a(writer, value);
+        chosen.write(writer, value);
     }
 
     @Override
-    public final T a(com.google.gson.jpush.b.a_2 reader) {
-        return b.a(reader);
+    public final T read(com.google.gson.stream.JsonReader reader) throws IOException {
+        return b.read(reader);
     }
 }

@@ -1,0 +1,81 @@
+// Stand-in for the push SDK's missing protocol message QueryRecord, written from its callers.
+package cn.jpush.protocol.pb;
+
+import com.google.protobuf.jpush.CodedOutputStream;
+import java.io.IOException;
+
+/**
+ * One optional long: id (field 1, bit 1). Packet type 34.
+ */
+public final class QueryRecord extends com.google.protobuf.jpush.GeneratedMessageLite {
+    public static final QueryRecord DEFAULT_INSTANCE = new QueryRecord();
+    public int bitField;
+    public byte memoizedIsInitialized = -1;
+    public int memoizedSize = -1;
+    public long id;
+
+    public QueryRecord(QueryRecordBuilder builder) {
+        super((byte) 0);
+    }
+
+    static {
+        DEFAULT_INSTANCE.id = 0;
+    }
+
+    public QueryRecord(QueryRecordBuilder builder, byte unused) {
+        this(builder);
+    }
+
+    public QueryRecord() {
+    }
+
+    public static QueryRecordBuilder newBuilder() {
+        return QueryRecordBuilder.create();
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
+        if ((this.bitField & 1) == 1) {
+            output.a(1, this.id);
+        }
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        int i = this.memoizedSize;
+        if (i != -1) {
+            return i;
+        }
+        i = 0;
+        if ((this.bitField & 1) == 1) {
+            i += CodedOutputStream.b(1, this.id);
+        }
+        this.memoizedSize = i;
+        return i;
+    }
+
+    public final boolean hasId() {
+        return (this.bitField & 1) == 1;
+    }
+
+    public final long getId() {
+        return this.id;
+    }
+
+    /**
+     * No field is required, so this always returns true and caches 1.
+     */
+    public final boolean isInitialized() {
+        byte b = this.memoizedIsInitialized;
+        if (b != -1) {
+            return b == 1;
+        }
+        this.memoizedIsInitialized = (byte) 1;
+        return true;
+    }
+
+    public static QueryRecord getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
+// (GeneratedMessageLite). Member names are the ones the SDK's messages call.
+package com.google.protobuf.jpush;
+
+public abstract class GeneratedMessageLite extends AbstractMessageLite {
+    protected GeneratedMessageLite() {
+    }
+
+    protected GeneratedMessageLite(byte unused) {
+    }
+
+    public abstract static class Builder extends AbstractMessageLite.Builder {
+        /** clone(). */
+        public abstract Builder c();
+
+        @Override
+        public abstract Object clone();
+    }
+}
