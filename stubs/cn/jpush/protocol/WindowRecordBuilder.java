@@ -1,3 +1,5 @@
+// Stand-in for the push SDK's missing builder of WindowRecord, written from its callers in the
+// shape of RangeRecordBuilder (the two records share one wire layout).
 package cn.jpush.protocol;
 
 import com.google.protobuf.jpush.CodedInputStream;
