@@ -51,7 +51,7 @@ public abstract class BaseCallback implements TaskCallback {
     public Object parseErrorStream(InputStream errorStream, int code, RequestParams p) {
         LogUtils.debug("与服务器交互失败，错误代码:" + code);
         // The error body is closed unread, so onServiceError always receives null here.
-        IoUtil.closeInputStream(errorStream);
+        IoUtil.closeQuietly(errorStream);
         return null;
     }
 

@@ -85,7 +85,7 @@ public class ConfigLoader {
         // knowledge request differ in spelling, and each must match its own response field.
         map.put("queryTime", PrefsHelper.getLong2("my_config_queryTime"));
         new HttpClient()
-                .request(MyApplication.getInstance(), "config/client/getAppBaseConfig.do", map, configCallback);
+                .send(MyApplication.getInstance(), "config/client/getAppBaseConfig.do", map, configCallback);
     }
 
     private void loadKnowledgeTypes() {
@@ -108,7 +108,7 @@ public class ConfigLoader {
         Map<String, Object> map = new HashMap<>(1);
         map.put("querytime", PrefsHelper.getLong2("knowledge_type_querytime"));
         new HttpClient()
-                .request(MyApplication.getInstance(), "knowledge/client/getClassForTeacher.do", map, knowledgeCallback);
+                .send(MyApplication.getInstance(), "knowledge/client/getClassForTeacher.do", map, knowledgeCallback);
     }
 
     private void handleAppConfig(Object data) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.image.ImageCompressor;
 import b.b.a.i.api.JsonCallback;
-import app.net.request.HttpRequests;
+import app.http.client.HttpRequests;
 import app.util.LogUtils;
 import app.util.PrefsHelper;
 import app.util.ResponseParser;
@@ -145,8 +145,8 @@ public class ImageUploader {
                     }
 
                     @Override
-                    public void onFailed() {
-                        super.onFailed();
+                    public void onNoNetwork() {
+                        super.onNoNetwork();
                         if (callback != null) {
                             callback.onUploadFinished(null, picPosition);
                         }

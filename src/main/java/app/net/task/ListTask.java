@@ -56,8 +56,8 @@ public abstract class ListTask<T, V extends View> extends JsonCallback {
     }
 
     @Override
-    public void onRequestError(String errorMsg, Exception e) {
-        super.onRequestError(errorMsg, e);
+    public void onAfter(String errorMsg, Exception e) {
+        super.onAfter(errorMsg, e);
         if (listView != null) {
             // Stops the refresh indicator when the request fails, too.
             listView.onRefreshComplete();

@@ -27,7 +27,7 @@ public class RequestTask extends LoadingTask {
 
     public void startRequest(HttpMethod method, String url, RequestParams params, TaskCallback callback) {
         if (params != null) {
-            LogUtils.debug(url + "?jsonStr=" + params.getParam("jsonStr"));
+            LogUtils.debug(url + "?jsonStr=" + params.get("jsonStr"));
         } else {
             LogUtils.debug(url);
         }
@@ -115,7 +115,7 @@ public class RequestTask extends LoadingTask {
     private class RequestTaskListener implements HttpListener {
 
         @Override
-        public void onResponse(InputStream stream, RequestParams p) {
+        public void onSuccess(InputStream stream, RequestParams p) {
             state = 0;
             if (callback != null) {
                 result = callback.parseStream(stream, p);
@@ -123,7 +123,7 @@ public class RequestTask extends LoadingTask {
         }
 
         @Override
-        public void onErrorResponse(InputStream errorStream, int code, RequestParams p) {
+        public void onFailure(InputStream errorStream, int code, RequestParams p) {
             state = 1;
             if (callback != null) {
                 result = callback.parseErrorStream(errorStream, code, p);
@@ -131,7 +131,7 @@ public class RequestTask extends LoadingTask {
         }
 
         @Override
-        public void onException(ApiException e, RequestParams p) {
+        public void onError(ApiException e, RequestParams p) {
             state = 2;
             if (callback != null) {
                 result = callback.parseResponse(e, p);

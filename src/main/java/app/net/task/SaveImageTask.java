@@ -3,7 +3,7 @@ package app.net.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.net.request.HttpRequests;
+import app.http.client.HttpRequests;
 import app.util.FileUtil;
 import app.util.ImageConfig;
 import app.util.IoUtil;

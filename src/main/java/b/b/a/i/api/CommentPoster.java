@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixsatia.leaderhelper.bean.Discuss;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,14 +44,6 @@ public class CommentPoster {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (listener != null) {
-                    listener.onParsed(null);
-                }
-            }
-
-            @Override
-            public void onFailure(Call call, IOException e) {
-                super.onFailure(call, e);
                 if (listener != null) {
                     listener.onParsed(null);
                 }
@@ -145,7 +136,7 @@ public class CommentPoster {
         // type 3 is sent with comment type 0, every other type with 1
         params.put("commentType", (int) paramArray[6] == 3 ? 0 : 1);
 
-        new HttpClient().request(context, "sns/client/addComment.do", params, callback);
+        new HttpClient().send(context, "sns/client/addComment.do", params, callback);
     }
 
 }

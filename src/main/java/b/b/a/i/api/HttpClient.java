@@ -3,6 +3,7 @@ package b.b.a.i.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.http.client.HttpRequests;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 import app.util.PrefsHelper;
@@ -40,13 +41,13 @@ public class HttpClient {
         }
         LogUtils.info("https://www.service.example/app/" + url);
         // build request url
-        b.c.a.i.d_2 requestBuilder = (b.c.a.i.d_2) b.c.a.a_2.p("https://www.service.example/app/" + url);
+        HttpRequests.Builder requestBuilder = HttpRequests.post("https://www.service.example/app/" + url);
         // add header
-        requestBuilder.l("Ixsatia-Token", PrefsHelper.getString2("session"));
+        requestBuilder.header("Ixsatia-Token", PrefsHelper.getString2("session"));
         // request body
-        requestBuilder.s(new Gson().toJson(param));
-        requestBuilder.p(context);
-        requestBuilder.f(callback);
+        requestBuilder.upJson(new Gson().toJson(param));
+        requestBuilder.tag(context);
+        requestBuilder.execute(callback);
     }
 
 }

@@ -7,27 +7,27 @@ import java.io.InputStream;
  */
 public interface HttpListener {
     /**
-     * response
+     * the request failed
      *
      * @param e    exception
      * @param data params
      */
-    void onResponse(ApiException e, RequestParams data);
+    void onError(ApiException e, RequestParams data);
 
     /**
-     * response stream
+     * response stream of a 2xx reply
      *
      * @param in   input stream
      * @param data params
      */
-    void onStream(InputStream in, RequestParams data);
+    void onSuccess(InputStream in, RequestParams data);
 
     /**
-     * response stream
+     * error stream of any other reply
      *
-     * @param in          input stream
-     * @param contentSize content size
-     * @param data        params
+     * @param in   input stream
+     * @param code HTTP status code
+     * @param data params
      */
-    void onStreamWithLength(InputStream in, int contentSize, RequestParams data);
+    void onFailure(InputStream in, int code, RequestParams data);
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.http.client.HttpRequests;
 import app.ui.widget.LoadingDialog;
 import app.util.LogUtils;
 import app.util.PrefsHelper;
@@ -19,7 +20,7 @@ import okhttp3.Response;
 /**
  * common request callback
  */
-public class JsonCallback extends b.c.a.c.b_2 {
+public class JsonCallback {
 
     public boolean showErrorToast;
     /**
@@ -37,9 +38,7 @@ public class JsonCallback extends b.c.a.c.b_2 {
         this.showErrorToast = showErrorToast;
     }
 
-    @Override
-    public void b(b.c.a.i.b_2 builder) {
-        super.b(builder);
+    public void onBefore(HttpRequests.Builder builder) {
         if (progressDialog != null) {
             try {
                 progressDialog.show();
@@ -49,18 +48,14 @@ public class JsonCallback extends b.c.a.c.b_2 {
         }
     }
 
-    @Override
-    public void e(Call call, Response response, Exception e) {
-        super.e(call, response, e);
+    public void onError(Call call, Response response, Exception e) {
         LogUtils.logException(e);
         if (showErrorToast) {
             ToastUtils.showToastRes(context, R.string.err_service_interactive_fail);
         }
     }
 
-    @Override
-    public void g(Call call, IOException e) {
-        super.g(call, e);
+    public void onFailure(Call call, IOException e) {
         LogUtils.logException(e);
     }
 
@@ -82,12 +77,10 @@ public class JsonCallback extends b.c.a.c.b_2 {
         if (showErrorToast) {
             ToastUtils.showToastRes(context, R.string.err_connect_fail);
         }
-        a("", null);
+        onAfter("", null);
     }
 
-    @Override
-    public void a(String body, Exception e) {
-        super.a(body, e);
+    public void onAfter(String body, Exception e) {
         dismissProgress();
     }
     
@@ -98,7 +91,7 @@ public class JsonCallback extends b.c.a.c.b_2 {
      * @param call     okhttp call
      * @param response okhttp response
      */
-    public void saveSessionToken(String resp, Call call, Response response) {
+    public void onSuccess(String resp, Call call, Response response) {
         String session = response.header("Ixsatia-Token");
         if (!TextUtils.isEmpty(session) && !"null".equalsIgnoreCase(session)) {
             PrefsHelper.putString2("session", session);

@@ -48,8 +48,8 @@ public class LikeRequest extends JsonCallback {
     }
 
     @Override
-    public void e(Call call, Response response, Exception e) {
-        super.e(call, response, e);
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
         callback.onParsed(null);
     }
 
@@ -60,8 +60,8 @@ public class LikeRequest extends JsonCallback {
     }
 
     @Override
-    public void saveSessionToken(String body, Call call, Response response) {
-        super.saveSessionToken(body, call, response);
+    public void onSuccess(String body, Call call, Response response) {
+        super.onSuccess(body, call, response);
         Result result = ResponseParser.parseJsonResult(body);
         if (result != null && result.code != 10001 && result.data != null) {
             LogUtils.info("点赞结果---" + result.data.toString());

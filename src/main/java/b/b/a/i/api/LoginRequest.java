@@ -44,8 +44,8 @@ public class LoginRequest {
     public final void createCallback() {
         jsonCallback = new JsonCallback(context, showLoading, showErrorToast) {
             @Override
-            public void e(Call call, Response response, Exception e) {
-                super.e(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 listener.onResult(null);
             }
 
@@ -56,8 +56,8 @@ public class LoginRequest {
             }
 
             @Override
-            public void saveSessionToken(String body, Call call, Response response) {
-                super.saveSessionToken(body, call, response);
+            public void onSuccess(String body, Call call, Response response) {
+                super.onSuccess(body, call, response);
                 parseLoginResponse(body);
             }
         };

@@ -95,6 +95,14 @@ public class RequestParams {
     }
 
     /**
+     * removes every key and value
+     */
+    public synchronized void clear() {
+        keys.clear();
+        values.clear();
+    }
+
+    /**
      * size of this collection
      *
      * @return the number of keys in this collection

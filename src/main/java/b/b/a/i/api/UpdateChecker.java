@@ -41,7 +41,7 @@ public class UpdateChecker {
         Map params = new HashMap(2);
         params.put("appName", context.getPackageName());
         params.put("deviceType", 2);
-        new HttpClient().request(context, "common/client/getVersion.do", params, this.callback);
+        new HttpClient().send(context, "common/client/getVersion.do", params, this.callback);
     }
 
     /**
@@ -79,8 +79,8 @@ public class UpdateChecker {
             }
 
             @Override
-            public void onAbort() {
-                super.onAbort();
+            public void onNoNetwork() {
+                super.onNoNetwork();
                 listener.onResult(null);
             }
 

@@ -1,0 +1,20 @@
+package app.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IoUtil {
+
+    /**
+     * Closes the stream, if any, and ignores a failure to close it.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LogUtils.logException(e);
+            }
+        }
+    }
+}
