@@ -174,7 +174,7 @@ public final class PushSdkManager
             final char[] charArray = encoded[n].toCharArray();
             final int length = charArray.length;
             int i = 0;
-            do {
+            while (length > i) {
                 int key;
                 switch (i % 5) {
                     case 0: {
@@ -200,7 +200,7 @@ public final class PushSdkManager
                 }
                 charArray[i] = (char)(charArray[i] ^ key);
                 i++;
-            } while (length > i);
+            }
             strings[n] = new String(charArray).intern();
         }
         STRINGS = strings;

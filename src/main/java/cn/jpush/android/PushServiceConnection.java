@@ -33,7 +33,7 @@ public final class PushServiceConnection implements ServiceConnection
             final char[] charArray = encoded[n].toCharArray();
             final int length = charArray.length;
             int i = 0;
-            do {
+            while (length > i) {
                 int key;
                 switch (i % 5) {
                     case 0: {
@@ -59,7 +59,7 @@ public final class PushServiceConnection implements ServiceConnection
                 }
                 charArray[i] = (char)(charArray[i] ^ key);
                 i++;
-            } while (length > i);
+            }
             strings[n] = new String(charArray).intern();
         }
         STRINGS = strings;

@@ -184,7 +184,7 @@ public final class PushServiceProxy implements PushServiceInterface
         final char[] charArray = "".toCharArray();
         final int length = charArray.length;
         int i = 0;
-        do {
+        while (length > i) {
             int key;
             switch (i % 5) {
                 case 0: {
@@ -210,7 +210,7 @@ public final class PushServiceProxy implements PushServiceInterface
             }
             charArray[i] = (char)(charArray[i] ^ key);
             i++;
-        } while (length > i);
+        }
         DESCRIPTOR = new String(charArray).intern();
     }
 }

@@ -106,7 +106,7 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
         final char[] charArray = "".toCharArray();
         final int length = charArray.length;
         int i = 0;
-        do {
+        while (length > i) {
             int key;
             switch (i % 5) {
                 case 0: {
@@ -132,7 +132,7 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
             }
             charArray[i] = (char)(charArray[i] ^ key);
             i++;
-        } while (length > i);
+        }
         DESCRIPTOR = new String(charArray).intern();
     }
 }

@@ -3,8 +3,9 @@
 package cn.jpush.client.core.data;
 
 import cn.jpush.message.Packet;
+import cn.jpush.proto.common.messages.ImMessage;
 
-public class RequestPacket {
+public class RequestPacket extends ImMessage {
     public final long id;
     public final Packet packet;
 
@@ -19,6 +20,16 @@ public class RequestPacket {
 
     public Packet getPacket() {
         return packet;
+    }
+
+    @Override
+    public int getCommand() {
+        return 100;
+    }
+
+    @Override
+    public byte[] toBytes() {
+        return packet.toProto().toByteArray();
     }
 
     @Override

@@ -6,6 +6,7 @@ public class ImResponse {
     public int command;
     public int errorCode;
     public String errorMessage;
+    public long requestId;
 
     public ImResponse(int command) {
         this.command = command;
@@ -13,6 +14,10 @@ public class ImResponse {
 
     public int getCommand() {
         return command;
+    }
+
+    public long getRequestId() {
+        return requestId;
     }
 
     @Override

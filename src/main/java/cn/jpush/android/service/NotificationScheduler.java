@@ -38,7 +38,7 @@ public final class NotificationScheduler {
          int length = chars.length;
          int index = 0;
          int decoding;
-         if(length <= 1) {
+         if(length == 1) {
             decoding = 1;
          } else {
             decoding = 0;
@@ -228,7 +228,7 @@ public final class NotificationScheduler {
       Logger.trace();
    }
 
-   public final void runInBackground(Context context) {
+   public final void triggerLocalNotifications(Context context) {
       Logger.trace();
       executor.execute(new DueNotificationsTask(this, context));
    }
@@ -266,7 +266,7 @@ public final class NotificationScheduler {
 
    }
 
-   public final synchronized boolean consumeNotification(Context context, long notificationId) {
+   public final synchronized boolean removeLocalNotification(Context context, long notificationId) {
       Logger.verbose(lookupStrings[9], lookupStrings[12]);
       if(database == null) {
          database = new LocalNotificationDb(context);
@@ -298,7 +298,7 @@ public final class NotificationScheduler {
       return true;
    }
 
-   public final synchronized boolean scheduleLocalNotification(Context context, JPushLocalNotification notification) {
+   public final synchronized boolean addLocalNotification(Context context, JPushLocalNotification notification) {
       Logger.verbose(lookupStrings[9], lookupStrings[10]);
       long now = System.currentTimeMillis();
       long delay = notification.getBroadcastTime() - now;
@@ -339,7 +339,7 @@ public final class NotificationScheduler {
       return true;
    }
 
-   public final synchronized void checkStoredNotifications(Context context) {
+   public final synchronized void clearLocalNotifications(Context context) {
       Logger.verbose(lookupStrings[9], lookupStrings[8]);
       if(database == null) {
          database = new LocalNotificationDb(context);

@@ -22,8 +22,8 @@ import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.SignatureChecker;
 import cn.jpush.android.util.StatisticsReporter;
 import cn.jpush.android.util.StringUtils;
+import cn.jpush.client.core.data.RequestPacket;
 import cn.jpush.message.Request;
-import cn.jpush.protocol.packet.message.Envelope;
 import cn.jpush.protocol.packet.message.ImTagAliasMessage;
 
 import java.util.concurrent.ExecutorService;
@@ -69,7 +69,7 @@ public class PushService extends Service {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -90,7 +90,7 @@ public class PushService extends Service {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -151,7 +151,7 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.d(STRINGS[1], STRINGS[13] + intent + STRINGS[19]
-				+ PushSdkManager.packageName + STRINGS[22] + ServiceState.connection.get());
+				+ PushSdkManager.packageName + STRINGS[22] + ServiceState.connectionId.get());
 		if (!isInitialized) {
 			Logger.d(STRINGS[1], STRINGS[18]);
 			handler.sendEmptyMessageDelayed(1003, 100L);
@@ -174,7 +174,7 @@ public class PushService extends Service {
 				String requestData = bd.getString(STRINGS[38]);
 				int requestType = bd.getInt(STRINGS[34]);
 				if (requestData != null && requestType != 0) {
-					Envelope env = Request.create(requestData, requestType).toBuffer(
+					RequestPacket env = Request.create(requestData, requestType).toBuffer(
 							PushSdkManager.appKey);
 					int timeout = 60 * 1000;
 					if (requestType == 3 || requestType == 4) {
@@ -197,7 +197,7 @@ public class PushService extends Service {
 			} else if (STRINGS[43].equals(action)) {
 				AndroidUtils.acquireWakeLock(this);
 
-				if (ServiceState.connection.get() == 0L) {
+				if (ServiceState.connectionId.get() == 0L) {
 					tryConnect();
 				} else {
 					int reconnectDelay = bd.getInt(STRINGS[15], 0);
@@ -226,7 +226,7 @@ public class PushService extends Service {
 					if (state.equals(ConnectionState.CONNECTED.name())) {
 						Logger.d();
 						// start a connection only if none exists yet
-						if (ServiceState.connection.get() == 0L) {
+						if (ServiceState.connectionId.get() == 0L) {
 							tryConnect();
 						} else {
 							handler.sendEmptyMessage(1006);
@@ -240,7 +240,7 @@ public class PushService extends Service {
 				AndroidUtils.releaseWakeLock();
 			} else if (STRINGS[37].equals(action)) {
 				JPushUtil.setConnectFlag(getApplicationContext(), 0);
-				if (ServiceState.connection.get() == 0L) {
+				if (ServiceState.connectionId.get() == 0L) {
 					startConnect();
 					return START_STICKY;
 				}
@@ -257,7 +257,7 @@ public class PushService extends Service {
 				}
 				Logger.d();
 			} else if (STRINGS[32].equals(action)) {
-				if (ServiceState.connection.get() == 0L) {
+				if (ServiceState.connectionId.get() == 0L) {
 					startConnect();
 				}
 				String value = bd.getString(STRINGS[17]);
@@ -282,7 +282,7 @@ public class PushService extends Service {
 				}
 			} else if (STRINGS[14].equals(action)) {
 				JPushUtil.setConnectFlag(getApplicationContext(), 0);
-				if (ServiceState.connection.get() == 0L) {
+				if (ServiceState.connectionId.get() == 0L) {
 					startConnect();
 					return START_STICKY;
 				}
@@ -387,6 +387,13 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[54] + connection + STRINGS[53] + code);
 	}
 
+	public static void onInvalidSession(PushService service, long connection) {
+		Logger.d(STRINGS[1], STRINGS[2] + connection);
+		if (service.connectTask != null) {
+			service.connectTask.stop();
+		}
+	}
+
 	public static void onDisconnected(PushService service, long statusMessage) {
 		Logger.d(STRINGS[1], STRINGS[2] + statusMessage);
 		int filterType = 0;
@@ -394,7 +401,7 @@ public class PushService extends Service {
 			filterType = 1;
 		}
 
-		if (ServiceState.connection.get() != 0L || filterType == 0) {
+		if (ServiceState.connectionId.get() != 0L || filterType == 0) {
 			service.connectionHelper.disconnect();
 			service.isConnecting = false;
 			service.missedHeartbeats = 0;
@@ -417,7 +424,7 @@ public class PushService extends Service {
 	public static void onHeartbeatAck(PushService service, long messageAt) {
 		Logger.d(STRINGS[1], STRINGS[6] + messageAt);
 
-		if (messageAt != ServiceState.connection.get()) {
+		if (messageAt != ServiceState.connectionId.get()) {
 			Logger.d();
 			return;
 		}
@@ -464,7 +471,7 @@ public class PushService extends Service {
 		}
 		ServiceState task = service.connectTask;
 		if (task != null) {
-			task.close();
+			task.stop();
 		}
 		service.scheduleReconnect();
 	}
@@ -474,7 +481,7 @@ public class PushService extends Service {
 	}
 
 	private boolean isReadyToConnect() {
-		return ServiceState.connection.get() != 0L && !isConnecting;
+		return ServiceState.connectionId.get() != 0L && !isConnecting;
 	}
 
 	private synchronized void startConnect() {
@@ -540,14 +547,14 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[62]);
 		service.handler.removeMessages(1005);
 
-		if (!ServiceState.busy.get() && service.isConnecting) {
+		if (!ServiceState.closing.get() && service.isConnecting) {
 			Long messageAt = JPushUtil.getSessionId();
 			int connectMode = JPushUtil.getConnectMode();
 			long keepAlive = JPushUtil.getKeepAlive();
 			short connetState = ConnectingHelper.getIMLoginFlag();
 			new StringBuilder(STRINGS[61]).append(keepAlive).append(STRINGS[60]).append(connetState);
 			Logger.d();
-			PushProtocol.HbJPush(ServiceState.connection.get(), messageAt,
+			PushProtocol.HbJPush(ServiceState.connectionId.get(), messageAt,
 					connectMode, keepAlive, connetState);
 			
 			if (!service.handler.hasMessages(1022)) {
@@ -575,8 +582,8 @@ public class PushService extends Service {
 				connectionHelper.quit();
 			}
 		}
-		if (connectTask != null && ServiceState.connection.get() != 0L) {
-			connectTask.close();
+		if (connectTask != null && ServiceState.connectionId.get() != 0L) {
+			connectTask.stop();
 		}
 		if (executor!=null && !executor.isShutdown()) {
 			shutdownExecutor(executor);
@@ -637,7 +644,7 @@ public class PushService extends Service {
 			}
 			ConnectingHelper.sendConnectionChanged(getApplicationContext(), ConnectionState.DISCONNECTED);
 			if (connectTask != null) {
-				connectTask.close();
+				connectTask.stop();
 				connectionHelper.disconnect();
 				this.stopSelf();
 			} else {

@@ -10,12 +10,12 @@ import cn.jpush.android.helpers.ConnectingHelper;
 import cn.jpush.android.helpers.MessageHelper;
 import cn.jpush.android.helpers.PushHelper;
 import cn.jpush.android.util.Logger;
-import cn.jpush.proto.common.commands.PushPayload;
+import cn.jpush.im.core.model.ImResponse;
+import cn.jpush.im.core.model.PayloadMessage;
+import cn.jpush.message.Packet;
 import cn.jpush.message.ResponseDispatcher;
 import cn.jpush.proto.common.messages.ErrorMessage;
-import cn.jpush.proto.common.messages.ImResponse;
 import cn.jpush.proto.common.messages.MessageParser;
-import cn.jpush.proto.common.messages.PayloadMessage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
@@ -207,7 +207,7 @@ public final class ServiceState implements Runnable {
             switch (response.getCommand()) {
                 case 100:
                     PayloadMessage pm = (PayloadMessage) response;
-                    PushPayload payload = pm.getPayload();
+                    Packet payload = pm.getPacket();
                     if (null == payload) {
                         Logger.traceError();
                     } else {

@@ -4,15 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.jpush.android.util.z;
+import cn.jpush.android.util.Logger;
+import cn.jpush.proto.common.messages.ImMessage;
 
 import java.lang.ref.WeakReference;
 
 public final class o extends Handler {
    public static final String[] z_2;
-   public WeakReference<n> a;
+   public WeakReference<PushMessageThread> a;
 
-   public o(Looper looper, n thread) {
+   public o(Looper looper, PushMessageThread thread) {
       super(looper);
       this.a = new WeakReference<>(thread);
    }
@@ -21,55 +22,55 @@ public final class o extends Handler {
    public final void handleMessage(Message message) {
       super.handleMessage(message);
       (new StringBuilder(z_2[2])).append(Thread.currentThread().getId());
-      z.a();
-      n thread = this.a.get();
+      Logger.v();
+      PushMessageThread thread = this.a.get();
       if(thread == null) {
-         z.b();
+         Logger.d();
       } else {
          switch(message.what) {
          // new request to queue or send
          case 7401:
             Object obj = message.obj;
             if(obj == null) {
-               z.d(z_2[1], z_2[4]);
+               Logger.w(z_2[1], z_2[4]);
             } else {
-               n.a(thread, (cn.jpush.b.a.a.g)obj, message.arg1);
+               PushMessageThread.a(thread, (ImMessage)obj, message.arg1);
             }
             break;
          // response received
          case 7402:
             long connection = message.getData().getLong(z_2[0]);
-            n.a(thread, connection, message.obj);
+            PushMessageThread.a(thread, connection, message.obj);
             break;
          // request ran out of time
          case 7403:
             Long expiredId = (Long)message.obj;
-            p expired = (p)n.a(thread).get(expiredId);
+            p expired = (p)PushMessageThread.a(thread).get(expiredId);
             if(expired == null) {
-               z.d();
+               Logger.w();
             } else {
-               n.b(thread, expired);
+               PushMessageThread.b(thread, expired);
             }
             break;
          // no response to a sent request
          case 7404:
             Long sentId = (Long)message.obj;
-            p sent = (p)n.a(thread).get(sentId);
+            p sent = (p)PushMessageThread.a(thread).get(sentId);
             if(sent == null) {
-               z.d();
+               Logger.w();
             } else {
-               n.a(thread, sent);
+               PushMessageThread.a(thread, sent);
             }
             break;
          // send everything queued
          case 7405:
-            n.b(thread);
+            PushMessageThread.b(thread);
             break;
          default:
             StringBuilder builder = new StringBuilder(z_2[3]);
             int what = message.what;
             builder.append(what);
-            z.d();
+            Logger.w();
          }
       }
    }
@@ -79,8 +80,7 @@ public final class o extends Handler {
       for(int slot = 0; slot < strings.length; ++slot) {
          char[] chars = "".toCharArray();
          int index = 0;
-         // the first character is decoded whatever the length
-         do {
+         while(index < chars.length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -101,7 +101,7 @@ public final class o extends Handler {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-         } while(index < chars.length);
+         }
 
          strings[slot] = (new String(chars)).intern();
       }

@@ -1,14 +1,16 @@
 package cn.jpush.android.service;
 
+import cn.jpush.proto.common.messages.ImMessage;
+
 public final class p {
    public static final String[] z;
    // number of sends so far
    public int c = 0;
-   public cn.jpush.b.a.a.g a;
+   public ImMessage a;
    // time left in milliseconds
    public int b;
 
-   public p(cn.jpush.b.a.a.g message, int timeoutMillis) {
+   public p(ImMessage message, int timeoutMillis) {
       this.a = message;
       this.b = timeoutMillis;
    }
@@ -33,8 +35,7 @@ public final class p {
       for(int slot = 0; slot < strings.length; ++slot) {
          char[] chars = "".toCharArray();
          int index = 0;
-         // the first character is decoded whatever the length
-         do {
+         while(index < chars.length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -55,7 +56,7 @@ public final class p {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-         } while(index < chars.length);
+         }
 
          strings[slot] = (new String(chars)).intern();
       }

@@ -11,7 +11,7 @@ import cn.jpush.proto.common.messages.ImMessage;
 
 import java.lang.ref.WeakReference;
 
-public final class ServiceHandler extends Handler {
+public final class PushHandler extends Handler {
     public static final String[] STRINGS = decode(new String[] {
             "",
             "",
@@ -20,7 +20,7 @@ public final class ServiceHandler extends Handler {
 
     public final WeakReference<PushService> serviceRef;
 
-    public ServiceHandler(PushService service) {
+    public PushHandler(PushService service) {
         this.serviceRef = new WeakReference<PushService>(service);
     }
 
@@ -66,7 +66,7 @@ public final class ServiceHandler extends Handler {
 
         final Context context = service.getApplicationContext();
         switch (msg.what) {
-            case 1022:
+            case 1011:
                 PushService.triggerConnect(service);
                 break;
             case 1003:
@@ -78,7 +78,7 @@ public final class ServiceHandler extends Handler {
             case 1005:
                 PushService.sendHeartbeat(service, false);
                 break;
-            case 1011:
+            case 1022:
                 PushService.onHeartbeatTimeout(service);
                 break;
             case 7304:
@@ -94,7 +94,7 @@ public final class ServiceHandler extends Handler {
 
             case 1002:
                 EventReporter.report(context, true, PushService.serviceTag,
-                        PushService.EVENT_TYPE_SERVICE, PushService.EVENT_VALUE_EXIT);
+                        PushService.flagD, PushService.flagC);
                 break;
 
             case 1007:
@@ -124,7 +124,7 @@ public final class ServiceHandler extends Handler {
 
 
             case 7306:
-                PushService.logConnectState(service, msg.getData().getLong(STRINGS[2]), msg.arg2);
+                PushService.logConnectionStatus(service, msg.getData().getLong(STRINGS[2]), msg.arg2);
                 break;
             case 7303:
                 PushService.onInvalidSession(service, msg.getData().getLong(STRINGS[2]));
@@ -132,11 +132,11 @@ public final class ServiceHandler extends Handler {
 
 
             case 7501:
-                PushService.getConnectionHelper(service).postMessage((ImMessage) msg.obj,
+                PushService.getConnectionHelper(service).sendRequest((ImMessage) msg.obj,
                         0);
                 break;
             case 7502:
-                PushService.getConnectionHelper(service).postMessage((ImMessage) msg.obj,
+                PushService.getConnectionHelper(service).sendRequest((ImMessage) msg.obj,
                         0);
                 break;
             case 1009:

@@ -8,7 +8,15 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import cn.jpush.android.helpers.ConnectingHelper;
-import cn.jpush.android.util.z;
+import cn.jpush.android.JPushUtil;
+import cn.jpush.android.PushSdkManager;
+import cn.jpush.android.helpers.PushHelper;
+import cn.jpush.android.util.AndroidUtils;
+import cn.jpush.android.util.Logger;
+import cn.jpush.client.core.data.RequestPacket;
+import cn.jpush.im.core.model.ImResponse;
+import cn.jpush.proto.common.messages.ImMessage;
+import cn.jpush.protocol.packet.message.ImTagAliasMessage;
 
 import java.util.Deque;
 import java.util.Iterator;
@@ -16,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 
-public final class n extends HandlerThread {
+public final class PushMessageThread extends HandlerThread {
    public static final String[] z_2;
    // tracked requests, keyed by request id
    public Map<Long, p> a = new ConcurrentHashMap<>();
@@ -31,7 +39,7 @@ public final class n extends HandlerThread {
    public Handler f;
    public Handler e_3;
 
-   public n(Context context, Handler handler) {
+   public PushMessageThread(Context context, Handler handler) {
       super(z_2[11]);
       this.d = context;
       this.f = handler;
@@ -40,10 +48,10 @@ public final class n extends HandlerThread {
    }
 
    private synchronized p a(Long id) {
-      z.b();
+      Logger.d();
       p found = null;
       for(p pending : this.c) {
-         long pendingId = pending.a.e().a();
+         long pendingId = pending.a.getRequestId();
          if(id.longValue() == pendingId) {
             this.c.remove(pending);
             found = pending;
@@ -52,26 +60,26 @@ public final class n extends HandlerThread {
       return found;
    }
 
-   public static Map a(n thread) {
+   public static Map a(PushMessageThread thread) {
       return thread.a;
    }
 
-   public static void a(n thread, long connection, Object obj) {
-      cn.jpush.b.a.a.h response = (cn.jpush.b.a.a.h)obj;
+   public static void a(PushMessageThread thread, long connection, Object obj) {
+      ImResponse response = (ImResponse)obj;
       (new StringBuilder(z_2[29])).append(connection).append(z_2[31]).append(response.toString());
-      z.b();
-      if(connection != k.a.get()) {
-         z.d();
+      Logger.d();
+      if(connection != ServiceState.connectionId.get()) {
+         Logger.w();
       }
 
-      Long id = response.e().a();
+      Long id = response.getRequestId();
       p sent = thread.a(id);
       if(sent == null) {
-         z.d();
+         Logger.w();
       } else {
-         id = sent.a.e().a();
+         id = sent.a.getRequestId();
          (new StringBuilder(z_2[30])).append(id);
-         z.b();
+         Logger.d();
          thread.e_3.removeMessages(7404, id);
       }
 
@@ -79,23 +87,23 @@ public final class n extends HandlerThread {
       if(tracked != null) {
          thread.d(tracked);
       } else {
-         z.d();
+         Logger.w();
       }
    }
 
    // no response in time: resend while time is left, otherwise give up
-   public static void a(n thread, p pending) {
+   public static void a(PushMessageThread thread, p pending) {
       (new StringBuilder(z_2[25])).append(pending.toString());
-      z.a();
-      thread.a(pending.a.e().a());
+      Logger.v();
+      thread.a(pending.a.getRequestId());
       if(pending.b > 0) {
          if(thread.g) {
             (new StringBuilder(z_2[26])).append(pending.toString());
-            z.a();
+            Logger.v();
             pending.a();
             thread.b(pending);
          } else {
-            z.a();
+            Logger.v();
             thread.b.offerFirst(pending);
          }
 
@@ -107,12 +115,12 @@ public final class n extends HandlerThread {
       }
    }
 
-   public static void a(n thread, cn.jpush.b.a.a.g message, int timeoutMillis) {
-      z.b(z_2[11], new StringBuilder(z_2[12]).append(k.a.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
+   public static void a(PushMessageThread thread, ImMessage message, int timeoutMillis) {
+      Logger.d(z_2[11], new StringBuilder(z_2[12]).append(ServiceState.connectionId.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
       message.toString();
-      z.a();
-      Long id = message.e().a();
-      boolean untracked = message.d() == 100 && cn.jpush.android.helpers.h.a(((cn.jpush.b.a.a.b_2)message).a().b());
+      Logger.v();
+      Long id = message.getRequestId();
+      boolean untracked = message.getCommand() == 100 && PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
 
       p pending = new p(message, timeoutMillis);
       if(!untracked) {
@@ -120,17 +128,17 @@ public final class n extends HandlerThread {
       }
 
       if(timeoutMillis > 10000) {
-         z.a();
-         Long pendingId = pending.a.e().a();
+         Logger.v();
+         Long pendingId = pending.a.getRequestId();
          Message expiry = Message.obtain(thread.e_3, 7403, pendingId);
          thread.e_3.sendMessageDelayed(expiry, (long)pending.b);
       }
 
-      if(!k.b.get() && thread.g) {
+      if(!ServiceState.closing.get() && thread.g) {
          pending.a();
          thread.b(pending);
       } else {
-         z.c();
+         Logger.i();
          thread.b.offerLast(pending);
       }
    }
@@ -138,55 +146,55 @@ public final class n extends HandlerThread {
    // drops the request and reports the failure
    private void a(p pending) {
       (new StringBuilder(z_2[8])).append(pending.toString());
-      z.b();
-      int type = pending.a.d();
-      Long id = pending.a.e().a();
+      Logger.d();
+      int type = pending.a.getCommand();
+      Long id = pending.a.getRequestId();
       this.d(pending);
       switch(type) {
       case 2:
          break;
       case 10:
-         cn.jpush.b.a.a.f message = pending.a;
-         z.b();
+         ImMessage message = pending.a;
+         Logger.d();
          Intent intent = new Intent();
-         intent.addCategory(cn.jpush.android.e.c);
+         intent.addCategory(PushSdkManager.packageName);
          intent.setAction(z_2[3]);
          intent.putExtra(z_2[1], cn.jpush.android.api.d_2.b);
-         intent.putExtra(z_2[0], message.e().a().longValue());
+         intent.putExtra(z_2[0], message.getId());
          this.d.sendBroadcast(intent);
          break;
       case 100:
-         int code = ((cn.jpush.b.a.a.b_2)pending.a).a().b();
+         int code = ((RequestPacket)pending.a).getPacket().getType();
          long requestId = id;
          (new StringBuilder(z_2[6])).append(code);
-         z.b();
+         Logger.d();
          if(code == 1) {
-            cn.jpush.android.helpers.h.c(cn.jpush.android.e.e);
+            PushHelper.onDisconnected(PushSdkManager.appContext);
          }
 
          Bundle bundle = new Bundle();
          bundle.putBoolean(z_2[2], true);
          bundle.putLong(z_2[7], requestId);
          bundle.putInt(z_2[4], code);
-         cn.jpush.android.util.a_2.a(this.d, z_2[5], bundle);
+         AndroidUtils.dispatch(this.d, z_2[5], bundle);
          break;
       default:
-         z.b();
+         Logger.d();
       }
    }
 
    // sends everything queued
-   public static void b(n thread) {
+   public static void b(PushMessageThread thread) {
       (new StringBuilder(z_2[28])).append(thread.b.size());
-      z.b();
+      Logger.d();
       thread.c();
       thread.d();
 
       p pending;
       while((pending = thread.b.pollFirst()) != null) {
-         if(pending.a.d() == 2) {
+         if(pending.a.getCommand() == 2) {
             thread.b.remove(pending);
-            thread.a.remove(pending.a.e().a());
+            thread.a.remove(pending.a.getRequestId());
          } else {
             pending.a();
             thread.b(pending);
@@ -194,46 +202,46 @@ public final class n extends HandlerThread {
       }
    }
 
-   public static void b(n thread, p pending) {
+   public static void b(PushMessageThread thread, p pending) {
       thread.a(pending);
    }
 
    private void b(p pending) {
-      z.b(z_2[11], z_2[23]);
-      z.a(z_2[11], pending.toString());
-      cn.jpush.b.a.a.g message = pending.a;
-      Long id = message.e().a();
-      int type = message.d();
-      long time = cn.jpush.android.a_2.t();
-      z.b(z_2[11], new StringBuilder(z_2[21]).append(type).append(z_2[19]).append(this.h_3).append(z_2[20]).append(time).toString());
+      Logger.d(z_2[11], z_2[23]);
+      Logger.v(z_2[11], pending.toString());
+      ImMessage message = pending.a;
+      Long id = message.getRequestId();
+      int type = message.getCommand();
+      long time = JPushUtil.getKeepAlive();
+      Logger.d(z_2[11], new StringBuilder(z_2[21]).append(type).append(z_2[19]).append(this.h_3).append(z_2[20]).append(time).toString());
       boolean untracked = false;
       switch(type) {
       case 2:
          short loginFlag = ConnectingHelper.getIMLoginFlag();
          (new StringBuilder(z_2[22])).append(loginFlag);
-         z.b();
-         PushProtocol.HbJPush(k.a.get(), id, this.h_3, time, loginFlag);
+         Logger.d();
+         PushProtocol.HbJPush(ServiceState.connectionId.get(), id, this.h_3, time, loginFlag);
          break;
       case 10:
-         PushProtocol.TagAlias(k.a.get(), id, this.h_3, time, cn.jpush.android.e.f_3, ((cn.jpush.b.a.a.l)message).a());
+         PushProtocol.TagAlias(ServiceState.connectionId.get(), id, this.h_3, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
          break;
       case 100:
-         message.d(this.h_3);
-         message.b(time);
-         PushProtocol.IMProtocol(k.a.get(), message.f(), 0);
-         untracked = cn.jpush.android.helpers.h.a(((cn.jpush.b.a.a.b_2)message).a().b());
+         message.setSid(this.h_3);
+         message.setTime(time);
+         PushProtocol.IMProtocol(ServiceState.connectionId.get(), message.toBytes(), 0);
+         untracked = PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
          break;
       default:
-         z.d();
+         Logger.w();
       }
 
       if(!untracked) {
          this.c(pending);
-         z.b();
+         Logger.d();
          Message timeout = Message.obtain(this.e_3, 7404, id);
          this.e_3.sendMessageDelayed(timeout, 9800L);
       } else {
-         z.a();
+         Logger.v();
       }
    }
 
@@ -248,21 +256,21 @@ public final class n extends HandlerThread {
       }
 
       (new StringBuilder(z_2[18])).append(size);
-      z.a();
+      Logger.v();
       for(p pending : this.b) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
-         z.a();
+         Logger.v();
       }
    }
 
    private synchronized void c(p pending) {
-      z.b();
-      long id = pending.a.e().a();
+      Logger.d();
+      long id = pending.a.getRequestId();
       Iterator<p> iterator = this.c.iterator();
       boolean found = false;
       while(iterator.hasNext()) {
-         if(iterator.next().a.e().a().longValue() == id) {
+         if(iterator.next().a.getRequestId() == id) {
             found = true;
             break;
          }
@@ -276,7 +284,7 @@ public final class n extends HandlerThread {
       if(this.c != null) {
          int size = this.c.size();
          (new StringBuilder(z_2[27])).append(size);
-         z.a();
+         Logger.v();
       }
    }
 
@@ -291,48 +299,48 @@ public final class n extends HandlerThread {
       }
 
       (new StringBuilder(z_2[16])).append(size);
-      z.a();
+      Logger.v();
       for(p pending : this.a.values()) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
-         z.a();
+         Logger.v();
       }
    }
 
    private void d(p pending) {
-      z.a();
-      Long id = pending.a.e().a();
+      Logger.v();
+      Long id = pending.a.getRequestId();
       if(this.a.remove(id) == null) {
-         z.d();
+         Logger.w();
       }
 
       this.b.remove(pending);
       this.e_3.removeMessages(7403, id);
    }
 
-   public final void a() {
-      z.b(z_2[11], z_2[24]);
+   public final void connect() {
+      Logger.d(z_2[11], z_2[24]);
       this.g = true;
-      this.h_3 = cn.jpush.android.a_2.i();
+      this.h_3 = JPushUtil.getConnectMode();
       this.e_3.sendEmptyMessage(7405);
    }
 
-   public final void a(long connection, Object obj) {
+   public final void sendConnectionMessage(long connection, Object obj) {
       ConnectingHelper.sendConnectionToHandler(Message.obtain(this.e_3, 7402, obj), connection);
    }
 
-   public final void a(cn.jpush.b.a.a.g message, int timeoutMillis) {
+   public final void sendRequest(ImMessage message, int timeoutMillis) {
       Message.obtain(this.e_3, 7401, timeoutMillis, 0, message).sendToTarget();
    }
 
    // moves every unanswered request back to the front of the send queue
-   public final void b() {
-      z.a(z_2[11], z_2[15]);
-      k.b.set(false);
+   public final void disconnect() {
+      Logger.v(z_2[11], z_2[15]);
+      ServiceState.closing.set(false);
       this.h_3 = 0;
       this.g = false;
       (new StringBuilder(z_2[14])).append(this.c.size());
-      z.b();
+      Logger.d();
       this.e_3.removeMessages(7404);
 
       p pending;
@@ -347,7 +355,7 @@ public final class n extends HandlerThread {
    @Override
    public final void run() {
       (new StringBuilder(z_2[13])).append(Thread.currentThread().getId());
-      z.b();
+      Logger.d();
       super.run();
    }
 
@@ -356,8 +364,7 @@ public final class n extends HandlerThread {
       for(int slot = 0; slot < strings.length; ++slot) {
          char[] chars = "".toCharArray();
          int index = 0;
-         // the first character is decoded whatever the length
-         do {
+         while(index < chars.length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -378,7 +385,7 @@ public final class n extends HandlerThread {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-         } while(index < chars.length);
+         }
 
          strings[slot] = (new String(chars)).intern();
       }
