@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.base.TrackedFragment;
-import app.ui.dialog.ConfirmDialog;
+import app.ui.widget.ConfirmDialog;
 import app.util.CacheUtils;
 import app.util.CommonUtils;
 import app.util.PrefsHelper;
@@ -95,10 +95,10 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 		// The dialog and its listener are built once and reused on later taps.
 		if (logoutDialog == null) {
 			logoutDialog = new ConfirmDialog(getActivity());
-			logoutDialog.setConfirmText(R.string.login_out);
-			logoutDialog.setCancelText(R.string.cancel);
-			logoutDialog.setMessage(R.string.dialog_logout_warn);
-			logoutDialog.setOnConfirmListener(new View.OnClickListener() {
+			logoutDialog.setButton1Text(R.string.login_out);
+			logoutDialog.setButton2Text(R.string.cancel);
+			logoutDialog.setMessageText(R.string.dialog_logout_warn);
+			logoutDialog.setClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 清除用户信息

@@ -252,12 +252,12 @@ public class CommonUtils {
 					
 					@Override
 					public void onClick(View v) {
-						CommonUtils.openMarket(context, "com.tencent.mobileqq");
 					}
 				}, new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
+						CommonUtils.openMarket(context, "com.tencent.mobileqq");
 					}
 				});
 				dialog.setMessage(R.string.sure_to_download_qq);

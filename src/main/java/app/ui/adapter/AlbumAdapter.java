@@ -266,7 +266,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
 
             holder.videoImageLayout.setTag(item.videoUrl);
             holder.videoImageLayout.setOnClickListener(onVideoClick);
-            ImageConfig.ImageLoader2.displayImage(item.videoCover, holder.videoImage, ImageConfig.ImageOptions);
+            ImageConfig.imageLoader.displayImage(item.videoCover, holder.videoImage, ImageConfig.imageOptions);
 
         } else {
 
@@ -286,7 +286,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
 
                 // A single photo loads its small path with thumbnail options. Its tag holds the
                 // row position for onPhotoClick.
-                ImageConfig.ImageLoader2.displayImage(photoList.get(0).smallPath, holder.singlePhoto, ImageConfig.ImageOptions, ImageConfig.ThumbOptions);
+                ImageConfig.imageLoader.displayImage(photoList.get(0).smallPath, holder.singlePhoto, ImageConfig.imageOptions, ImageConfig.thumbOptions);
                 holder.singlePhoto.setOnClickListener(onPhotoClick);
                 holder.singlePhoto.setTag(postion);
             } else {

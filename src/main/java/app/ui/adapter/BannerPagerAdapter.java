@@ -120,7 +120,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 			holder.imageView.setTag(model);
 			holder.imageView.setOnClickListener(clickListener);
 		}
-		ImageConfig.ImageLoader2.displayImage(
+		ImageConfig.imageLoader.displayImage(
 				model.getImage(), holder.imageView,
 				ImageConfig.bannerOptions);
 

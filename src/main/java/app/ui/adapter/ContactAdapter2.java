@@ -128,7 +128,7 @@ public class ContactAdapter2 extends BaseListAdapter<SortModel> implements Secti
         } else {
             holder.telLayout.setVisibility(View.VISIBLE);
         }
-        ImageConfig.imageLoader.displayImage(item.headPic, holder.headPicView, headPicOptions, ImageConfig.ThumbOptions);
+        ImageConfig.imageLoader.displayImage(item.headPic, holder.headPicView, headPicOptions, ImageConfig.thumbOptions);
         return convertView;
     }
 }

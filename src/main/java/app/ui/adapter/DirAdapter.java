@@ -45,7 +45,7 @@ public class DirAdapter extends BaseListAdapter<Dir> {
         // The entry count follows the name in grey brackets: name "Camera" with length 12 reads
         // "Camera (12)".
         holder.nameView.setText(Html.fromHtml(dir.name + " <font color=\"#999999\">(" + dir.length + ")</font>"));
-        ImageConfig.ImageLoader2.displayImage("file:///" + dir.path, holder.imageView, ImageConfig.ImageOptions);
+        ImageConfig.imageLoader.displayImage("file:///" + dir.path, holder.imageView, ImageConfig.imageOptions);
         return convertView;
     }
 

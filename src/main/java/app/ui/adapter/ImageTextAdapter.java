@@ -57,7 +57,7 @@ public class ImageTextAdapter extends BaseListAdapter<MyPageConfig> {
             holder.alertView.setVisibility(View.INVISIBLE);
         } else {
             // 显示之
-            ImageConfig.ImageLoader2.displayImage(config.getImage(), holder.imageView, ImageConfig.ImageTextOptions);
+            ImageConfig.imageLoader.displayImage(config.getImage(), holder.imageView, ImageConfig.ImageTextOptions);
             holder.textView.setText(config.getTitle());
             holder.alertView.setVisibility(View.INVISIBLE);
             holder.imageView.setVisibility(View.VISIBLE);

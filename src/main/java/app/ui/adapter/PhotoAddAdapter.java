@@ -84,7 +84,7 @@ public class PhotoAddAdapter extends BaseListAdapter<Photo> {
 			model.isChoice = false;
 		}
 
-		ImageConfig.ImageLoader2.displayImage(model.path,
+		ImageConfig.imageLoader.displayImage(model.path,
 				holder.photoView, ImageConfig.imageOptions);
 
 		return convertView;

@@ -117,7 +117,7 @@ public class PhotoChoiceAdapter extends BaseListAdapter<Photo> {
 			holder = (PhotoChoiceViewHolder) convertView.getTag();
 		}
 
-		ImageConfig.ImageLoader2.displayImage(items.get(position).path,
+		ImageConfig.imageLoader.displayImage(items.get(position).path,
 				holder.photoView, ImageConfig.imageOptions,
 				ImageConfig.thumbOptions);
 

@@ -103,7 +103,7 @@ public class PhotoChoiceAdapter2 extends BaseListAdapter<Photo> {
                 holder.deleteView.setVisibility(View.INVISIBLE);
             } else {
                 holder.photoView.setBackgroundResource(android.R.color.transparent);
-                ImageConfig.ImageLoader2.displayImage(items.get(position).path, holder.photoView, ImageConfig.ImageOptions);
+                ImageConfig.imageLoader.displayImage(items.get(position).path, holder.photoView, ImageConfig.imageOptions);
                 holder.deleteView.setTag(R.id.POSITION, position);
                 // Delete icons appear only in the mode without the add tile.
                 if (hideAdd) {

@@ -129,7 +129,7 @@ public class TeacherInteractionAdapter extends BaseListAdapter<TeacherInteractio
 			workStatusViewHolder.headPicTextView.setVisibility(View.GONE);
 
 			if (!TextUtils.isEmpty(model.headPic)) {
-				ImageConfig.ImageLoader2.displayImage(model.headPic,
+				ImageConfig.imageLoader.displayImage(model.headPic,
 						workStatusViewHolder.headPicView,
 						ImageConfig.headPicOptions);
 			} else {

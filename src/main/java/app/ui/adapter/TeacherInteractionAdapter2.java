@@ -109,7 +109,7 @@ public class TeacherInteractionAdapter2 extends BaseListAdapter<TeacherInteracti
             // A null or empty avatar URL gets the default image, which also clears an avatar left
             // on a recycled view.
             if (!TextUtils.isEmpty(interaction.headPic)) {
-                ImageConfig.ImageLoader2.displayImage(interaction.headPic, holder.headPicView, ImageConfig.HeadOptions);
+                ImageConfig.imageLoader.displayImage(interaction.headPic, holder.headPicView, ImageConfig.headPicOptions);
             } else {
                 holder.headPicView.setImageResource(R.drawable.head_img_default);
             }

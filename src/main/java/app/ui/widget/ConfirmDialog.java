@@ -25,6 +25,12 @@ public class ConfirmDialog extends BaseDialog {
         initViews();
     }
 
+    public ConfirmDialog(Activity activity, int messageRes, View.OnClickListener clickListener) {
+        this(activity);
+        setMessageText(messageRes);
+        setClickListener(clickListener);
+    }
+
     public void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom_2, null);
         setContentView(view);

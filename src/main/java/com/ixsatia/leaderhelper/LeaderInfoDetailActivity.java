@@ -339,7 +339,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 					photo.path = paths[0];
 					photo.midPath = paths[0];
 					photo.smallPath = paths[0];
-					ImageConfig.ImageLoader2.displayImage(paths[0], singleImageView,
+					ImageConfig.imageLoader.displayImage(paths[0], singleImageView,
 							ImageConfig.defaultOptions, ImageConfig.thumbOptions);
 					singleImageView.setOnClickListener(new View.OnClickListener() {
 						@Override

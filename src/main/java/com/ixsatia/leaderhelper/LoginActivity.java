@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import app.util.PrefsHelper;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
-import app.leader.core.util.api.LoginRequest;
+import b.b.a.i.api.LoginRequest;
 import app.net.task.ConfigLoader;
 import app.net.task.Result;
 
@@ -64,9 +64,9 @@ public class LoginActivity extends BaseActivity {
         usernameInput.setSelection(usernameInput.getText().length());
         passwordInput.setText(password);
 
-        loginRequest = new LoginRequest(this, true, true, new LoginRequest.LoginCallback() {
+        loginRequest = new LoginRequest(this, true, true, new LoginRequest.LoginListener() {
             @Override
-            public void onLoginResult(Result result) {
+            public void onResult(Result result) {
                 if (result != null) {
                     if (result.code == 10000) {
                         ConfigLoader.getInstance().loadAll();

@@ -23,8 +23,8 @@ import app.util.ToastUtils;
 import app.util.UserInfoStore;
 
 import b.b.a.i.api.UpdateChecker;
-import app.common.core.util.api.LoginTask;
-import app.common.core.widget.ConfirmDialog2;
+import b.b.a.i.api.LoginRequest;
+import app.ui.widget.ConfirmDialog2;
 import app.common.core.widget.LinkSpan;
 import app.common.core.widget.UpdateDialog;
 
@@ -114,7 +114,7 @@ public class StartActivity extends BaseActivity {
         }
     }
 
-    public LoginTask loginTask = new LoginTask(this, false, false, new LoginTask.LoginListener() {
+    public LoginRequest loginTask = new LoginRequest(this, false, false, new LoginRequest.LoginListener() {
         @Override
         public void onResult(Result result) {
             if (result != null) {

@@ -13,12 +13,12 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.lib.widget.ConfirmDialog;
+import app.ui.widget.ConfirmDialog;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 import app.util.PrefsHelper;
 
-import app.net.http.HttpRequests;
+import app.http.client.HttpRequests;
 
 import com.ixsatia.leaderhelper.MyApplication;
 import com.ixsatia.leaderhelper.R;

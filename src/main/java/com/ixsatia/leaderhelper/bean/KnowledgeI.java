@@ -40,7 +40,7 @@ public class KnowledgeI {
         // The listener is attached only on inflate, so the position tag is refreshed on every bind
         // for a shared listener to find the item.
         img.setTag(R.id.POSITION,position);
-        ImageConfig.ImageLoader2.displayImage(path, img, ImageConfig.ImageOptions);
+        ImageConfig.imageLoader.displayImage(path, img, ImageConfig.imageOptions);
         return convertView;
     }
 
