@@ -35,8 +35,8 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.LoadingTask;
 import app.net.task.Result;
-import app.client.main.widget.ListListeners;
-import app.client.main.widget.LoginPromptDialog;
+import app.ui.widget.ListListeners;
+import app.ui.widget.LoginPromptDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -482,7 +482,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                     }
                 }
             });
-            dialog.setTipText(getString(R.string.go_to_login_first));
+            dialog.setMessage(getString(R.string.go_to_login_first));
             dialog.show();
         } else {
             String actualClassName = ClassNameUtils.resolveClassName(className);

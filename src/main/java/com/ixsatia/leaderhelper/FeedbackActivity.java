@@ -12,8 +12,8 @@ import app.util.ToastUtils;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.Result;
-import app.core.lib.widget.ConfirmDialog2;
-import app.core.lib.widget.LoginPromptDialog;
+import app.ui.widget.ConfirmDialog2;
+import app.ui.widget.LoginPromptDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 

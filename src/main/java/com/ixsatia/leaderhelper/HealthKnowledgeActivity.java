@@ -22,7 +22,7 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.LoadingTask;
 import app.net.task.Result;
-import app.shared.core.widget.ListListeners;
+import app.ui.widget.ListListeners;
 import app.shared.core.widget.TypeSelectorPopup;
 
 import com.google.gson.Gson;
@@ -142,7 +142,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 
 			@Override
 			public Result doInBackground(Object... params) {
-				fetchedKnowledge = KnowledgeCache.getInstance().loadKnowledge(
+				fetchedKnowledge = KnowledgeCache.getInstance().queryByPage(
 						pageNo);
 				return new Result();
 			}
@@ -283,9 +283,9 @@ public class HealthKnowledgeActivity extends BaseActivity {
 					@Override
 					public Result doInBackground(Object... params) {
 						if (1 == pageNo) {
-							KnowledgeCache.getInstance().clearCache();
+							KnowledgeCache.getInstance().clearAll();
 						}
-						KnowledgeCache.getInstance().saveKnowledge(
+						KnowledgeCache.getInstance().saveAll(
 								fetchedKnowledge);
 						return null;
 					}
