@@ -1,0 +1,12 @@
+package app.core.lib.util;
+
+import android.Manifest;
+import android.os.Build;
+
+/** 各功能需要的运行时权限 */
+public class PermissionConfig {
+	/** 读取相册图片 */
+	public static final String[] imagePermissions = Build.VERSION.SDK_INT >= 33
+			? new String[]{"android.permission.READ_MEDIA_IMAGES"}
+			: new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+}
