@@ -1,0 +1,162 @@
+package com.ixsatia.leaderhelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app as its host does: the stand-in server on 127.0.0.1, the launcher activity from the
+ * manifest, then each activity the app starts, with the main looper run and its clock moved on.
+ */
+public class AppDriver {
+    public StandInServer server;
+    public Activity current;
+
+    /** Starts the stand-in on a free port and points the app's hosts at it; clears the app's static state. */
+    public AppDriver() throws Exception {
+        server = new StandInServer(new File("stubs/seed.json"));
+        System.setProperty("leaderhelper.server", server.start(0));
+        for (String name : new String[]{"app.util.PrefsHelper.prefs", "app.util.DaoSessionHolder.session",
+                "app.util.LeaderDbHelper.instance", "app.util.BaseConfigManager.instance",
+                "app.util.CategoryImages.instance", "app.util.KnowledgeCache.instance",
+                "app.util.PageConfigManager.instance", "app.util.SearchHistoryCache.instance",
+                "app.net.task.ConfigLoader.instance"}) {
+            int dot = name.lastIndexOf('.');
+            Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app.util.UserInfoStore.clearAll();
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("leaderhelper.server");
+    }
+
+    public static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** The app's stored preferences ("MyLog"). */
+    public static android.content.SharedPreferences prefs() {
+        return context().getSharedPreferences("MyLog", Context.MODE_PRIVATE);
+    }
+
+    /** Opens the manifest's launcher activity. */
+    public Activity launch() {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        return open(intent);
+    }
+
+    /** Opens the activity the intent names, as the host would, and gives its window focus. */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controller.windowFocusChanged(true);
+            current = controller.get();
+            idle();
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (moving its clock on) until the condition holds or 10 s pass. */
+    public boolean runUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(10);
+        }
+        return true;
+    }
+
+    /** Runs the main looper for about ms of real time, letting replies arrive. */
+    public void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the current activity to start another one, then opens that one. */
+    public Activity follow() {
+        final Intent[] next = new Intent[1];
+        if (!runUntil(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null)) {
+            throw new AssertionError(current.getClass().getSimpleName() + " started no activity");
+        }
+        return open(next[0]);
+    }
+
+    /** The dialog on top, once one shows. */
+    public Dialog dialog() {
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+    }
+
+    /** Every shown text in the view tree, one per line. */
+    public static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
