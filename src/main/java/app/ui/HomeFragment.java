@@ -35,8 +35,8 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.LoadingTask;
 import app.net.task.Result;
-import app.client.main.widget.ListListeners;
-import app.client.main.widget.LoginPromptDialog;
+import app.ui.widget.ListListeners;
+import app.ui.widget.LoginPromptDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -274,7 +274,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             @Override
             public Result doInBackground(Object... params) {
                 //获取知识列表
-                searchKnowledgeList = KnowledgeCache.getInstance().queryByPage(page);
+                searchKnowledgeList = KnowledgeCache.getInstance().loadKnowledge(page);
                 return new Result();
             }
         }.execute();
@@ -482,7 +482,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                     }
                 }
             });
-            dialog.setTipText(getString(R.string.go_to_login_first));
+            dialog.setMessage(getString(R.string.go_to_login_first));
             dialog.show();
         } else {
             String actualClassName = ClassNameUtils.resolveClassName(className);
@@ -559,9 +559,9 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                     @Override
                     public Result doInBackground(Object... params) {
                         if (page == 1) {
-                            KnowledgeCache.getInstance().clearAll();
+                            KnowledgeCache.getInstance().clearCache();
                         }
-                        KnowledgeCache.getInstance().saveAll(searchKnowledgeList);
+                        KnowledgeCache.getInstance().saveKnowledge(searchKnowledgeList);
                         return null;
                     }
                 }.execute();
@@ -573,8 +573,8 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         try {
             JSONObject response = (JSONObject) data;
             //保存接口的queryTime
-            if (response.has("querytime")) {
-                PrefsHelper.putLong2("home_head_queryTime", response.getLong("querytime"));
+            if (response.has("queryTime")) {
+                PrefsHelper.putLong2("home_head_queryTime", response.getLong("queryTime"));
             }
             String jsonData = response.getString("list");
             List<MyPageConfig> configs = null;

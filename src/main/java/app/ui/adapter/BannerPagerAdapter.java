@@ -109,7 +109,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// With 3 banners, positions 0..4 show banners 2, 0, 1, 2, 0.
 		if (position == 0) {
 			model = photoConfigs.get(photoConfigs.size() - 1);
-		} else if (position == (d() - 1)) {
+		} else if (position == (getCount() - 1)) {
 			model = photoConfigs.get(0);
 		} else {
 			model = photoConfigs.get(position - 1);

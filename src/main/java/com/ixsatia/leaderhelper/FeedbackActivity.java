@@ -13,7 +13,7 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.Result;
 import app.core.lib.widget.ConfirmDialog2;
-import app.core.lib.widget.LoginPromptDialog;
+import app.ui.widget.LoginPromptDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 

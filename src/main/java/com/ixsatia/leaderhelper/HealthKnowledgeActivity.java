@@ -22,7 +22,7 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.LoadingTask;
 import app.net.task.Result;
-import app.shared.core.widget.ListListeners;
+import app.ui.widget.ListListeners;
 import app.shared.core.widget.TypeSelectorPopup;
 
 import com.google.gson.Gson;

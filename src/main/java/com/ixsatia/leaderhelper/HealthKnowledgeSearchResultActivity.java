@@ -23,7 +23,7 @@ import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.Result;
-import lib.core.app.widget.ListListeners;
+import app.ui.widget.ListListeners;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import app.ui.adapter.InfoAdapter;
 import app.net.task.ListTask;
 import b.b.a.i.api.HttpClient;
-import app.shared.core.widget.ListListeners;
+import app.ui.widget.ListListeners;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 import com.ixsatia.leaderhelper.bean.Info;

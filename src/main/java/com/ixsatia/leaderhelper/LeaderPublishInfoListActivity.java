@@ -17,7 +17,7 @@ import b.b.a.i.api.JsonCallback;
 import app.net.task.ListTask;
 import app.net.task.Result;
 import app.lib.core.widget.ActionDialog;
-import app.lib.core.widget.ListListeners;
+import app.ui.widget.ListListeners;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 import com.ixsatia.leaderhelper.bean.Info;

@@ -32,6 +32,7 @@ public class HomeItemView2 extends RelativeLayout {
 
     public HomeItemView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         // The indexes below refer to entries of AttrStyleables.HomeItemView. Missing attributes
         // fall back to transparent or black.
         TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.HomeItemView, defStyleAttr, 0);
