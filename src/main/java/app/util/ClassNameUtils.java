@@ -4,17 +4,23 @@ import android.text.TextUtils;
 
 import com.ixsatia.leaderhelper.MyApplication;
 
-/** 页面配置里的类名 → 完整的 Activity 类名 */
+/**
+ * Turns a class name from the server's page config into the full name of a screen of this app:
+ * "UpdatePwdActivity" and ".UpdatePwdActivity" are taken as classes of the app's package, a full
+ * name is kept as it is.
+ */
 public class ClassNameUtils {
-	/** "X" and ".X" are taken as classes of the app's package; a full name stays as it is. */
+
 	public static String resolveClassName(String className) {
-		if (TextUtils.isEmpty(className)) {
-			return null;
+		if (TextUtils.isEmpty(className)) return null;
+		className = className.trim();
+		String appPackage = MyApplication.class.getPackage().getName();
+		if (className.startsWith(".")) {
+			return appPackage + className;
 		}
-		String name = className.trim();
-		if (name.startsWith(".")) {
-			return MyApplication.getInstance().getPackageName() + name;
+		if (className.indexOf('.') < 0) {
+			return appPackage + "." + className;
 		}
-		return name.contains(".") ? name : MyApplication.getInstance().getPackageName() + "." + name;
+		return className;
 	}
 }

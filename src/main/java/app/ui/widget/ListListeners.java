@@ -1,12 +1,13 @@
 package app.ui.widget;
 
+import android.view.View;
+
 /**
- * A list that can be refreshed by pulling down and extended by scrolling to its end.
- *
- * @param <V> the view holding the items
+ * A list that can be refreshed by pulling and extended by scrolling to its end (PullToRefreshBase).
  */
-public interface ListListeners<V> {
-    /** Ends the refresh or load-more in progress. */
+public interface ListListeners<V extends View> {
+
+    /** Ends a refresh or a load-more and hides the indicator. */
     void onRefreshComplete();
 
     interface OnRefreshListener {

@@ -142,7 +142,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 
 			@Override
 			public Result doInBackground(Object... params) {
-				fetchedKnowledge = KnowledgeCache.getInstance().queryByPage(
+				fetchedKnowledge = KnowledgeCache.getInstance().loadKnowledge(
 						pageNo);
 				return new Result();
 			}
@@ -283,9 +283,9 @@ public class HealthKnowledgeActivity extends BaseActivity {
 					@Override
 					public Result doInBackground(Object... params) {
 						if (1 == pageNo) {
-							KnowledgeCache.getInstance().clearAll();
+							KnowledgeCache.getInstance().clearCache();
 						}
-						KnowledgeCache.getInstance().saveAll(
+						KnowledgeCache.getInstance().saveKnowledge(
 								fetchedKnowledge);
 						return null;
 					}

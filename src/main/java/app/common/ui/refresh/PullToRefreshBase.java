@@ -2,49 +2,46 @@ package app.common.ui.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import app.callback.ViewClickCallback;
 import app.ui.widget.ListListeners;
 
-import com.ixsatia.leaderhelper.R;
-
 /**
- * Holds a scrollable view under a header. Pulling the view down from its top past the header's
- * height starts a refresh; scrolling an AbsListView to its last item asks for more. Both end with
- * onRefreshComplete.
+ * A vertical layout holding a refresh indicator above a scrollable view (made by the subclass).
+ * Pulling down while the view is at its top shows the indicator; releasing it far enough starts a
+ * refresh (OnRefreshListener). A list whose last row comes into view asks for more rows
+ * (LoadMoreListener), once per list size. onRefreshComplete ends either.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements ListListeners<T> {
-    private static final int STATE_IDLE = 0, STATE_PULLING = 1, STATE_REFRESHING = 2;
+    private static final int IDLE = 0, PULLING = 1, REFRESHING = 2, LOADING_MORE = 3;
 
     private final T refreshableView;
-    private final TextView headerView;
-    private final int headerHeight;
+    private final ProgressBar headerView;
     private final int touchSlop;
-    private ListListeners.OnRefreshListener refreshListener;
-    private ListListeners.LoadMoreListener moreListener;
-    private int state = STATE_IDLE;
-    private boolean loadingMore;
+    private final int refreshHeight;
+    private int state = IDLE;
     private float downY;
+    private int lastLoadTotal = -1;
+    private OnRefreshListener refreshListener;
+    private LoadMoreListener moreListener;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerHeight = (int) (48 * getResources().getDisplayMetrics().density);
-        headerView = new TextView(context);
-        headerView.setGravity(Gravity.CENTER);
-        headerView.setText(R.string.ptr_pull);
-        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
-        setHeaderOffset(0);
+        refreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
+        headerView = new ProgressBar(context);
+        headerView.setVisibility(GONE);
+        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, refreshHeight));
         refreshableView = createRefreshableView(context, attrs);
-        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         if (refreshableView instanceof AbsListView) {
             ((AbsListView) refreshableView).setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -53,8 +50,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 
                 @Override
                 public void onScroll(AbsListView view, int first, int visible, int total) {
-                    if (total > 0 && first + visible >= total && first > 0) {
-                        loadMore();
+                    int extra = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() + ((ListView) view).getFooterViewsCount() : 0;
+                    if (moreListener != null && state == IDLE && total > extra && first + visible >= total && total != lastLoadTotal) {
+                        lastLoadTotal = total;
+                        state = LOADING_MORE;
+                        moreListener.onLoadMore();
                     }
                 }
             });
@@ -67,15 +67,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         return refreshableView;
     }
 
-    public void setOnRefreshListener(ListListeners.OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void setOnMoreListener(ListListeners.LoadMoreListener listener) {
+    public void setOnMoreListener(LoadMoreListener listener) {
         moreListener = listener;
     }
 
-    /** Hands the empty view to the list itself. */
+    /** The empty view belongs to the inner view; a subclass's view takes it through ViewClickCallback. */
     public void setEmptyView(View emptyView) {
         if (refreshableView instanceof ViewClickCallback) {
             ((ViewClickCallback) refreshableView).onClick(emptyView);
@@ -84,45 +84,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 
     @Override
     public void onRefreshComplete() {
-        state = STATE_IDLE;
-        loadingMore = false;
-        headerView.setText(R.string.ptr_pull);
-        setHeaderOffset(0);
-    }
-
-    private void loadMore() {
-        if (!loadingMore && state == STATE_IDLE && moreListener != null) {
-            loadingMore = true;
-            moreListener.onLoadMore();
-        }
+        state = IDLE;
+        headerView.setVisibility(GONE);
     }
 
     private boolean isAtTop() {
-        if (refreshableView instanceof AbsListView) {
-            AbsListView list = (AbsListView) refreshableView;
-            return list.getChildCount() == 0
-                    || (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop());
-        }
-        return refreshableView.getScrollY() == 0;
-    }
-
-    /** Shows the bottom `offset` pixels of the header (0 hides it). */
-    private void setHeaderOffset(int offset) {
-        headerView.setVisibility(offset > 0 ? VISIBLE : GONE);
-        LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
-        lp.topMargin = Math.min(offset, headerHeight) - headerHeight;
-        headerView.setLayoutParams(lp);
+        return !refreshableView.canScrollVertically(-1);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (state == STATE_REFRESHING) {
-            return false;
-        }
+        if (state != IDLE && state != PULLING) return false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop && isAtTop()) {
-            state = STATE_PULLING;
+            state = PULLING;
             return true;
         }
         return false;
@@ -130,30 +106,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (state != STATE_PULLING) {
-            return super.onTouchEvent(ev);
-        }
-        int distance = (int) (ev.getY() - downY) / 2;
+        if (state != PULLING) return false;
+        int pulled = (int) ((ev.getY() - downY) / 2);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                setHeaderOffset(distance);
-                headerView.setText(distance >= headerHeight ? R.string.ptr_release : R.string.ptr_pull);
+                headerView.setVisibility(pulled > 0 ? VISIBLE : GONE);
                 return true;
             case MotionEvent.ACTION_UP:
-                if (distance >= headerHeight && refreshListener != null) {
-                    state = STATE_REFRESHING;
-                    headerView.setText(R.string.ptr_refreshing);
-                    setHeaderOffset(headerHeight);
+            case MotionEvent.ACTION_CANCEL:
+                if (pulled >= refreshHeight && refreshListener != null) {
+                    state = REFRESHING;
+                    lastLoadTotal = -1;
+                    headerView.setVisibility(VISIBLE);
                     refreshListener.onRefresh();
                 } else {
                     onRefreshComplete();
                 }
                 return true;
-            case MotionEvent.ACTION_CANCEL:
-                onRefreshComplete();
-                return true;
-            default:
-                return true;
         }
+        return true;
     }
 }

@@ -13,12 +13,16 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
- * DAO for table "KNOWLEDGE".
+ * DAO for table "KNOWLEDGE" (the offline cache of the knowledge list, see KnowledgeCache).
 */
 public class KnowledgeDao extends AbstractDao<Knowledge, Long> {
 
     public static final String TABLENAME = "KNOWLEDGE";
 
+    /**
+     * Properties of entity Knowledge.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
@@ -32,7 +36,9 @@ public class KnowledgeDao extends AbstractDao<Knowledge, Long> {
         public final static Property PraiseNum = new Property(9, Long.class, "praiseNum", false, "PRAISE_NUM");
         public final static Property IsCollected = new Property(10, Long.class, "isCollected", false, "IS_COLLECTED");
         public final static Property ReqType = new Property(11, Long.class, "reqType", false, "REQ_TYPE");
+        public final static Property Page = new Property(12, Integer.class, "page", false, "PAGE");
     };
+
 
     public KnowledgeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -42,7 +48,7 @@ public class KnowledgeDao extends AbstractDao<Knowledge, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"KNOWLEDGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"_id\" INTEGER PRIMARY KEY," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"URL\" TEXT," + // 2: url
                 "\"DOC_URL\" TEXT," + // 3: docUrl
@@ -53,61 +59,143 @@ public class KnowledgeDao extends AbstractDao<Knowledge, Long> {
                 "\"COLLECT_NUM\" INTEGER," + // 8: collectNum
                 "\"PRAISE_NUM\" INTEGER," + // 9: praiseNum
                 "\"IS_COLLECTED\" INTEGER," + // 10: isCollected
-                "\"REQ_TYPE\" INTEGER);"); // 11: reqType
+                "\"REQ_TYPE\" INTEGER," + // 11: reqType
+                "\"PAGE\" INTEGER);"); // 12: page
     }
 
+    /** @inheritdoc */
     @Override
     public void bindValues(SQLiteStatement stmt, Knowledge entity) {
         stmt.clearBindings();
-        Object[] values = {entity.id, entity.title, entity.url, entity.docUrl, entity.image, entity.cateId,
-                entity.author, entity.readNum, entity.collectNum, entity.praiseNum, entity.isCollected, entity.reqType};
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] instanceof Long) {
-                stmt.bindLong(i + 1, (Long) values[i]);
-            } else if (values[i] != null) {
-                stmt.bindString(i + 1, (String) values[i]);
-            }
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(2, title);
+        }
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+ 
+        String docUrl = entity.getDocUrl();
+        if (docUrl != null) {
+            stmt.bindString(4, docUrl);
+        }
+ 
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.bindString(5, image);
+        }
+ 
+        Long cateId = entity.getCateId();
+        if (cateId != null) {
+            stmt.bindLong(6, cateId);
+        }
+ 
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(7, author);
+        }
+ 
+        Long readNum = entity.getReadNum();
+        if (readNum != null) {
+            stmt.bindLong(8, readNum);
+        }
+ 
+        Long collectNum = entity.getCollectNum();
+        if (collectNum != null) {
+            stmt.bindLong(9, collectNum);
+        }
+ 
+        Long praiseNum = entity.getPraiseNum();
+        if (praiseNum != null) {
+            stmt.bindLong(10, praiseNum);
+        }
+ 
+        Long isCollected = entity.getIsCollected();
+        if (isCollected != null) {
+            stmt.bindLong(11, isCollected);
+        }
+ 
+        Long reqType = entity.getReqType();
+        if (reqType != null) {
+            stmt.bindLong(12, reqType);
+        }
+ 
+        Integer page = entity.getPage();
+        if (page != null) {
+            stmt.bindLong(13, page);
         }
     }
 
+    /** @inheritdoc */
     @Override
     public Long getKey(Knowledge entity) {
-        return entity != null ? entity.getId() : null;
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
     }
 
+    /** @inheritdoc */
     @Override
     public boolean isEntityUpdateable() {
         return true;
     }
 
+    /** @inheritdoc */
     @Override
     public Knowledge readEntity(Cursor cursor, int offset) {
-        Knowledge entity = new Knowledge();
-        readEntity(cursor, entity, offset);
+        Knowledge entity = new Knowledge( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // docUrl
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // image
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // cateId
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // author
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // readNum
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // collectNum
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // praiseNum
+            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // isCollected
+            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // reqType
+            cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12) // page
+        );
         return entity;
     }
 
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Knowledge entity, int offset) {
-        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.title = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.url = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.docUrl = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        entity.image = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
-        entity.cateId = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
-        entity.author = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.readNum = cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7);
-        entity.collectNum = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
-        entity.praiseNum = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
-        entity.isCollected = cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10);
-        entity.reqType = cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11);
-    }
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDocUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setImage(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCateId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setAuthor(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setReadNum(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setCollectNum(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setPraiseNum(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setIsCollected(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setReqType(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setPage(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+     }
 
+    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    /** @inheritdoc */
     @Override
     public Long updateKeyAfterInsert(Knowledge entity, long rowId) {
         entity.setId(rowId);
