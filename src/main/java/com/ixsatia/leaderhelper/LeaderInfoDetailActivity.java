@@ -30,7 +30,7 @@ import app.util.LogUtils;
 import app.util.ResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
-import app.shared.core.widget.CommentView;
+import app.ui.widget.CommentView;
 
 import com.google.gson.Gson;
 import com.ixsatia.leaderhelper.base.BaseActivity;
