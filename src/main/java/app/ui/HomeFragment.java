@@ -123,7 +123,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         requestParams.put("pageId", "l_home_10");
         requestParams.put("version", CommonUtils.getVersionName(MyApplication.getInstance()));
         requestParams.put("queryTime", PrefsHelper.getLong2("home_head_queryTime"));
-        new HttpClient().request(getActivity(), "page/client/getFirstPageConfig.do", requestParams, headRequestCallback);
+        new HttpClient().send(getActivity(), "page/client/getFirstPageConfig.do", requestParams, headRequestCallback);
     }
 
 
@@ -353,8 +353,8 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     private void requestKnowledgeList(boolean loadingTips) {
         knowledgeRequestCallback = new JsonCallback(getActivity(), loadingTips, loadingTips) {
             @Override
-            public void onError(String s, Exception e) {
-                super.onError(s, e);
+            public void onAfter(String s, Exception e) {
+                super.onAfter(s, e);
                 //刷新完成
                 refreshListView.onRefreshComplete();
             }
@@ -376,7 +376,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         params.put("subCateId", 0);
         params.put("subCateName", getResources().getString(R.string.all_type));
         params.put("order", 1);
-        new HttpClient().request(getActivity(), "knowledge/client/getKnowledgeTitleListForTeacher.do", params, knowledgeRequestCallback);
+        new HttpClient().send(getActivity(), "knowledge/client/getKnowledgeTitleListForTeacher.do", params, knowledgeRequestCallback);
     }
 
     @Override

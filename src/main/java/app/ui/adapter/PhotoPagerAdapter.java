@@ -150,9 +150,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     public void updatePhotos(List<Photo> list) {
-        // A null list becomes an empty one, so d() never dereferences null.
+        // A null list becomes an empty one, so getCount() never dereferences null.
         imageList = list == null ? new ArrayList<Photo>() : list;
-        i();
+        notifyDataSetChanged();
     }
 
 }

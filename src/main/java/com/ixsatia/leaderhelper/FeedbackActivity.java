@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>(1);
 		params.put("content", content);
 		
-		new HttpClient().post(this, "common/client/feedback.do", params, commitCallback);
+		new HttpClient().send(this, "common/client/feedback.do", params, commitCallback);
 	}
 	
 	@Override

@@ -163,8 +163,8 @@ public class HealthKnowledgeActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onBefore() {
-					super.onBefore();
+				public void onNoNetwork() {
+					super.onNoNetwork();
 					setErrorVisible(true);
 					showError(1);
 				}
@@ -218,7 +218,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 		params.put("order", 1);
 		// 发起请求
 		HttpClient client = new HttpClient();
-		client.post(this, "knowledge/client/getKnowledgeTitleListForTeacher.do",
+		client.send(this, "knowledge/client/getKnowledgeTitleListForTeacher.do",
 				params, listCallback);
 	}
 

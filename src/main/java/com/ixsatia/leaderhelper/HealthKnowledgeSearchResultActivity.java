@@ -99,15 +99,15 @@ public class HealthKnowledgeSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onAfter() {
-                super.onAfter();
+            public void onNoNetwork() {
+                super.onNoNetwork();
                 setErrorVisible(true);
                 showError(1);
             }
 
             @Override
-            public void onFailure(String errorMsg, Exception e) {
-                super.onFailure(errorMsg, e);
+            public void onAfter(String errorMsg, Exception e) {
+                super.onAfter(errorMsg, e);
                 refreshListView.onRefreshComplete();
             }
 
@@ -125,7 +125,7 @@ public class HealthKnowledgeSearchResultActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>(2);
         params.put("page", page);
         params.put("searchword", keyword);
-        new HttpClient().post(this, "knowledge/client/getKnowledgeSearchListForTeacher.do", params, requestCallback);
+        new HttpClient().send(this, "knowledge/client/getKnowledgeSearchListForTeacher.do", params, requestCallback);
     }
 
     private void parseResponse(Object data) {

@@ -158,7 +158,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		params2.put("notificationId", notificationId);
 		params2.put("childId", 0);
 		params2.put("notiType", 1);
-		new HttpClient().request(this, "message/client/getMessageDetailById.do", params2, loader);
+		new HttpClient().send(this, "message/client/getMessageDetailById.do", params2, loader);
 	}
 
 	public final void parseNotification(Object data) {

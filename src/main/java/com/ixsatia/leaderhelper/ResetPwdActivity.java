@@ -82,8 +82,8 @@ public class ResetPwdActivity extends BaseActivity {
         if (resetCallback == null) {
             resetCallback = new JsonCallback(this, true, true) {
                 @Override
-                public void onResult(String s, Call call, Response response) {
-                    super.onResult(s, call, response);
+                public void onSuccess(String s, Call call, Response response) {
+                    super.onSuccess(s, call, response);
                     Result result = ResponseParser.parseJsonResult(s);
                     if (result == null || result.code != 10000) {
                         ToastUtils.showToastRes(ResetPwdActivity.this, R.string.error_find_back_pwd);
@@ -101,7 +101,7 @@ public class ResetPwdActivity extends BaseActivity {
         requestParams.put("SMSCode", smsCode);
         requestParams.put("newPwd", newPwd);
 
-        new HttpClient().post(this, "UserInfo_UpdatePassword", requestParams, resetCallback);
+        new HttpClient().send(this, "UserInfo_UpdatePassword", requestParams, resetCallback);
     }
 
     public static String EXTRA_TELEPHONE = "Telephone";
