@@ -25,8 +25,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -41,6 +43,11 @@ public class StandInServer {
     /** One .asmx action: reads the form fields, returns the XML reply. */
     public interface AsmxAction {
         String handle(Map<String, String> form);
+    }
+
+    /** Web pages: the HTML for a GET of this path, or null when it is not one of them. */
+    public interface PageAction {
+        String handle(String path);
     }
 
     /** A reply with a code other than 1000; the app shows desc. */
@@ -81,6 +88,7 @@ public class StandInServer {
     private final Map<String, JsonAction> jsonActions = new LinkedHashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     private final Map<String, AsmxAction> asmxActions = new LinkedHashMap<>();
+    private final List<PageAction> pageActions = new ArrayList<>();
     private final Random random = new Random();
     private HttpServer server;
 
@@ -90,6 +98,7 @@ public class StandInServer {
         }
         new AccountActions(this).register();
         new ConfigActions(this).register();
+        new HomeActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */
@@ -101,6 +110,21 @@ public class StandInServer {
     /** Serves POST .../SERVICE.asmx/ACTION under any host and version prefix. */
     public void asmx(String serviceAndAction, AsmxAction action) {
         asmxActions.put(serviceAndAction, action);
+    }
+
+    /** Serves GET of web pages. */
+    public void pages(PageAction action) {
+        pageActions.add(action);
+    }
+
+    private String page(String path) {
+        for (PageAction action : pageActions) {
+            String html = action.handle(path);
+            if (html != null) {
+                return html;
+            }
+        }
+        return null;
     }
 
     /** Starts on 127.0.0.1 (port 0: a free one) and returns the base URL. */
@@ -135,6 +159,8 @@ public class StandInServer {
                 send(exchange, 200, "application/json;charset=utf-8", reply);
             } else if (asmx != null) {
                 send(exchange, 200, "text/xml; charset=utf-8", asmx.handle(parseForm(text)));
+            } else if ("GET".equals(exchange.getRequestMethod()) && page(path) != null) {
+                send(exchange, 200, "text/html; charset=utf-8", page(path));
             } else {
                 send(exchange, 404, "text/plain", "no such action: " + path);
             }
