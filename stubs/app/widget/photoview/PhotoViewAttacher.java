@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the photo view library's PhotoViewAttacher (not served with the members the app calls): it only reports single taps.
+ */
 package app.widget.photoview;
 
 import android.view.GestureDetector;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the photo view library's PhotoView (not served with the members the app calls): an ImageView that reports single taps, without zoom.
+ */
 package com.ixsatia.leaderhelper.widget.photoview;
 
 import android.content.Context;
