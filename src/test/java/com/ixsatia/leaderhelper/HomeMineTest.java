@@ -1,0 +1,152 @@
+package com.ixsatia.leaderhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.widget.LoginPromptDialog;
+import app.util.UserInfoStore;
+
+import com.ixsatia.leaderhelper.bean.Knowledge;
+import com.ixsatia.leaderhelper.bean.MyPageConfig;
+import com.ixsatia.leaderhelper.widget.PullToRefreshListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 8, 9 and 10: the home tab (page config, grid, knowledge list) and the Mine tab, on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMineTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Starts the app with the seed account's stored login and returns the home screen. */
+    private HomePageActivity home() {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
+                .putString("Pwd", "123456").commit();
+        app.launch();
+        return (HomePageActivity) app.follow();
+    }
+
+    private GridView loadedGrid(Activity home) {
+        GridView grid = home.findViewById(R.id.v_home_head_gv);
+        assertTrue(app.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
+        return grid;
+    }
+
+    private static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeShowsSeedBannersAndGridAndKeepsTheQueryTime() {
+        HomePageActivity home = home();
+        GridView grid = loadedGrid(home);
+        assertEquals("Class notices", ((MyPageConfig) grid.getAdapter().getItem(0)).getTitle());
+        assertEquals("Parenting tips", ((MyPageConfig) grid.getAdapter().getItem(9)).getTitle());
+        ViewPager banners = home.findViewById(R.id.v_home_head_vp_vp);
+        assertTrue(app.runUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 + 2));
+        assertTrue(AppDriver.prefs().getLong("home_head_queryTime", 0) > 0);
+    }
+
+    @Test
+    public void gridItemOpensItsScreenOrWebPageAndAsksForLoginWhenLoggedOut() {
+        HomePageActivity home = home();
+        GridView grid = loadedGrid(home);
+        grid.performItemClick(null, 7, 7);
+        // a feature screen that may be outside this build: its class is named, as the seed's item says
+        assertEquals("com.ixsatia.leaderhelper.UpdatePwdActivity", started(home));
+        grid.performItemClick(null, 9, 9);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(app.server.baseUrl() + "/pages/tips.html", web.getStringExtra(BaseWebActivity.ARG_URL));
+
+        UserInfoStore.clearAll();
+        grid.performItemClick(null, 7, 7);
+        Dialog prompt = app.dialog();
+        assertTrue(prompt instanceof LoginPromptDialog);
+        assertEquals(home.getString(R.string.go_to_login_first), ((TextView) prompt.findViewById(R.id.d_error_tv)).getText().toString());
+        app.click(prompt.findViewById(R.id.d_error_btn));
+        assertEquals(LoginActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void knowledgeListPagesAndShowsTheCacheOffline() {
+        HomePageActivity home = home();
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.f_health_knowledge_lv)).getRefreshableView();
+        // the header row, then the articles
+        assertTrue(app.runUntil(() -> list.getAdapter().getCount() == 1 + 10));
+        assertEquals("Why breakfast matters", ((Knowledge) list.getAdapter().getItem(1)).getTitle());
+        list.setSelection(list.getAdapter().getCount() - 1);
+        assertTrue(app.runUntil(() -> list.getAdapter().getCount() == 1 + 12));
+        assertEquals("Fire drill at kindergarten", ((Knowledge) list.getAdapter().getItem(12)).getTitle());
+
+        shadowOf((ConnectivityManager) AppDriver.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.finish();
+        Activity offline = app.open(new Intent(AppDriver.context(), HomePageActivity.class));
+        ListView cached = ((PullToRefreshListView) offline.findViewById(R.id.f_health_knowledge_lv)).getRefreshableView();
+        assertTrue(app.runUntil(() -> cached.getAdapter().getCount() == 1 + 10));
+        assertEquals("Why breakfast matters", ((Knowledge) cached.getAdapter().getItem(1)).getTitle());
+        assertEquals(10, ((GridView) offline.findViewById(R.id.v_home_head_gv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void feedbackTellsEmptyTextAndSendsText() {
+        HomePageActivity home = home();
+        app.click(home.findViewById(R.id.activity_new_main_textview_2));
+        app.click(home.findViewById(R.id.lay_feedback));
+        Activity feedback = app.follow();
+        app.click(feedback.findViewById(R.id.a_feedback_btn));
+        Dialog tip = app.dialog();
+        assertEquals(feedback.getString(R.string.error_feedback), ((TextView) tip.findViewById(R.id.d_error_tv)).getText().toString());
+        app.click(tip.findViewById(R.id.d_error_btn));
+
+        app.type(R.id.a_feedback_edt_content, "Please add a parents' evening");
+        app.click(feedback.findViewById(R.id.a_feedback_btn));
+        assertTrue(app.runUntil(feedback::isFinishing));
+        assertEquals("Please add a parents' evening",
+                app.server.data.getAsJsonArray("feedback").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void clearingTheCacheShowsItsEmptySize() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(AppDriver.context().getCacheDir(), "cached.bin"))) {
+            out.write(new byte[4096]);
+        }
+        HomePageActivity home = home();
+        app.click(home.findViewById(R.id.activity_new_main_textview_2));
+        TextView size = home.findViewById(R.id.tv_cache_size);
+        assertNotEquals("0B", size.getText().toString());
+        app.click(home.findViewById(R.id.lay_clear_cache));
+        assertEquals("0B", size.getText().toString());
+        assertTrue(!new File(AppDriver.context().getCacheDir(), "cached.bin").exists());
+    }
+}
