@@ -109,7 +109,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// With 3 banners, positions 0..4 show banners 2, 0, 1, 2, 0.
 		if (position == 0) {
 			model = photoConfigs.get(photoConfigs.size() - 1);
-		} else if (position == (d() - 1)) {
+		} else if (position == (getCount() - 1)) {
 			model = photoConfigs.get(0);
 		} else {
 			model = photoConfigs.get(position - 1);
@@ -120,7 +120,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 			holder.imageView.setTag(model);
 			holder.imageView.setOnClickListener(clickListener);
 		}
-		ImageConfig.ImageLoader2.displayImage(
+		ImageConfig.imageLoader.displayImage(
 				model.getImage(), holder.imageView,
 				ImageConfig.bannerOptions);
 

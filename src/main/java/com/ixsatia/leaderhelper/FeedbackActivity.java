@@ -12,8 +12,8 @@ import app.util.ToastUtils;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.Result;
-import app.core.lib.widget.ConfirmDialog2;
-import app.core.lib.widget.LoginPromptDialog;
+import app.ui.widget.ConfirmDialog2;
+import app.ui.widget.LoginPromptDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 
@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>(1);
 		params.put("content", content);
 		
-		new HttpClient().post(this, "common/client/feedback.do", params, commitCallback);
+		new HttpClient().send(this, "common/client/feedback.do", params, commitCallback);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.LoadingTask;
 import app.net.task.Result;
-import app.shared.core.widget.ListListeners;
+import app.ui.widget.ListListeners;
 import app.shared.core.widget.TypeSelectorPopup;
 
 import com.google.gson.Gson;
@@ -163,8 +163,8 @@ public class HealthKnowledgeActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onBefore() {
-					super.onBefore();
+				public void onNoNetwork() {
+					super.onNoNetwork();
 					setErrorVisible(true);
 					showError(1);
 				}
@@ -218,7 +218,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 		params.put("order", 1);
 		// 发起请求
 		HttpClient client = new HttpClient();
-		client.post(this, "knowledge/client/getKnowledgeTitleListForTeacher.do",
+		client.send(this, "knowledge/client/getKnowledgeTitleListForTeacher.do",
 				params, listCallback);
 	}
 

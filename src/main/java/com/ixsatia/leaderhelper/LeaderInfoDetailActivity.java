@@ -30,7 +30,7 @@ import app.util.LogUtils;
 import app.util.ResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
-import app.shared.core.widget.CommentView;
+import app.ui.widget.CommentView;
 
 import com.google.gson.Gson;
 import com.ixsatia.leaderhelper.base.BaseActivity;
@@ -158,7 +158,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		params2.put("notificationId", notificationId);
 		params2.put("childId", 0);
 		params2.put("notiType", 1);
-		new HttpClient().request(this, "message/client/getMessageDetailById.do", params2, loader);
+		new HttpClient().send(this, "message/client/getMessageDetailById.do", params2, loader);
 	}
 
 	public final void parseNotification(Object data) {
@@ -339,7 +339,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 					photo.path = paths[0];
 					photo.midPath = paths[0];
 					photo.smallPath = paths[0];
-					ImageConfig.ImageLoader2.displayImage(paths[0], singleImageView,
+					ImageConfig.imageLoader.displayImage(paths[0], singleImageView,
 							ImageConfig.defaultOptions, ImageConfig.thumbOptions);
 					singleImageView.setOnClickListener(new View.OnClickListener() {
 						@Override
