@@ -8,7 +8,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.util.CommonUtils;
 import app.util.LogUtils;
 
 public class CommonWebActivity extends BaseWebActivity {
@@ -50,22 +49,6 @@ public class CommonWebActivity extends BaseWebActivity {
             }
         });
     }
-
-    @Override
-    public void onErrorClick() {
-        super.onErrorClick();
-        if (CommonUtils.isNetworkAvailable(this)) {
-            try {
-                webView.loadUrl(url);
-            } catch (Exception e) {
-                LogUtils.logException(e);
-            }
-        } else {
-            setErrorVisible(true);
-            showError(1);
-        }
-    }
-
 
     public static void showErrorState(CommonWebActivity activity, int state) {
         activity.showError(state);

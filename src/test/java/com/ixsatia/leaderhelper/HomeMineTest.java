@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8, 9 and 10: the home tab (page config, grid, knowledge list) and the Mine tab, on the stand-in. */
+/** Jobs 8, 9 and 10: the home tab (page config, grid, knowledge list, article) and the Mine tab, on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMineTest {
     private AppDriver app;
@@ -108,6 +108,10 @@ public class HomeMineTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         assertTrue(app.runUntil(() -> list.getAdapter().getCount() == 1 + 12));
         assertEquals("Fire drill at kindergarten", ((Knowledge) list.getAdapter().getItem(12)).getTitle());
+        list.performItemClick(null, 1, 1);
+        BaseWebActivity article = (BaseWebActivity) app.follow();
+        assertEquals("Why breakfast matters", article.titleView.getText().toString());
+        assertEquals(app.server.baseUrl() + "/pages/knowledge/12.html?u=1", article.url);
 
         shadowOf((ConnectivityManager) AppDriver.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         home.finish();
