@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.image.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import b.b.a.i.api.JsonCallback;
 import app.http.client.HttpRequests;
 import app.util.LogUtils;
@@ -52,7 +52,7 @@ public class ImageUploader {
             int height = PrefsHelper.getInt2("picture_compress_height");
             int quanty = PrefsHelper.getInt2("picture_compress_quality");
 
-            ImageCompressor compressor = new ImageCompressor(MyApplication.getInstance());
+            Compressor compressor = new Compressor(MyApplication.getInstance());
             compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
             // Compressed copies are written to the public Pictures directory.
             compressor.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
