@@ -19,8 +19,8 @@ import app.ui.adapter.ContactAdapter;
 import app.ui.adapter.ContactAdapter2;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
-import app.common.core.util.PinyinHelper;
 import app.util.LogUtils;
+import app.util.PinyinConverter;
 import app.util.ResponseParser;
 import app.util.ResponseParser2;
 import app.util.ToastUtils;
@@ -81,7 +81,7 @@ public class LeaderContactsActivity extends BaseActivity {
     /**
      * 生成汉字转换对象
      */
-    public PinyinHelper pinyinHelper;
+    public PinyinConverter pinyinHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,14 +152,14 @@ public class LeaderContactsActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 String indexValue = "";
                 if (showTeachers) {
-                    // The index letter is read from the loaded list at firstVisibleItem. The
+                    // The index letter is read from the shown (possibly filtered) list at firstVisibleItem. The
                     // bounds and null checks keep a short or missing list from throwing.
-                    if (sortModels != null && sortModels.size() > 0 && firstVisibleItem < sortModels.size() && sortModels.get(firstVisibleItem) != null) {
-                        indexValue = sortModels.get(firstVisibleItem).sortLetters;
+                    if (sortModelAdapter.items != null && sortModelAdapter.items.size() > 0 && firstVisibleItem < sortModelAdapter.items.size() && sortModelAdapter.items.get(firstVisibleItem) != null) {
+                        indexValue = sortModelAdapter.items.get(firstVisibleItem).sortLetters;
                     }
                 } else {
-                    if (parentContacts != null && parentContacts.size() > 0 && firstVisibleItem < parentContacts.size() && parentContacts.get(firstVisibleItem) != null) {
-                        indexValue = parentContacts.get(firstVisibleItem).sortLetters;
+                    if (parentContactAdapter.items != null && parentContactAdapter.items.size() > 0 && firstVisibleItem < parentContactAdapter.items.size() && parentContactAdapter.items.get(firstVisibleItem) != null) {
+                        indexValue = parentContactAdapter.items.get(firstVisibleItem).sortLetters;
                     }
                 }
                 // An empty letter leaves the side bar's current choice unchanged.
@@ -215,7 +215,7 @@ public class LeaderContactsActivity extends BaseActivity {
 
         // Both lists and adapters exist before the first updateListView call. Because showTeachers
         // starts true and the list is empty, that call triggers the teacher request.
-        pinyinHelper = PinyinHelper.getInstance();
+        pinyinHelper = PinyinConverter.getInstance();
         sortModels = new ArrayList<>();
         parentContacts = new ArrayList<>();
         sortModelAdapter = new ContactAdapter2(this, sortModels);
@@ -307,7 +307,7 @@ public class LeaderContactsActivity extends BaseActivity {
         // current value.
         sortModelParams.put("kindId", UserInfoStore.schoolId);
         HttpClient httpClient = new HttpClient();
-        httpClient.get(this, "kindPhonebook/client/getKindPhonebookTeacher.do", sortModelParams, sortModelRequest);
+        httpClient.send(this, "kindPhonebook/client/getKindPhonebookTeacher.do", sortModelParams, sortModelRequest);
     }
 
     public final void loadParentContacts() {
@@ -342,7 +342,7 @@ public class LeaderContactsActivity extends BaseActivity {
             parentContactParams = new HashMap(1);
         }
         parentContactParams.put("kindId", UserInfoStore.schoolId);
-        new HttpClient().get(this, "kindPhonebook/client/getKindPhonebookChild.do", parentContactParams, parentContactRequest);
+        new HttpClient().send(this, "kindPhonebook/client/getKindPhonebookChild.do", parentContactParams, parentContactRequest);
     }
 
     public final List<ParentContact> filterParentContacts(String filterStr) {

@@ -49,7 +49,7 @@ public class LeaderLeaveHomePageActivity extends BaseActivity {
 		params.put("dateTime", DateUtils.yearMonth(calendarView.getYear(), calendarView.getMonth()));
 		params.put("kindId", UserInfoStore.schoolId);
 		HttpClient httpClient = new HttpClient();
-		httpClient.get(this, "absent/client/getMonthAbsent.do", params, httpCallback);
+		httpClient.send(this, "absent/client/getMonthAbsent.do", params, httpCallback);
 	}
 
 	@Override
@@ -107,8 +107,8 @@ public class LeaderLeaveHomePageActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNoData() {
-				super.onNoData();
+			public void onNoNetwork() {
+				super.onNoNetwork();
 				adapter.setLeaveList(null);
 			}
 

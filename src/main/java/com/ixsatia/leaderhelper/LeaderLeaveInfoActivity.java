@@ -65,9 +65,8 @@ public class LeaderLeaveInfoActivity extends BaseActivity {
 		year = intent.getIntExtra("year", calendar.get(Calendar.YEAR));
 		month = intent.getIntExtra("month", calendar.get(Calendar.MONTH) + 1);
 		day = intent.getIntExtra("day", calendar.get(Calendar.DAY_OF_MONTH));
-		// DAY_OF_WEEK runs 1 (Sunday) to 7, so the default index is 2 to 8. week2 must have
-		// entries up to that index.
-		week = intent.getIntExtra("week", calendar.get(Calendar.DAY_OF_WEEK) + 1);
+		// DAY_OF_WEEK runs 1 (Sunday) to 7, so the default index is 0 to 6, as the caller sends it.
+		week = intent.getIntExtra("week", calendar.get(Calendar.DAY_OF_WEEK) - 1);
 		titleTv.setText(String.format(getString(R.string.date_week_format), year, month, day, getResources().getStringArray(R.array.week2)[week]));
 
 		loadAbsentReason();
@@ -78,7 +77,7 @@ public class LeaderLeaveInfoActivity extends BaseActivity {
 		params.put("classId", classId);
 		params.put("date", DateUtils.formatDate(year, month, day));
 		HttpClient httpClient = new HttpClient();
-		httpClient.get(this, "absent/client/getAbsentReason.do", params, httpCallback);
+		httpClient.send(this, "absent/client/getAbsentReason.do", params, httpCallback);
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class LeaveInfoChoseClassActivity extends BaseActivity {
         // stored for the user.
         params.put("date", DateUtils.formatDate(year, month, day));
         params.put("kindId", UserInfoStore.schoolId);
-        new HttpClient().post(this, "absent/client/getDailyAbsent.do", params, loader);
+        new HttpClient().send(this, "absent/client/getDailyAbsent.do", params, loader);
     }
 
 }

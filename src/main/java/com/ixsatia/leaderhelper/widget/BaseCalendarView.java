@@ -179,7 +179,7 @@ public class BaseCalendarView extends LinearLayout implements View.OnClickListen
      */
     public void showPreviousMonth() {
         if (adapter != null) {
-            adapter.previousMonth();
+            adapter.showPreviousMonth();
             adapter.notifyDataSetChanged();
         }
     }
@@ -189,7 +189,7 @@ public class BaseCalendarView extends LinearLayout implements View.OnClickListen
      */
     public void showNextMonth() {
         if (adapter != null) {
-            adapter.nextMonth();
+            adapter.showNextMonth();
             adapter.notifyDataSetChanged();
         }
     }
