@@ -99,6 +99,8 @@ public class StandInServer {
         new AccountActions(this).register();
         new ConfigActions(this).register();
         new HomeActions(this).register();
+        new AbsenceActions(this).register();
+        new ContactActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */
