@@ -20,6 +20,9 @@ class AccountActions {
     void register() {
         server.json("headmasterLogin/client/login.do", false, this::login);
         server.asmx("Notification.asmx/GetTeacherRegisterCode", this::sendRegisterCode);
+        server.json("UserInfo_UpdatePassword", false, this::resetPassword);
+        server.asmx("Notification.asmx/UpdatePassword", this::updatePassword);
+        server.json("headmasterLogin/client/updatePhone.do", true, this::updatePhone);
     }
 
     /** E1: userName (or login phone) and the password as md5 applied five times. */
@@ -87,5 +90,52 @@ class AccountActions {
             }
         }
         return StandInServer.returnResult(1, "This phone number is not registered");
+    }
+
+    /** E3: sets a new password (sent plain) for the phone, with the SMS code last sent to it. */
+    JsonObject resetPassword(StandInServer.Request request) throws StandInServer.Refusal {
+        String phone = request.string("UserName");
+        String code = server.smsCodes.get(phone);
+        if (code == null || !code.equals(request.string("SMSCode"))) {
+            throw new StandInServer.Refusal(1001, "Wrong verification code");
+        }
+        for (JsonElement e : server.data.getAsJsonArray("staff")) {
+            if (phone.equals(e.getAsJsonObject().get("loginPhone").getAsString())) {
+                e.getAsJsonObject().addProperty("password", request.string("newPwd"));
+                server.smsCodes.remove(phone);
+                return new JsonObject();
+            }
+        }
+        throw new StandInServer.Refusal(1001, "This phone number is not registered");
+    }
+
+    /** E4: changes a staff member's password when the old one (both sent plain) matches. */
+    String updatePassword(Map<String, String> form) {
+        JsonObject staff;
+        try {
+            staff = server.staff(Long.parseLong(form.getOrDefault("UserId", "")));
+        } catch (NumberFormatException e) {
+            staff = null;
+        }
+        if (staff == null) {
+            return StandInServer.returnResult(1, "No such user");
+        }
+        if (!staff.get("password").getAsString().equals(form.get("oldPwd"))) {
+            return StandInServer.returnResult(1, "The old password is wrong");
+        }
+        staff.addProperty("password", form.getOrDefault("newPwd", ""));
+        return StandInServer.returnResult(0, "The password was changed");
+    }
+
+    /** Changes the logged-in staff member's login phone, unless another one logs in with it. */
+    JsonObject updatePhone(StandInServer.Request request) throws StandInServer.Refusal {
+        String phone = request.string("loginPhone");
+        for (JsonElement e : server.data.getAsJsonArray("staff")) {
+            if (e != request.staff && phone.equals(e.getAsJsonObject().get("loginPhone").getAsString())) {
+                throw new StandInServer.Refusal(1001, "This phone number is already in use");
+            }
+        }
+        request.staff.addProperty("loginPhone", phone);
+        return new JsonObject();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): the home page config, the knowledge list, feedback, and
+ * Stand-in server (see StandInServer): the home page config, the knowledge list and search, feedback, and
  * the web pages that the config and the articles link to.
  */
 package standin;
@@ -20,6 +20,7 @@ class HomeActions {
     void register() {
         server.json("page/client/getFirstPageConfig.do", false, this::getPageConfig);
         server.json("knowledge/client/getKnowledgeTitleListForTeacher.do", false, this::getKnowledgeList);
+        server.json("knowledge/client/getKnowledgeSearchListForTeacher.do", false, this::searchKnowledge);
         server.json("common/client/feedback.do", true, this::feedback);
         server.pages(this::page);
     }
@@ -51,6 +52,24 @@ class HomeActions {
         for (JsonElement e : server.data.getAsJsonArray("knowledge")) {
             JsonObject article = e.getAsJsonObject();
             if (cateId == 0 || article.get("cateId").getAsLong() == cateId) {
+                JsonObject item = withServerUrls(article, "url", "image");
+                item.remove("content");
+                matching.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", StandInServer.page(matching, (int) request.number("page"), KNOWLEDGE_PAGE_SIZE));
+        return body;
+    }
+
+    /** E11: one page of the articles whose title or text holds the search word (any case). */
+    JsonObject searchKnowledge(StandInServer.Request request) {
+        String word = request.string("searchword").trim().toLowerCase();
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : server.data.getAsJsonArray("knowledge")) {
+            JsonObject article = e.getAsJsonObject();
+            String text = (article.get("title").getAsString() + "\n" + article.get("content").getAsString()).toLowerCase();
+            if (!word.isEmpty() && text.contains(word)) {
                 JsonObject item = withServerUrls(article, "url", "image");
                 item.remove("content");
                 matching.add(item);

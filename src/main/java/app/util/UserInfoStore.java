@@ -14,6 +14,7 @@ public class UserInfoStore {
 	public static String userId; // 用户id
 	public static String userName; // 用户姓名
 	public static String userTel; // 用户电话
+	public static String userEmail; // 用户邮箱
 	public static int userType; // 用户类型
 	public static boolean isOpenSystem;
 	public static String stuNum; // 学生人数
@@ -72,6 +73,7 @@ public class UserInfoStore {
 		userId = usr.getString("UserInfo.UserId", null);
 		userName = usr.getString("UserInfo.UserName", null);
 		userTel = usr.getString("UserInfo.UserTel", null);
+		userEmail = usr.getString("UserInfo.UserEmail", null);
 		stuNum = usr.getString("UserInfo.StuNum", null);
 		
 		schoolId = usr.getString("UserInfo.SchoolId", null);
@@ -105,6 +107,7 @@ public class UserInfoStore {
         userId = String.valueOf(staff.staffId);
         userName = staff.userName;
         userTel = staff.loginPhone;
+        userEmail = staff.email;
         
         schoolId = staff.kindId;
         schoolName = staff.kindName;
@@ -141,6 +144,7 @@ public class UserInfoStore {
 		editor.putString("UserInfo.UserId", userId);
 		editor.putString("UserInfo.UserName", userName);
 		editor.putString("UserInfo.UserTel", userTel);
+		editor.putString("UserInfo.UserEmail", userEmail);
 		editor.putString("UserInfo.StuNum", stuNum);
 		
 		editor.putString("UserInfo.SchoolId", schoolId);

@@ -251,7 +251,11 @@ public class HealthKnowledgeSearchResultActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> view, View item, int position, long id) {
-                Knowledge knowledge = knowledgeList.get(position - 1);
+                if (knowledgeList == null || position == 0) {
+                    return;
+                }
+                selectedIndex = position - 1;
+                Knowledge knowledge = knowledgeList.get(selectedIndex);
                 if (knowledge != null && knowledge.getReqType() == 1) {
                     String url = knowledge.getUrl();
                     url = TextUtils.isEmpty(url) ? knowledge.getDocUrl() : url + "?u=" + UserInfoStore.userId;

@@ -12,6 +12,7 @@ public class StaffInfo {
 	public String sex;
 	public String address;
 	public String loginPhone;
+	public String email;
 	public long birthday;
 	public String street;
 	public int semesterweek;

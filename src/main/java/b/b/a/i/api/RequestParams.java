@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import app.util.LogUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -92,6 +95,23 @@ public class RequestParams {
             content.deleteCharAt(content.length() - 1);
         }
         LogUtils.info(content);
+    }
+
+    /**
+     * packs the other items as one JSON object into the "jsonStr" item (the one RequestTask logs)
+     */
+    public synchronized void prepare() {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < keys.size(); i++) {
+            if (!"jsonStr".equals(keys.get(i))) {
+                try {
+                    json.put(keys.get(i), values.get(i));
+                } catch (JSONException e) {
+                    LogUtils.logException(e);
+                }
+            }
+        }
+        put("jsonStr", json.toString());
     }
 
     /**
