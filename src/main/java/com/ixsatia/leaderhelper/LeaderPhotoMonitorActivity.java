@@ -174,8 +174,8 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
                 }
 
                 @Override
-                public void saveSessionToken(String result, Call c, Response r) {
-                    super.saveSessionToken(result, c, r);
+                public void onSuccess(String result, Call c, Response r) {
+                    super.onSuccess(result, c, r);
                     Result res = ResponseParser.parseJsonResult(result);
                     // Only code 10000 counts as success; a null parse result or any other code
                     // shows the failure toast.
@@ -215,7 +215,7 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
             // that album and opens the viewer on it.
             albumPosition = (Integer) parent.getTag();
             currentAlbum = albumList.get(albumPosition);
-            ArrayList<Photo> photoList = (ArrayList<Photo>) adapter.getData();
+            ArrayList<Photo> photoList = (ArrayList<Photo>) adapter.getItems();
             Intent intent = new Intent(LeaderPhotoMonitorActivity.this, ImageActivity.class);
             intent.putExtra("image_list", photoList);
             intent.putExtra("is_show_original", true);
@@ -301,7 +301,7 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
                 // albumList is re-pointed at the adapter's backing list after every load, so later
                 // set and remove calls on it change what the adapter shows. It stays null until
                 // the first load finishes.
-                albumList = (ArrayList<Album>) LeaderPhotoMonitorActivity.this.adapter.getData();
+                albumList = (ArrayList<Album>) LeaderPhotoMonitorActivity.this.adapter.getItems();
             }
 
             @Override
