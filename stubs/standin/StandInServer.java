@@ -90,15 +90,19 @@ public class StandInServer {
     private final Map<String, AsmxAction> asmxActions = new LinkedHashMap<>();
     private final List<PageAction> pageActions = new ArrayList<>();
     private final Random random = new Random();
+    /** The seed file's folder: GET /files/... serves the files under its files/ folder. */
+    private final File seedDir;
     private HttpServer server;
 
     public StandInServer(File seed) throws IOException {
         try (Reader reader = Files.newBufferedReader(seed.toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        seedDir = seed.getAbsoluteFile().getParentFile();
         new AccountActions(this).register();
         new ConfigActions(this).register();
         new HomeActions(this).register();
+        new AlbumActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */
@@ -161,6 +165,10 @@ public class StandInServer {
                 send(exchange, 200, "text/xml; charset=utf-8", asmx.handle(parseForm(text)));
             } else if ("GET".equals(exchange.getRequestMethod()) && page(path) != null) {
                 send(exchange, 200, "text/html; charset=utf-8", page(path));
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/files/")
+                    && !path.contains("..") && new File(seedDir, path).isFile()) {
+                send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream",
+                        Files.readAllBytes(new File(seedDir, path).toPath()));
             } else {
                 send(exchange, 404, "text/plain", "no such action: " + path);
             }
@@ -280,7 +288,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
