@@ -21,12 +21,23 @@ class AlbumActions {
         server.json("common/client/getClasses.do", true, this::getClasses);
         server.json("photoVideo/client/getKindPhotoVideoList.do", true, this::getAlbums);
         server.json("sns/client/LikeOrCancel.do", true, this::likeOrCancel);
-        server.json("sns/client/addComment.do", true, this::addComment);
+        // comments on other objects go on to the action registered before this one, if any
+        StandInServer.JsonAction otherComments = server.action("sns/client/addComment.do");
+        server.json("sns/client/addComment.do", true, request -> {
+            long type = request.number("type");
+            if (type != 9 && type != 10 && otherComments != null) {
+                return otherComments.handle(request);
+            }
+            return addComment(request);
+        });
         server.json("photoVideo/client/deletePhotoVideo.do", true, this::deleteAlbum);
     }
 
-    /** E13: every class of the school, with its grade. */
-    JsonObject getClasses(StandInServer.Request request) {
+    /** E13: the school's classes with their grade. */
+    JsonObject getClasses(StandInServer.Request request) throws StandInServer.Refusal {
+        if (!server.data.getAsJsonObject("school").get("kindId").getAsString().equals(request.string("kindId"))) {
+            throw new StandInServer.Refusal(1001, "No such school");
+        }
         JsonArray list = new JsonArray();
         for (JsonElement g : server.data.getAsJsonArray("grades")) {
             JsonObject grade = g.getAsJsonObject();

@@ -111,6 +111,11 @@ public class StandInServer {
         needsLogin.put("/app/" + path, loginRequired);
     }
 
+    /** The action serving POST /app/PATH so far, or null. */
+    public JsonAction action(String path) {
+        return jsonActions.get("/app/" + path);
+    }
+
     /** Serves POST .../SERVICE.asmx/ACTION under any host and version prefix. */
     public void asmx(String serviceAndAction, AsmxAction action) {
         asmxActions.put(serviceAndAction, action);
