@@ -66,6 +66,8 @@ public class StandInServer {
         public JsonObject body;
         public JsonObject staff;
         public final Map<String, String> replyHeaders = new HashMap<>();
+        /** The files of a multipart request, by part name (its other parts are in body). */
+        public final Map<String, byte[]> files = new HashMap<>();
 
         public String string(String key) {
             JsonElement e = body.get(key);
@@ -84,6 +86,8 @@ public class StandInServer {
     public final Map<String, Long> sessions = new HashMap<>();
     /** phone -> SMS code last sent to it */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Stored files served back by GET: path -> bytes */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     private final Map<String, JsonAction> jsonActions = new LinkedHashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
@@ -99,6 +103,7 @@ public class StandInServer {
         new AccountActions(this).register();
         new ConfigActions(this).register();
         new HomeActions(this).register();
+        new PublishActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */
@@ -146,12 +151,18 @@ public class StandInServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String text = new String(raw, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             JsonAction json = jsonActions.get(path);
             int asmxAt = path.indexOf(".asmx/");
             AsmxAction asmx = asmxAt < 0 ? null : asmxActions.get(path.substring(path.lastIndexOf('/', asmxAt) + 1));
             if (json != null) {
                 Request request = new Request();
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), request);
+                    text = "";
+                }
                 String reply = answer(path, json, request, text, exchange.getRequestHeaders().getFirst("Ixsatia-Token"));
                 for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
                     exchange.getResponseHeaders().add(header.getKey(), header.getValue());
@@ -159,6 +170,8 @@ public class StandInServer {
                 send(exchange, 200, "application/json;charset=utf-8", reply);
             } else if (asmx != null) {
                 send(exchange, 200, "text/xml; charset=utf-8", asmx.handle(parseForm(text)));
+            } else if ("GET".equals(exchange.getRequestMethod()) && files.containsKey(path)) {
+                send(exchange, 200, "application/octet-stream", files.get(path));
             } else if ("GET".equals(exchange.getRequestMethod()) && page(path) != null) {
                 send(exchange, 200, "text/html; charset=utf-8", page(path));
             } else {
@@ -175,7 +188,9 @@ public class StandInServer {
         try {
             request.envelope = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             JsonElement body = request.envelope.get("body");
-            request.body = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            if (request.body == null) {
+                request.body = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            }
             if (token == null && request.envelope.has("session")) {
                 token = request.envelope.get("session").getAsString();
             }
@@ -270,6 +285,29 @@ public class StandInServer {
         return form;
     }
 
+    /** Splits a multipart/form-data body: file parts go to request.files, the others to request.body. */
+    static void parseMultipart(byte[] raw, String boundary, Request request) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        request.body = new JsonObject();
+        for (String part : all.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            int nameAt = headers.indexOf("name=\"") + 6;
+            String name = headers.substring(nameAt, headers.indexOf('"', nameAt));
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            int fileAt = headers.indexOf("filename=\"");
+            if (fileAt >= 0) {
+                request.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+                request.body.addProperty(name, headers.substring(fileAt + 10, headers.indexOf('"', fileAt + 10)));
+            } else {
+                request.body.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -280,7 +318,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,5 +1,6 @@
 package com.ixsatia.leaderhelper;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -15,7 +16,8 @@ import com.ixsatia.leaderhelper.bean.Photo;
 import java.util.ArrayList;
 
 /**
- * 选择一个相册文件夹中的图片；选中的图片放在 selectedPhotos 中，点"完成"返回 RESULT_OK
+ * 选择一个相册文件夹中的图片；选中的图片放在 selectedPhotos 中，点"完成"返回 RESULT_OK；
+ * "预览"打开 PreviewPhotoActivity，它的"完成"同样返回 RESULT_OK
  */
 public class ImagesActivity extends PhotoSelectActivity {
     public GridView gridView;
@@ -39,6 +41,29 @@ public class ImagesActivity extends PhotoSelectActivity {
                 adapter.toggleSelection(position, view);
             }
         });
+        findViewById(R.id.a_images_btn_preview).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.a_images_btn_preview) {
+            if (!selectedPhotos.isEmpty()) {
+                startActivityForResult(new Intent(this, PreviewPhotoActivity.class), 1);
+            }
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            onMenuClick();
+        } else {
+            // photos dropped in the preview are no longer ticked
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public final void loadPhotos(String dirId) {
@@ -51,6 +76,7 @@ public class ImagesActivity extends PhotoSelectActivity {
         while (cursor.moveToNext()) {
             Photo photo = new Photo();
             photo.path = "file://" + cursor.getString(0);
+            photo.midPath = photo.path;
             photos.add(photo);
         }
         cursor.close();

@@ -160,7 +160,7 @@ public class LeaderChoseParentActivity extends BaseActivity {
         }
         // An empty school id is sent as "0".
         requestParams.put("kindId", TextUtils.isEmpty(UserInfoStore.schoolId) ? "0" : UserInfoStore.schoolId);
-        new HttpClient().post(this, "message/client/getAllClass.do", requestParams, loadCallback);
+        new HttpClient().send(this, "message/client/getAllClass.do", requestParams, loadCallback);
     }
 
     /**
@@ -191,7 +191,10 @@ public class LeaderChoseParentActivity extends BaseActivity {
                     info.isChosed = item.isChosed;
                     parentList.set(i, info);
                     if (info.isChosed) {
-                        chosenList.add(info);
+                        // an entry already chosen is not added a second time
+                        boolean present = false;
+                        for (ParentInfo chosen : chosenList) present |= chosen.classId == info.classId;
+                        if (!present) chosenList.add(info);
                     } else {
                         ParentInfo removed = null;
                         // When several entries share the classId, the last match is removed, one

@@ -160,7 +160,7 @@ public class LeaderChoseTeacherActivity extends BaseActivity {
         }
         // An empty school id is sent as "0".
         requestParams.put("kindId", TextUtils.isEmpty(UserInfoStore.schoolId) ? "0" : UserInfoStore.schoolId);
-        new HttpClient().post(this, "message/client/getAllTeacher.do", requestParams, loadCallback);
+        new HttpClient().send(this, "message/client/getAllTeacher.do", requestParams, loadCallback);
     }
 
     /**
@@ -191,7 +191,10 @@ public class LeaderChoseTeacherActivity extends BaseActivity {
                     info.isChosed = item.isChosed;
                     teacherList.set(i, info);
                     if (info.isChosed) {
-                        chosenList.add(info);
+                        // an entry already chosen is not added a second time
+                        boolean present = false;
+                        for (TeacherInfo chosen : chosenList) present |= chosen.teacherId == info.teacherId;
+                        if (!present) chosenList.add(info);
                     } else {
                         TeacherInfo removed = null;
                         // When several entries share the teacherId, the last match is removed, one

@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 import app.ui.adapter.PhotoChoiceAdapter;
 import app.util.CommonUtils;
 import app.util.LogUtils;
-import app.common.core.util.Permissions;
+import app.core.lib.util.PermissionConfig;
 import app.util.ResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
@@ -30,7 +30,7 @@ import b.b.a.i.api.JsonCallback;
 import app.net.task.ImageUploader;
 import app.net.task.Result;
 import app.common.core.widget.ChooseDialog;
-import app.common.core.widget.LoadingDialog;
+import app.ui.widget.LoadingDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 import com.ixsatia.leaderhelper.bean.ParentInfo;
@@ -435,10 +435,10 @@ public class LeaderPublishInfoActivity extends BaseActivity {
 	public final void openCamera() {
 		// Without the permission, request 1008 is raised and onRequestPermissionsResult opens the
 		// camera once it is granted.
-		if (CommonUtils.checkPermissions(this, Permissions.cameraPermissions)) {
+		if (CommonUtils.checkPermissions(this, PermissionConfig.cameraPermissions)) {
 			CommonUtils.openCamera(this, cameraUri);
 		} else {
-			ActivityCompat.requestPermissions(this, Permissions.cameraPermissions, 1008);
+			ActivityCompat.requestPermissions(this, PermissionConfig.cameraPermissions, 1008);
 		}
 	}
 
@@ -533,14 +533,14 @@ public class LeaderPublishInfoActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onConnectFail() {
-				super.onConnectFail();
+			public void onNoNetwork() {
+				super.onNoNetwork();
 				ToastUtils.showToastRes(LeaderPublishInfoActivity.this, R.string.err_connect_fail);
 			}
 
 			@Override
-			public void onFailure(String errorMessage, Exception e) {
-				super.onFailure(errorMessage, e);
+			public void onAfter(String errorMessage, Exception e) {
+				super.onAfter(errorMessage, e);
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -562,7 +562,7 @@ public class LeaderPublishInfoActivity extends BaseActivity {
 				}
 			}
 		};
-		new HttpClient().post(this, "notification/client/kindLeaderSendMsg.do", params, callback);
+		new HttpClient().send(this, "notification/client/kindLeaderSendMsg.do", params, callback);
 	}
 
 }
