@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StandInServer): publishing a notice: the teachers and the classes' parent
  * groups it may go to, the photo upload (stored and served back by GET), and the send, which
- * stores the notice under "notices" for the notices screens.
+ * stores the notice under "notices" (sender senderId, the classes and teachers it goes to, who has
+ * read it in readBy, its comments) for the notices screens.
  */
 package standin;
 
@@ -58,7 +59,7 @@ class PublishActions {
                 item.add("gradeId", grade.get("gradeId"));
                 item.add("gradeName", grade.get("gradeName"));
                 item.add("classId", c.getAsJsonObject().get("classId"));
-                item.addProperty("name", "Parents of " + c.getAsJsonObject().get("className").getAsString());
+                item.addProperty("name", c.getAsJsonObject().get("className").getAsString() + " parents");
                 list.add(item);
             }
         }
@@ -106,19 +107,19 @@ class PublishActions {
         }
         JsonObject notice = new JsonObject();
         notice.addProperty("notificationId", id);
-        notice.add("notificationObjId", request.staff.get("staffId"));
+        notice.add("senderId", request.staff.get("staffId"));
+        notice.addProperty("sendObject", request.string("author"));
         notice.addProperty("title", request.string("title"));
         notice.addProperty("contents", request.string("content"));
         notice.addProperty("attachment", request.string("attachment"));
-        notice.addProperty("sendObject", request.string("author"));
         notice.addProperty("receiveObject", request.string("receiveObject"));
-        notice.addProperty("receiveTeacherIds", request.string("receiveTeacherIds"));
-        notice.addProperty("receiveClassIds", request.string("receiveClassIds"));
+        notice.add("receiveClassIds", ids(request.string("receiveClassIds")));
+        notice.add("receiveTeacherIds", ids(request.string("receiveTeacherIds")));
         notice.addProperty("isSendHealthCare", request.number("isSendHealthCare"));
         notice.addProperty("selChildHealthHospital", request.number("selChildHealthHospital"));
-        notice.addProperty("notiType", 1);
         notice.addProperty("createDate", System.currentTimeMillis());
-        notice.add("commentList", new JsonArray());
+        notice.add("readBy", new JsonArray());
+        notice.add("comments", new JsonArray());
         notices.add(notice);
         return new JsonObject();
     }
@@ -128,6 +129,17 @@ class PublishActions {
         if (!"0".equals(kindId) && !kindId.equals(server.data.getAsJsonObject("school").get("kindId").getAsString())) {
             throw new StandInServer.Refusal(1001, "Unknown school");
         }
+    }
+
+    /** "3,7" as [3, 7]. */
+    private static JsonArray ids(String joined) {
+        JsonArray ids = new JsonArray();
+        for (String id : joined.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(Long.parseLong(id));
+            }
+        }
+        return ids;
     }
 
     private boolean teaches(JsonObject staff, JsonObject grade) {

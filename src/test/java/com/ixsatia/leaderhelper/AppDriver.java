@@ -131,6 +131,35 @@ public class AppDriver {
         ((TextView) current.findViewById(id)).setText(text);
     }
 
+    /** Hands the finished current activity's result to caller, which started it, and makes caller current again. */
+    public Activity back(Activity caller) {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        idle();
+        return caller;
+    }
+
+    /**
+     * The host parcels an activity's result when it finishes, so later changes to what the result
+     * holds are not seen by the caller. Use with @Config(shadows = AppDriver.ResultParcelling.class).
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class ResultParcelling extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void finish() {
+            Intent data = getResultIntent();
+            if (data != null) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                data.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                setResult(getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+            }
+            super.finish();
+        }
+    }
+
     /** Every shown text in the view tree, one per line. */
     public static String text(View view) {
         StringBuilder sb = new StringBuilder();

@@ -1,0 +1,255 @@
+package com.ixsatia.leaderhelper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import app.core.lib.util.PermissionConfig;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Job 14: publishing a notice (recipients, album or camera photo, upload, send) on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.ResultParcelling.class)
+public class PublishNoticeTest {
+    private AppDriver app;
+    private int seedNotices;
+
+    /** The device's media store, as the album screens query it: one table of images. */
+    public static class MediaProvider extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT, _data TEXT, date_modified INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+            builder.setTables("images");
+            return builder.query(db, projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("images", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        seedNotices = notices();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PermissionConfig.imagePermissions);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PermissionConfig.cameraPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Logs in with the seed account and opens the publish screen as the notices list's menu does. */
+    private LeaderPublishInfoActivity publishScreen() {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
+                .putString("Pwd", "123456").commit();
+        app.launch();
+        app.follow();
+        return (LeaderPublishInfoActivity) app.open(new Intent(AppDriver.context(), LeaderPublishInfoActivity.class));
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    private int notices() {
+        return app.server.data.has("notices") ? app.server.data.getAsJsonArray("notices").size() : 0;
+    }
+
+    /** The one notice sent in this test (after the seed's). */
+    private JsonObject sentNotice() {
+        assertEquals(seedNotices + 1, notices());
+        return app.server.data.getAsJsonArray("notices").get(seedNotices).getAsJsonObject();
+    }
+
+    @Test
+    public void publishesTextToAParentGroupWithAnAlbumPhoto() throws Exception {
+        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/Outing/swings.jpg"));
+        ContentValues row = new ContentValues();
+        row.put("bucket_id", 7);
+        row.put("bucket_display_name", "Outing");
+        row.put("_data", photo.getPath());
+        row.put("date_modified", 1);
+        AppDriver.context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
+        LeaderPublishInfoActivity publish = publishScreen();
+        app.type(R.id.a_leader_publish_info_edit_edt_title, "Outing on Friday");
+        app.type(R.id.a_leader_publish_info_edit_edt_content, "Bring a hat");
+
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_chose_parents));
+        LeaderChoseParentActivity parents = (LeaderChoseParentActivity) app.follow();
+        StickyListHeadersListView groups = parents.findViewById(R.id.a_leader_chose_object_lv);
+        assertTrue(app.runUntil(() -> parents.adapter != null));
+        assertEquals("Junior 2 parents", parents.parentList.get(1).name);
+        groups.getWrappedList().performItemClick(null, 1, 1);
+        app.click(parents.menuView);
+        app.back(publish);
+        assertEquals("Junior 2 parents", publish.tvParents.getText().toString());
+
+        app.click(publish.findViewById(R.id.a_teacher_publish_info_edit_lay_upload_attach));
+        app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_2));
+        Activity dirs = app.follow();
+        ListView dirList = dirs.findViewById(R.id.listview);
+        assertTrue(app.runUntil(() -> dirList.getAdapter() != null && dirList.getAdapter().getCount() == 1));
+        dirList.performItemClick(null, 0, 0);
+        ImagesActivity images = (ImagesActivity) app.follow();
+        GridView grid = images.gridView;
+        assertTrue(app.runUntil(() -> grid.getChildCount() == 1));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        app.click(images.findViewById(R.id.a_images_btn_preview));
+        Activity preview = app.follow();
+        app.click(preview.findViewById(R.id.activity_preview_photo_rl_accomplish));
+        app.back(images);
+        app.back(dirs);
+        app.back(publish);
+        assertEquals(1, publish.attachAdapter.getCount());
+
+        app.click(publish.sendButton);
+        assertTrue(app.runUntil(publish::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        assertEquals(publish.getString(R.string.send_success), toast());
+        JsonObject notice = sentNotice();
+        assertEquals("Outing on Friday", notice.get("title").getAsString());
+        assertEquals("Bring a hat", notice.get("contents").getAsString());
+        assertEquals("[12]", notice.get("receiveClassIds").toString());
+        assertEquals("[]", notice.get("receiveTeacherIds").toString());
+        assertEquals(1, notice.get("senderId").getAsInt());
+        String url = notice.get("attachment").getAsString();
+        assertTrue(url, url.startsWith(app.server.baseUrl() + "/uploads/2/"));
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(app.server.files.get(url.substring(app.server.baseUrl().length())), served);
+        assertEquals(0xFF, served[0] & 0xFF);
+        assertEquals(0xD8, served[1] & 0xFF);
+    }
+
+    @Test
+    public void refusesEmptyTitleContentAndNoRecipientBeforeAnyRequest() {
+        LeaderPublishInfoActivity publish = publishScreen();
+        app.click(publish.sendButton);
+        assertEquals(publish.getString(R.string.please_input_title), toast());
+        app.type(R.id.a_leader_publish_info_edit_edt_title, "Outing");
+        app.click(publish.sendButton);
+        assertEquals(publish.getString(R.string.please_input_content), toast());
+        app.type(R.id.a_leader_publish_info_edit_edt_content, "Bring a hat");
+        app.click(publish.sendButton);
+        assertEquals(publish.getString(R.string.pelease_chose_send_object), toast());
+        // the hospital row alone is a recipient
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_check_2));
+        app.click(publish.sendButton);
+        assertTrue(app.runUntil(publish::isFinishing));
+        assertEquals(1, sentNotice().get("selChildHealthHospital").getAsInt());
+        assertEquals(publish.getString(R.string.city_mch), sentNotice().get("receiveObject").getAsString());
+    }
+
+    @Test
+    public void cameraPhotoThatFailsToUploadIsToldAndSendCanBeTriedAgain() throws Exception {
+        LeaderPublishInfoActivity publish = publishScreen();
+        app.type(R.id.a_leader_publish_info_edit_edt_title, "Fire drill");
+        app.type(R.id.a_leader_publish_info_edit_edt_content, "At ten");
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_chose_teacher));
+        LeaderChoseTeacherActivity teachers = (LeaderChoseTeacherActivity) app.follow();
+        assertTrue(app.runUntil(() -> teachers.adapter != null));
+        assertEquals("Teacher Wang", teachers.teacherList.get(1).userName);
+        teachers.listView.getWrappedList().performItemClick(null, 1, 1);
+        app.click(teachers.menuView);
+        app.back(publish);
+
+        app.click(publish.findViewById(R.id.a_teacher_publish_info_edit_lay_upload_attach));
+        app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_1));
+        Intent capture = shadowOf(publish).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+        shadowOf(publish).receiveResult(capture, Activity.RESULT_OK, null);
+        app.idle();
+        assertEquals(1, publish.attachAdapter.getCount());
+
+        // the camera wrote no file: the upload fails, nothing is sent, Send works again
+        app.click(publish.sendButton);
+        assertTrue(app.runUntil(() -> publish.sendButton.isEnabled()));
+        assertEquals(publish.getString(R.string.send_fail), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(seedNotices, notices());
+
+        jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/" + output.getLastPathSegment()));
+        app.click(publish.sendButton);
+        assertTrue(app.runUntil(publish::isFinishing));
+        assertEquals("[4]", sentNotice().get("receiveTeacherIds").toString());
+        assertEquals("Teacher Wang", sentNotice().get("receiveObject").getAsString());
+        assertTrue(app.server.files.containsKey(sentNotice().get("attachment").getAsString().substring(app.server.baseUrl().length())));
+    }
+}
