@@ -99,6 +99,7 @@ public class StandInServer {
         new AccountActions(this).register();
         new ConfigActions(this).register();
         new HomeActions(this).register();
+        new NoticeActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */

@@ -88,7 +88,7 @@ public class InfoManageChoseClassActivity extends BaseActivity {
         if (params == null) params = new HashMap(1);
         // The params map is reused, so each call overwrites kindId with the current schoolId.
         params.put("kindId", UserInfoStore.schoolId);
-        new HttpClient().request(InfoManageChoseClassActivity.this, "common/client/getClasses.do", params, callback);
+        new HttpClient().send(InfoManageChoseClassActivity.this, "common/client/getClasses.do", params, callback);
 
     }
 

@@ -49,9 +49,9 @@ public class LeaderInfoListActivity extends BaseActivity {
 		// 1, and load-more passes 10021.
 		listTask = new ListTask<Info, ListView>(this, isLoading, refreshListView, adapter, "notification", Info.class) {
 			@Override
-			public void onFailure(String succ, Exception error) {
-				super.onFailure(succ, error);
-				// On failure, infos is re-synced to the adapter's items so the two lists stay the
+			public void onAfter(String succ, Exception error) {
+				super.onAfter(succ, error);
+				// After every request, infos is re-synced to the adapter's items so the two lists stay the
 				// same.
 				LeaderInfoListActivity.this.infos = LeaderInfoListActivity.this.adapter.getItems();
 			}
@@ -73,7 +73,7 @@ public class LeaderInfoListActivity extends BaseActivity {
 		params.put("pageIndex", pageIndex);
 		listTask.setRefreshCode(refreshCode);
 		listTask.setPageIndex(pageIndex);
-		new HttpClient().request(this, "message/client/getCTMessageList_sender.do", params, listTask);
+		new HttpClient().send(this, "message/client/getCTMessageList_sender.do", params, listTask);
 	}
 
 	public final void initViews() {

@@ -16,7 +16,7 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.ListTask;
 import app.net.task.Result;
-import app.lib.core.widget.ActionDialog;
+import app.lib.core.widget.MoreDialog;
 import app.ui.widget.ListListeners;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
@@ -55,7 +55,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
     public TextView[] tabTitles = new TextView[2];
     public ListTask<Info, ListView> listCallback;
     public JsonCallback deleteCallback;
-    public ActionDialog actionDialog;
+    public MoreDialog actionDialog;
     public List<Info> mineList;
     public List<Info> sentList;
     public String classId;
@@ -230,7 +230,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
                 // The dialog is built once and reused. Its confirm action deletes whichever
                 // selectedInfo is current when it is pressed.
                 if (actionDialog == null) {
-                    actionDialog = new ActionDialog(LeaderPublishInfoListActivity.this, new View.OnClickListener() {
+                    actionDialog = new MoreDialog(LeaderPublishInfoListActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             deleteMessage();
@@ -276,7 +276,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
                 }
             };
         }
-        new HttpClient().post(this, "message/client/delMessage.do", deleteParams, deleteCallback);
+        new HttpClient().send(this, "message/client/delMessage.do", deleteParams, deleteCallback);
     }
 
     @Override
@@ -289,9 +289,9 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
         // and page. showSent is read when the callback runs, not when the request is sent.
         listCallback = new ListTask<Info, ListView>(this, show, pullToRefreshView, adapter, "notification", Info.class) {
             @Override
-            public void onFailure(String str, Exception e) {
-                super.onFailure(str, e);
-                // On failure, the tab's list is taken back from the adapter so the cached list
+            public void onAfter(String str, Exception e) {
+                super.onAfter(str, e);
+                // After every request, the tab's list is taken back from the adapter so the cached list
                 // matches what is displayed.
                 if (showSent) {
                     sentList = adapter.getItems();
@@ -322,7 +322,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
         listParams.put("pageIndex", showSent ? sentPage : minePage);
         listCallback.setRefreshCode(requestCode);
         listCallback.setPageIndex(showSent ? sentPage : minePage);
-        new HttpClient().post(this, "message/client/getMessageAlertList_teacher.do", listParams, listCallback);
+        new HttpClient().send(this, "message/client/getMessageAlertList_teacher.do", listParams, listCallback);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				int type = jsonObject.getInt("type");
 				if(type == 2) {
 					result = new Intent(context, LeaderInfoDetailActivity.class);
-					result.putExtra("arg_id", jsonObject.getString("Id"));
+					result.putExtra("arg_id", jsonObject.getInt("Id"));
 					String notebookId = jsonObject.getString("ObjId");
 					result.putExtra("arg_nid", notebookId);
 					result.putExtra("arg_isSend", false);

@@ -1,0 +1,224 @@
+package com.ixsatia.leaderhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.util.UserInfoStore;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixsatia.leaderhelper.bean.Info;
+import com.ixsatia.leaderhelper.jpush.JPushReceiver;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Jobs 12, 13 and 20: notices of a class, my notices, a pushed notice opened; on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Logs in with the stored seed account and opens the home grid item at this position. */
+    private Activity fromHome(int item) {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
+                .putString("Pwd", "123456").commit();
+        app.launch();
+        Activity home = app.follow();
+        GridView grid = home.findViewById(R.id.v_home_head_gv);
+        assertTrue(app.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > item));
+        grid.performItemClick(null, item, item);
+        return app.follow();
+    }
+
+    private JsonObject notice(int id) {
+        for (JsonElement e : app.server.data.getAsJsonArray("notices")) {
+            if (e.getAsJsonObject().get("notificationId").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private ListView loaded(Activity list, int id, int count) {
+        ListView view = ((com.ixsatia.leaderhelper.widget.PullToRefreshListView) list.findViewById(id)).getRefreshableView();
+        assertTrue(app.runUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() == count));
+        return view;
+    }
+
+    private static String text(Activity activity) {
+        return AppDriver.text(activity.getWindow().getDecorView());
+    }
+
+    /** Opens Junior 1's notices through the class list. */
+    private LeaderInfoListActivity junior1() {
+        Activity classes = fromHome(0);
+        StickyListHeadersListView list = classes.findViewById(R.id.a_leader_chose_class_lv);
+        assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertTrue(text(classes).contains("Junior"));
+        list.getWrappedList().performItemClick(null, 0, 0);
+        return (LeaderInfoListActivity) app.follow();
+    }
+
+    @Test
+    public void classNoticeOpensAndTakesACommentAndAReply() {
+        LeaderInfoListActivity list = junior1();
+        assertEquals("Junior 1", list.titleView.getText().toString());
+        ListView rows = loaded(list, R.id.a_leader_publish_info_lv, 10);
+        assertEquals("Story time", ((Info) rows.getAdapter().getItem(0)).title);
+        Info last = (Info) rows.getAdapter().getItem(9);
+        assertEquals(202, last.notificationId);
+        rows.performItemClick(null, 9, 9);
+        assertEquals(1, last.isLook);
+        LeaderInfoDetailActivity detail = (LeaderInfoDetailActivity) app.follow();
+        assertTrue(app.runUntil(() -> text(detail).contains("Staff meeting")));
+        assertTrue(notice(202).getAsJsonArray("readBy").toString().contains("1"));
+
+        app.click(detail.findViewById(R.id.a_leader_infos_detail_lay_discuss));
+        app.type(R.id.in_reply_edt, "Noted");
+        app.click(detail.findViewById(R.id.in_reply_btn));
+        assertTrue(app.runUntil(() -> notice(202).getAsJsonArray("comments").size() == 1
+                && detail.commentListLayout.getChildCount() == 1));
+        assertEquals("leader: Noted", ((TextView) detail.commentListLayout.getChildAt(0)).getText().toString());
+        assertEquals(detail.getString(R.string.discuss_success), ShadowToast.getTextOfLatestToast());
+
+        // The list takes the updated notice back from the detail screen.
+        shadowOf(list).receiveResult(new Intent(list, LeaderInfoDetailActivity.class),
+                shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(1, ((Info) rows.getAdapter().getItem(9)).commentsNum);
+    }
+
+    /** Logs in and returns home. */
+    private Activity login() {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
+                .putString("Pwd", "123456").commit();
+        app.launch();
+        return app.follow();
+    }
+
+    /** The SDK's broadcast for a tapped notification with this extra JSON, handed to the receiver the manifest names for it. */
+    private static void pushOpened(String extraJson) {
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .addCategory(AppDriver.context().getPackageName()).setPackage(AppDriver.context().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extraJson);
+        List<ResolveInfo> receivers = AppDriver.context().getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(JPushReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        new JPushReceiver().onReceive(AppDriver.context(), intent);
+    }
+
+    private Intent nextStarted() {
+        app.idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushedNoticeOpensItsDetailWhenLoggedIn() {
+        login();
+        pushOpened("{\"type\":2,\"Id\":\"212\",\"ObjId\":\"2\"}");
+        Intent next = nextStarted();
+        assertEquals(LeaderInfoDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = app.open(next);
+        assertTrue(app.runUntil(() -> text(detail).contains("Fire drill")));
+        assertTrue(text(detail).contains("deputy"));
+    }
+
+    @Test
+    public void pushedNoticeOpensTheLauncherWhenLoggedOutAndOtherPushesOpenNothing() {
+        pushOpened("{\"type\":2,\"Id\":\"212\",\"ObjId\":\"2\"}");
+        Intent next = nextStarted();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBundleExtra("jpush").getString(JPushInterface.EXTRA_EXTRA).contains("212"));
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        pushOpened("{\"type\":1,\"Id\":\"212\"}");
+        pushOpened("");
+        assertNull(nextStarted());
+    }
+
+    /** Opens notice 201 (one comment, by Teacher Li) from a push. */
+    private LeaderInfoDetailActivity sportsDay() {
+        login();
+        pushOpened("{\"type\":2,\"Id\":\"201\",\"ObjId\":\"1\"}");
+        LeaderInfoDetailActivity detail = (LeaderInfoDetailActivity) app.open(nextStarted());
+        assertTrue(app.runUntil(() -> detail.commentListLayout.getChildCount() == 1));
+        return detail;
+    }
+
+    @Test
+    public void replyGoesToTheCommentsAuthorAndOwnCommentsTakeNoReply() {
+        LeaderInfoDetailActivity detail = sportsDay();
+        app.click(detail.commentListLayout.getChildAt(0));
+        assertEquals(View.VISIBLE, detail.replyLayout.getVisibility());
+        app.type(R.id.in_reply_edt, "Thanks");
+        app.click(detail.findViewById(R.id.in_reply_btn));
+        assertTrue(app.runUntil(() -> detail.commentListLayout.getChildCount() == 2));
+        JsonObject reply = notice(201).getAsJsonArray("comments").get(1).getAsJsonObject();
+        assertEquals("3", reply.get("replyUserId").getAsString());
+        assertEquals("1", reply.get("replyId").getAsString());
+        assertTrue(((TextView) detail.commentListLayout.getChildAt(1)).getText().toString().contains("Teacher Li"));
+        // One's own comment opens no reply box.
+        app.click(detail.commentListLayout.getChildAt(1));
+        assertEquals(View.GONE, detail.replyLayout.getVisibility());
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndAMissingNoticeShowsEmpty() {
+        LeaderInfoDetailActivity detail = sportsDay();
+        app.click(detail.findViewById(R.id.a_leader_infos_detail_lay_discuss));
+        app.click(detail.findViewById(R.id.in_reply_btn));
+        assertEquals(detail.getString(R.string.error_discuss), ShadowToast.getTextOfLatestToast());
+        app.runFor(300);
+        assertEquals(1, notice(201).getAsJsonArray("comments").size());
+
+        LeaderInfoDetailActivity missing = (LeaderInfoDetailActivity) app.open(
+                new Intent(detail, LeaderInfoDetailActivity.class).putExtra("arg_id", 999));
+        assertTrue(app.runUntil(() -> missing.emptyLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, missing.contentLayout2.getVisibility());
+    }
+
+    @Test
+    public void classListPagesOnAndTellsWhenThereIsNoMore() {
+        LeaderInfoListActivity list = junior1();
+        ListView rows = loaded(list, R.id.a_leader_publish_info_lv, 10);
+        list.refreshListView.onRefreshComplete();
+        list.loadPage(10021, false);
+        assertTrue(app.runUntil(() -> rows.getAdapter().getCount() == 11));
+        assertEquals(201, ((Info) rows.getAdapter().getItem(10)).notificationId);
+        list.loadPage(10021, false);
+        assertTrue(app.runUntil(() -> list.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(11, rows.getAdapter().getCount());
+    }
+}
