@@ -1,8 +1,9 @@
 /*
  * Stand-in server (see StandInServer): the school's classes, the notices of a class, one's own
  * notices (received and sent), a notice's detail, comments and replies on it, and deleting one's
- * own notice. Seed key "notices": each with its sender (senderId), the classes and teachers it
- * goes to, who has read it (readBy) and its comments.
+ * own notice. Seed key "notices" (PublishActions adds to it): each notice as the app reads it, with
+ * its sender (notificationObjId), the classes and teachers it goes to (receiveClassIds,
+ * receiveTeacherIds: "3,7"), who has read it (readBy) and its comments (commentList).
  */
 package standin;
 
@@ -11,7 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 class NoticeActions {
     static final int PAGE_SIZE = 10;
@@ -57,7 +60,7 @@ class NoticeActions {
         long classId = request.number("classId");
         JsonArray matching = new JsonArray();
         for (JsonObject notice : notices()) {
-            if (classId == 0 || contains(notice.getAsJsonArray("receiveClassIds"), classId)) {
+            if (classId == 0 || ids(notice, "receiveClassIds").contains(classId)) {
                 matching.add(row(notice, request.staff));
             }
         }
@@ -73,8 +76,8 @@ class NoticeActions {
         long me = request.staff.get("staffId").getAsLong();
         JsonArray matching = new JsonArray();
         for (JsonObject notice : notices()) {
-            if (type == 2 ? notice.get("senderId").getAsLong() == me
-                    : contains(notice.getAsJsonArray("receiveTeacherIds"), me)) {
+            if (type == 2 ? notice.get("notificationObjId").getAsLong() == me
+                    : ids(notice, "receiveTeacherIds").contains(me)) {
                 matching.add(row(notice, request.staff));
             }
         }
@@ -84,12 +87,14 @@ class NoticeActions {
     /** E15: one notice with its comments; the reader has now read it. */
     JsonObject detail(StandInServer.Request request) throws StandInServer.Refusal {
         JsonObject notice = find(request.number("notificationId"));
-        JsonArray readBy = notice.getAsJsonArray("readBy");
-        if (!contains(readBy, request.staff.get("staffId").getAsLong())) {
-            readBy.add(request.staff.get("staffId"));
+        if (!notice.has("readBy")) {
+            notice.add("readBy", new JsonArray());
+        }
+        if (!ids(notice, "readBy").contains(request.staff.get("staffId").getAsLong())) {
+            notice.getAsJsonArray("readBy").add(request.staff.get("staffId"));
         }
         JsonObject info = row(notice, request.staff);
-        info.add("commentList", notice.getAsJsonArray("comments").deepCopy());
+        info.add("commentList", notice.getAsJsonArray("commentList").deepCopy());
         JsonObject body = new JsonObject();
         body.add("notification", info);
         return body;
@@ -104,7 +109,7 @@ class NoticeActions {
         if (content.isEmpty()) {
             throw new StandInServer.Refusal(1001, "Please write a comment");
         }
-        JsonArray comments = find(request.number("commentObjId")).getAsJsonArray("comments");
+        JsonArray comments = find(request.number("commentObjId")).getAsJsonArray("commentList");
         JsonObject comment = new JsonObject();
         comment.addProperty("id", String.valueOf(server.data.get("nextCommentId").getAsLong()));
         server.data.addProperty("nextCommentId", server.data.get("nextCommentId").getAsLong() + 1);
@@ -134,7 +139,7 @@ class NoticeActions {
     /** E18: deletes a notice that I sent. */
     JsonObject delete(StandInServer.Request request) throws StandInServer.Refusal {
         JsonObject notice = find(request.number("notificationId"));
-        if (notice.get("senderId").getAsLong() != request.staff.get("staffId").getAsLong()) {
+        if (notice.get("notificationObjId").getAsLong() != request.staff.get("staffId").getAsLong()) {
             throw new StandInServer.Refusal(1001, "Only the sender can delete a notice");
         }
         server.data.getAsJsonArray("notices").remove(notice);
@@ -163,16 +168,13 @@ class NoticeActions {
     /** A notice as the reader sees it in a list. */
     private static JsonObject row(JsonObject notice, JsonObject reader) {
         long me = reader.get("staffId").getAsLong();
-        JsonObject info = new JsonObject();
-        for (String field : new String[]{"notificationId", "title", "contents", "attachment", "sendObject",
-                "receiveObject", "createDate"}) {
-            info.add(field, notice.get(field));
+        JsonObject info = notice.deepCopy();
+        for (String field : new String[]{"commentList", "readBy", "receiveClassIds", "receiveTeacherIds"}) {
+            info.remove(field);
         }
-        info.add("notificationObjId", notice.get("senderId"));
-        info.addProperty("notiType", 1);
-        info.addProperty("commentsNum", notice.getAsJsonArray("comments").size());
-        info.addProperty("isLook", contains(notice.getAsJsonArray("readBy"), me) ? 1 : 0);
-        info.addProperty("isDelete", notice.get("senderId").getAsLong() == me ? 1 : 0);
+        info.addProperty("commentsNum", notice.getAsJsonArray("commentList").size());
+        info.addProperty("isLook", ids(notice, "readBy").contains(me) ? 1 : 0);
+        info.addProperty("isDelete", notice.get("notificationObjId").getAsLong() == me ? 1 : 0);
         return info;
     }
 
@@ -182,12 +184,21 @@ class NoticeActions {
         return body;
     }
 
-    private static boolean contains(JsonArray ids, long id) {
-        for (JsonElement e : ids) {
-            if (e.getAsLong() == id) {
-                return true;
+    /** The ids in a field: a list of numbers or a string "3,7" (none when the field is missing). */
+    private static Set<Long> ids(JsonObject notice, String field) {
+        Set<Long> ids = new HashSet<>();
+        JsonElement value = notice.get(field);
+        if (value != null && value.isJsonArray()) {
+            for (JsonElement e : value.getAsJsonArray()) {
+                ids.add(e.getAsLong());
+            }
+        } else if (value != null && !value.isJsonNull()) {
+            for (String id : value.getAsString().split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(Long.parseLong(id.trim()));
+                }
             }
         }
-        return false;
+        return ids;
     }
 }

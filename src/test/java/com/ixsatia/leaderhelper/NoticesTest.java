@@ -110,7 +110,7 @@ public class NoticesTest {
         app.click(detail.findViewById(R.id.a_leader_infos_detail_lay_discuss));
         app.type(R.id.in_reply_edt, "Noted");
         app.click(detail.findViewById(R.id.in_reply_btn));
-        assertTrue(app.runUntil(() -> notice(202).getAsJsonArray("comments").size() == 1
+        assertTrue(app.runUntil(() -> notice(202).getAsJsonArray("commentList").size() == 1
                 && detail.commentListLayout.getChildCount() == 1));
         assertEquals("leader: Noted", ((TextView) detail.commentListLayout.getChildAt(0)).getText().toString());
         assertEquals(detail.getString(R.string.discuss_success), ShadowToast.getTextOfLatestToast());
@@ -185,7 +185,7 @@ public class NoticesTest {
         app.type(R.id.in_reply_edt, "Thanks");
         app.click(detail.findViewById(R.id.in_reply_btn));
         assertTrue(app.runUntil(() -> detail.commentListLayout.getChildCount() == 2));
-        JsonObject reply = notice(201).getAsJsonArray("comments").get(1).getAsJsonObject();
+        JsonObject reply = notice(201).getAsJsonArray("commentList").get(1).getAsJsonObject();
         assertEquals("3", reply.get("replyUserId").getAsString());
         assertEquals("1", reply.get("replyId").getAsString());
         assertTrue(((TextView) detail.commentListLayout.getChildAt(1)).getText().toString().contains("Teacher Li"));
@@ -201,7 +201,7 @@ public class NoticesTest {
         app.click(detail.findViewById(R.id.in_reply_btn));
         assertEquals(detail.getString(R.string.error_discuss), ShadowToast.getTextOfLatestToast());
         app.runFor(300);
-        assertEquals(1, notice(201).getAsJsonArray("comments").size());
+        assertEquals(1, notice(201).getAsJsonArray("commentList").size());
 
         LeaderInfoDetailActivity missing = (LeaderInfoDetailActivity) app.open(
                 new Intent(detail, LeaderInfoDetailActivity.class).putExtra("arg_id", 999));
