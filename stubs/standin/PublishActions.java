@@ -1,8 +1,8 @@
 /*
  * Stand-in server (see StandInServer): publishing a notice: the teachers and the classes' parent
  * groups it may go to, the photo upload (stored and served back by GET), and the send, which
- * stores the notice under "notices" (sender senderId, the classes and teachers it goes to, who has
- * read it in readBy, its comments) for the notices screens.
+ * stores the notice under "notices" (as NoticeActions reads it: sender notificationObjId, the
+ * classes and teachers it goes to as "3,7", readBy, commentList) for the notices screens.
  */
 package standin;
 
@@ -107,19 +107,20 @@ class PublishActions {
         }
         JsonObject notice = new JsonObject();
         notice.addProperty("notificationId", id);
-        notice.add("senderId", request.staff.get("staffId"));
+        notice.add("notificationObjId", request.staff.get("staffId"));
         notice.addProperty("sendObject", request.string("author"));
         notice.addProperty("title", request.string("title"));
         notice.addProperty("contents", request.string("content"));
         notice.addProperty("attachment", request.string("attachment"));
         notice.addProperty("receiveObject", request.string("receiveObject"));
-        notice.add("receiveClassIds", ids(request.string("receiveClassIds")));
-        notice.add("receiveTeacherIds", ids(request.string("receiveTeacherIds")));
+        notice.addProperty("receiveClassIds", request.string("receiveClassIds"));
+        notice.addProperty("receiveTeacherIds", request.string("receiveTeacherIds"));
         notice.addProperty("isSendHealthCare", request.number("isSendHealthCare"));
         notice.addProperty("selChildHealthHospital", request.number("selChildHealthHospital"));
+        notice.addProperty("notiType", 1);
         notice.addProperty("createDate", System.currentTimeMillis());
         notice.add("readBy", new JsonArray());
-        notice.add("comments", new JsonArray());
+        notice.add("commentList", new JsonArray());
         notices.add(notice);
         return new JsonObject();
     }
@@ -129,17 +130,6 @@ class PublishActions {
         if (!"0".equals(kindId) && !kindId.equals(server.data.getAsJsonObject("school").get("kindId").getAsString())) {
             throw new StandInServer.Refusal(1001, "Unknown school");
         }
-    }
-
-    /** "3,7" as [3, 7]. */
-    private static JsonArray ids(String joined) {
-        JsonArray ids = new JsonArray();
-        for (String id : joined.split(",")) {
-            if (!id.isEmpty()) {
-                ids.add(Long.parseLong(id));
-            }
-        }
-        return ids;
     }
 
     private boolean teaches(JsonObject staff, JsonObject grade) {

@@ -104,6 +104,7 @@ public class StandInServer {
         new ConfigActions(this).register();
         new HomeActions(this).register();
         new PublishActions(this).register();
+        new NoticeActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */

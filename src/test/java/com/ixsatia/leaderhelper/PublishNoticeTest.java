@@ -182,9 +182,9 @@ public class PublishNoticeTest {
         JsonObject notice = sentNotice();
         assertEquals("Outing on Friday", notice.get("title").getAsString());
         assertEquals("Bring a hat", notice.get("contents").getAsString());
-        assertEquals("[12]", notice.get("receiveClassIds").toString());
-        assertEquals("[]", notice.get("receiveTeacherIds").toString());
-        assertEquals(1, notice.get("senderId").getAsInt());
+        assertEquals("12", notice.get("receiveClassIds").getAsString());
+        assertEquals("", notice.get("receiveTeacherIds").getAsString());
+        assertEquals(1, notice.get("notificationObjId").getAsInt());
         String url = notice.get("attachment").getAsString();
         assertTrue(url, url.startsWith(app.server.baseUrl() + "/uploads/2/"));
         byte[] served;
@@ -248,7 +248,7 @@ public class PublishNoticeTest {
         jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/" + output.getLastPathSegment()));
         app.click(publish.sendButton);
         assertTrue(app.runUntil(publish::isFinishing));
-        assertEquals("[4]", sentNotice().get("receiveTeacherIds").toString());
+        assertEquals("4", sentNotice().get("receiveTeacherIds").getAsString());
         assertEquals("Teacher Wang", sentNotice().get("receiveObject").getAsString());
         assertTrue(app.server.files.containsKey(sentNotice().get("attachment").getAsString().substring(app.server.baseUrl().length())));
     }
