@@ -18,7 +18,6 @@ class AlbumActions {
     }
 
     void register() {
-        server.json("common/client/getClasses.do", true, this::getClasses);
         server.json("photoVideo/client/getKindPhotoVideoList.do", true, this::getAlbums);
         server.json("sns/client/LikeOrCancel.do", true, this::likeOrCancel);
         // comments on other objects go on to the action registered before this one, if any
@@ -31,26 +30,6 @@ class AlbumActions {
             return addComment(request);
         });
         server.json("photoVideo/client/deletePhotoVideo.do", true, this::deleteAlbum);
-    }
-
-    /** E13: the school's classes with their grade. */
-    JsonObject getClasses(StandInServer.Request request) throws StandInServer.Refusal {
-        if (!server.data.getAsJsonObject("school").get("kindId").getAsString().equals(request.string("kindId"))) {
-            throw new StandInServer.Refusal(1001, "No such school");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonElement g : server.data.getAsJsonArray("grades")) {
-            JsonObject grade = g.getAsJsonObject();
-            for (JsonElement c : grade.getAsJsonArray("classes")) {
-                JsonObject item = c.getAsJsonObject().deepCopy();
-                item.add("gradeId", grade.get("gradeId"));
-                item.add("gradeName", grade.get("gradeName"));
-                list.add(item);
-            }
-        }
-        JsonObject body = new JsonObject();
-        body.add("list", list);
-        return body;
     }
 
     /** E26: one page of a class's posts, newest first, as the logged-in staff member sees them. */
