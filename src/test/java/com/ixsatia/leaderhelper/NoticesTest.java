@@ -1,7 +1,6 @@
 package com.ixsatia.leaderhelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.util.UserInfoStore;
-
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixsatia.leaderhelper.bean.Info;
@@ -220,5 +215,43 @@ public class NoticesTest {
         list.loadPage(10021, false);
         assertTrue(app.runUntil(() -> list.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(11, rows.getAdapter().getCount());
+    }
+
+    /** My notices: the received tab, then the sent tab, whose first row's delete button opens the dialog. */
+    private LeaderPublishInfoListActivity sentTab() {
+        LeaderPublishInfoListActivity mine = (LeaderPublishInfoListActivity) fromHome(1);
+        ListView rows = loaded(mine, R.id.a_my_inform_main_lv, 2);
+        assertEquals("Fire drill", ((Info) rows.getAdapter().getItem(0)).title);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.i_leader_publish_info_btn_del).getVisibility());
+        app.click(mine.findViewById(R.id.a_my_inform_main_lay_send));
+        assertTrue(app.runUntil(() -> rows.getAdapter().getCount() == 2
+                && ((Info) rows.getAdapter().getItem(0)).notificationId == 205 && rows.getChildAt(0) != null));
+        app.click(rows.getChildAt(0).findViewById(R.id.i_leader_publish_info_btn_del));
+        return mine;
+    }
+
+    @Test
+    public void myNoticesShowReceivedAndSentAndDeleteASentOne() {
+        LeaderPublishInfoListActivity mine = sentTab();
+        app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_1));
+        ListView rows = mine.listView;
+        assertTrue(app.runUntil(() -> rows.getAdapter().getCount() == 1));
+        assertEquals(mine.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertNull(notice(205));
+        assertEquals(201, ((Info) rows.getAdapter().getItem(0)).notificationId);
+        // A sent notice's detail names its recipients.
+        rows.performItemClick(null, 0, 0);
+        Activity detail = app.follow();
+        String recipients = detail.getString(R.string.send_to_format, notice(201).get("receiveObject").getAsString());
+        assertTrue(app.runUntil(() -> text(detail).contains(recipients)));
+    }
+
+    @Test
+    public void deletingANoticeTheServerNoLongerHasFailsAndKeepsTheRow() {
+        LeaderPublishInfoListActivity mine = sentTab();
+        app.server.data.getAsJsonArray("notices").remove(notice(205));
+        app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_1));
+        assertTrue(app.runUntil(() -> mine.getString(R.string.delete_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, mine.listView.getAdapter().getCount());
     }
 }
