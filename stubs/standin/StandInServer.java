@@ -99,6 +99,8 @@ public class StandInServer {
         new AccountActions(this).register();
         new ConfigActions(this).register();
         new HomeActions(this).register();
+        new RecipeActions(this).register();
+        new InteractionActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */

@@ -26,7 +26,7 @@ import app.util.CommonUtils;
 import app.common.core.util.ImageUtils;
 import app.util.IoUtil;
 import app.util.LogUtils;
-import app.common.core.util.Permissions;
+import app.core.lib.util.PermissionConfig;
 import app.util.ResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
@@ -36,9 +36,9 @@ import b.b.a.i.api.ApiException;
 import b.b.a.i.api.HttpExecutor;
 import b.b.a.i.api.HttpListener;
 import b.b.a.i.api.RequestParams;
-import app.common.core.widget.LoadingDialog;
+import app.ui.widget.LoadingDialog;
 import app.common.core.widget.OptionPopup;
-import app.common.core.widget.PhotoSourceDialog;
+import app.common.core.widget.ChooseDialog;
 import app.gallery.view.widget.base.GalleryAdapterView;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
@@ -73,7 +73,7 @@ public class EditRecipeActivity extends BaseActivity {
 
     public PhotoChoiceAdapter2 mPhotoAdapter;
     public OptionPopup mWeekPopup;
-    public PhotoSourceDialog mPhotoSourceDialog;
+    public ChooseDialog mPhotoSourceDialog;
 
     private static final int REQUEST_CODE_CAMERA = 10012;
     private static final int REQUEST_CODE_CHOOSE_PHOTO = 10011;
@@ -297,10 +297,10 @@ public class EditRecipeActivity extends BaseActivity {
     public final void showPhotoSource() {
         if (mPhotoSourceDialog == null) {
             // 初始化对话框
-            mPhotoSourceDialog = new PhotoSourceDialog(this);
+            mPhotoSourceDialog = new ChooseDialog(this);
 
             // 相机拍摄
-            mPhotoSourceDialog.setCameraListener(new View.OnClickListener() {
+            mPhotoSourceDialog.setOnCameraClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPhotoUri = CommonUtils.createImageUri(EditRecipeActivity.this);
@@ -313,7 +313,7 @@ public class EditRecipeActivity extends BaseActivity {
             });
 
             // 从相册选择
-            mPhotoSourceDialog.setGalleryListener(new View.OnClickListener() {
+            mPhotoSourceDialog.setOnAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CommonUtils.openImagePicker(EditRecipeActivity.this, (ArrayList<Photo>) mPhotoAdapter.getItems());
@@ -397,10 +397,10 @@ public class EditRecipeActivity extends BaseActivity {
     }
 
     public final void pickPhoto() {
-        if (CommonUtils.checkPermissions(this, Permissions.CAMERA_PERMISSIONS)) {
+        if (CommonUtils.checkPermissions(this, PermissionConfig.cameraPermissions)) {
             CommonUtils.openCamera(this, mPhotoUri);
         } else {
-            ActivityCompat.requestPermissions(this, Permissions.CAMERA_PERMISSIONS, REQUESTCODE_PERMISSIONS_CAMERA);
+            ActivityCompat.requestPermissions(this, PermissionConfig.cameraPermissions, REQUESTCODE_PERMISSIONS_CAMERA);
         }
     }
 
@@ -719,7 +719,7 @@ public class EditRecipeActivity extends BaseActivity {
             @Override
             public void onFailure(InputStream is, int code, RequestParams params) {
                 LogUtils.info("服务器返回错误代码:" + code);
-                IoUtil.close(is);
+                IoUtil.closeQuietly(is);
                 resultCode = STATE_NETWORK_ERROR;
             }
         }

@@ -103,7 +103,7 @@ public class InteractionClassCountActivity extends BaseActivity {
         if (params == null) params = new HashMap(2);
         params.put("classId", classId);
         params.put("dateTime", DateUtils.yearMonth(year, month));
-        new HttpClient().request(InteractionClassCountActivity.this, "statistics/client/getDetailByClassId.do", params, callback);
+        new HttpClient().send(InteractionClassCountActivity.this, "statistics/client/getDetailByClassId.do", params, callback);
 
     }
 

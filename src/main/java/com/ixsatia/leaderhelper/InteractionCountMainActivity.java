@@ -18,7 +18,7 @@ import app.util.DateUtils;
 import app.util.ResponseParser2;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
-import app.core.common.widget.DatePickerDialog;
+import app.ui.widget.DatePickerDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 import com.ixsatia.leaderhelper.bean.ClassInteraction;
@@ -151,7 +151,7 @@ public class InteractionCountMainActivity extends BaseActivity {
         // A null or empty school id is sent as "0".
         teacherParams.put("kindId", TextUtils.isEmpty(UserInfoStore.schoolId) ? "0" : UserInfoStore.schoolId);
         teacherParams.put("dateTime", DateUtils.yearMonth(year,month));
-        new HttpClient().request(this, "statistics/client/getTeacherInteractionStatistics.do", teacherParams, teacherRequest);
+        new HttpClient().send(this, "statistics/client/getTeacherInteractionStatistics.do", teacherParams, teacherRequest);
     }
 
     public final void loadClassStatistics() {
@@ -177,7 +177,7 @@ public class InteractionCountMainActivity extends BaseActivity {
         }
         classParams.put("kindId", TextUtils.isEmpty(UserInfoStore.schoolId) ? "0" : UserInfoStore.schoolId);
         classParams.put("dateTime", DateUtils.yearMonth(year,month));
-        new HttpClient().request(this, "statistics/client/getClassInteractionStatistics.do", classParams, classRequest);
+        new HttpClient().send(this, "statistics/client/getClassInteractionStatistics.do", classParams, classRequest);
     }
 
     public final void initViews() {

@@ -94,7 +94,7 @@ public class InteractionDetailActivity extends BaseActivity {
         * 注意这里区分展示的时候  根据flag判断classId
         */
         params.put("classId",  displayFlag == 0 ? Integer.valueOf(0) :teacherInteraction.classId);
-        new HttpClient().request(this, "statistics/client/getDetailByTeacherOrClassId.do", params, detailRequest);
+        new HttpClient().send(this, "statistics/client/getDetailByTeacherOrClassId.do", params, detailRequest);
     }
 
     public final void initViews() {

@@ -11,7 +11,7 @@ import app.util.ResponseParser2;
 import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
-import app.leader.core.widget.DateSelectDialog;
+import app.ui.widget.DatePickerDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
 import com.ixsatia.leaderhelper.bean.NewRecipe;
@@ -90,7 +90,7 @@ public class RecipeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.a_recipe_tv_time:
-                new DateSelectDialog(this, new DateSelectDialog.DateSetListener() {
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(int y, int m, int d) {
                         year = y;

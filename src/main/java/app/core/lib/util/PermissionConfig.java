@@ -9,4 +9,6 @@ public class PermissionConfig {
 	public static final String[] imagePermissions = Build.VERSION.SDK_INT >= 33
 			? new String[]{"android.permission.READ_MEDIA_IMAGES"}
 			: new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+	/** 拍照 */
+	public static final String[] cameraPermissions = {Manifest.permission.CAMERA};
 }
