@@ -744,6 +744,7 @@ public class EditRecipeActivity extends BaseActivity {
                     for (String path : mSuccessList) {
                         Photo photo = new Photo();
                         photo.path = path;
+                        photo.midPath = path;
                         mRecipe.list.add(photo);
                     }
                     mRecipe.text = params.get(mIsRecipeMode ? "Describe" : "Intro").toString();
