@@ -112,6 +112,8 @@ public class StandInServer {
         new NoticeActions(this).register();
         // after NoticeActions: its addComment.do hands the notices' comment type on to NoticeActions
         new AlbumActions(this).register();
+        new RecipeActions(this).register();
+        new InteractionActions(this).register();
     }
 
     /** Serves POST /app/PATH (PATH like "common/client/getVersion.do"). */
