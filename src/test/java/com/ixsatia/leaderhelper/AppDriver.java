@@ -31,6 +31,7 @@ import standin.StandInServer;
 public class AppDriver {
     public StandInServer server;
     public Activity current;
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     /** Starts the stand-in on a free port and points the app's hosts at it; clears the app's static state. */
     public AppDriver() throws Exception {
@@ -77,6 +78,7 @@ public class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controller.windowFocusChanged(true);
             current = controller.get();
+            controllers.put(current, controller);
             idle();
             return current;
         } catch (ClassNotFoundException e) {
@@ -133,7 +135,14 @@ public class AppDriver {
 
     /** Hands the finished current activity's result to caller, which started it, and makes caller current again. */
     public Activity back(Activity caller) {
+        ActivityController<? extends Activity> finished = controllers.remove(current);
+        if (finished != null && current.isFinishing()) {
+            finished.pause();
+        }
         shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        if (finished != null && current.isFinishing()) {
+            finished.stop().destroy(); // as the host does with a finished activity
+        }
         current = caller;
         idle();
         return caller;
