@@ -9,13 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 class RecipeActions {
     private final StandInServer server;
-    /** picture URL -> the uploaded bytes */
-    final Map<String, byte[]> pictures = new LinkedHashMap<>();
 
     RecipeActions(StandInServer server) {
         this.server = server;
@@ -62,9 +59,9 @@ class RecipeActions {
         if (bytes.length == 0 || !isSchool(form.get("KindAdminId"))) {
             return xml("string", "");
         }
-        String url = server.baseUrl() + "/files/pictures/" + (pictures.size() + 1) + ".jpg";
-        pictures.put(url, bytes);
-        return xml("string", url);
+        String path = "/files/pictures/" + (server.files.size() + 1) + ".jpg";
+        server.files.put(path, bytes);
+        return xml("string", server.baseUrl() + path);
     }
 
     /** E33: creates (id 0) or updates a week's item; answers its id, or 0 when refused. */
