@@ -59,7 +59,7 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 
 	// 清除缓存
 	public final void clearCache() {
-		// The size is set to "0B" without measuring again; q0 treats "0B" as stale and measures on
+		// The size is set to "0B" without measuring again; onResume treats "0B" as stale and measures on
 		// its next run.
 		CacheUtils.clearCache(getActivity());
 
