@@ -126,7 +126,7 @@ public class RecipeInteractionTest {
         course.title = "Week 3";
         course.text = "Week 3: colours and shapes";
         Photo online = new Photo();
-        online.path = "http://pictures.example/shapes-640-480-1.jpg";
+        online.path = app.server.baseUrl() + "/files/albums/painting.png";
         course.list = new ArrayList<>();
         course.list.add(online);
         return new Intent(AppDriver.context(), RecipeInfoActivity.class).putExtra("recipe", course).putExtra(ARG_IS_RECIPE, false);
@@ -172,7 +172,7 @@ public class RecipeInteractionTest {
         JsonObject saved = app.server.data.getAsJsonArray("courses").get(0).getAsJsonObject();
         assertEquals("Week 3: circles, squares and a song", saved.get("intro").getAsString());
         String[] photos = saved.get("photos").getAsString().split(",");
-        assertEquals("http://pictures.example/shapes-640-480-1.jpg", photos[0]);
+        assertEquals(app.server.baseUrl() + "/files/albums/painting.png", photos[0]);
         assertTrue(photos[1], photos[1].startsWith(app.server.baseUrl() + "/files/pictures/"));
         assertEquals(3, saved.get("week").getAsInt());
 
