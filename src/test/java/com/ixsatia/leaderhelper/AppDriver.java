@@ -48,6 +48,10 @@ public class AppDriver {
             field.set(null, null);
         }
         app.util.UserInfoStore.clearAll();
+        // FileProvider keeps each authority's roots statically; a new process would not see an earlier test's dirs
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     public void stop() {

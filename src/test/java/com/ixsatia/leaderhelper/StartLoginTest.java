@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,7 +22,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 /** Jobs 1, 2, 3 and 7: start, update offer, login, logout, through the real screens on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +107,64 @@ public class StartLoginTest {
         assertEquals("9.9", ((TextView) update.findViewById(R.id.d_update_tv_version)).getText().toString());
         app.click(update.findViewById(R.id.d_update_btn_cancel));
         assertTrue(app.follow() instanceof LoginActivity);
+    }
+
+    /** The host's download cursor names its columns; Robolectric's throws on getColumnCount and getColumnName. */
+    @Implements(DownloadManager.class)
+    public static class NamedColumns extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor rows = super.query(query);
+            MatrixCursor named = new MatrixCursor(new String[]{DownloadManager.COLUMN_ID,
+                    DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_URI, DownloadManager.COLUMN_LOCAL_URI});
+            while (rows.moveToNext()) {
+                named.addRow(new Object[]{rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_ID)),
+                        rows.getInt(rows.getColumnIndex(DownloadManager.COLUMN_STATUS)),
+                        rows.getString(rows.getColumnIndex(DownloadManager.COLUMN_URI)),
+                        rows.getString(rows.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))});
+            }
+            rows.close();
+            return named;
+        }
+    }
+
+    @Test
+    @Config(shadows = NamedColumns.class)
+    public void updateDownloadCompletesIntoPackageInstaller() throws Exception {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).commit();
+        app.server.data.getAsJsonObject("version").addProperty("versionNum", "9.9");
+        app.launch();
+        app.click(app.dialog().findViewById(R.id.d_update_btn_download));
+        DownloadManager manager = (DownloadManager) AppDriver.context().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(manager);
+        assertEquals(1, downloads.getRequestCount());
+        long id = AppDriver.prefs().getLong("downloadId", -1);
+        DownloadManager.Request request = downloads.getRequest(id);
+        assertEquals(app.server.baseUrl() + "/files/leaderhelper.apk", shadowOf(request).getUri().toString());
+
+        // the host finishes the download: the file is written and the query reports it successful
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        // Robolectric registers no manifest receiver: the broadcast goes to the one the manifest names
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        List<ResolveInfo> receivers = AppDriver.context().getPackageManager().queryBroadcastReceivers(done, 0);
+        assertEquals(DownloadCompleteReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        new DownloadCompleteReceiver().onReceive(AppDriver.context(), done);
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.ixsatia.leaderhelper.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = AppDriver.context().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst()); // the provider serves the downloaded file
+            assertEquals("leaderhelper.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(2, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
