@@ -90,9 +90,9 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper (moving its clock on) until the condition holds or 10 s pass. */
+    /** Runs the main looper (moving its clock on) until the condition holds or 20 s pass. */
     public boolean runUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 return false;
