@@ -173,6 +173,34 @@ public class AppDriver {
         }
     }
 
+    /** What System.exit was asked for while the action ran (null: not asked); the exit is stopped so the tests go on. */
+    @SuppressWarnings("removal")
+    public static Integer exitStatus(Runnable action) {
+        Integer[] status = new Integer[1];
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            if (status[0] == null) {
+                throw e;
+            }
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
+    }
+
     /** Every shown text in the view tree, one per line. */
     public static String text(View view) {
         StringBuilder sb = new StringBuilder();

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.http.client.HttpRequests;
 import app.ui.widget.LoginPromptDialog;
 import app.util.UserInfoStore;
 
@@ -25,12 +27,17 @@ import com.ixsatia.leaderhelper.widget.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 8, 9 and 10: the home tab (page config, grid, knowledge list, article) and the Mine tab, on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +159,58 @@ public class HomeMineTest {
         app.click(home.findViewById(R.id.lay_clear_cache));
         assertEquals("0B", size.getText().toString());
         assertTrue(!new File(AppDriver.context().getCacheDir(), "cached.bin").exists());
+    }
+
+    /** The Mine tab's row, clicked on the home screen. */
+    private void mineRow(Activity home, int row) {
+        app.click(home.findViewById(R.id.activity_new_main_textview_2));
+        app.click(home.findViewById(row));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndItsWebRowTakesThePageTitleOrShowsOffline() throws Exception {
+        HomePageActivity home = home();
+        mineRow(home, R.id.lay_about);
+        Activity about = app.follow();
+        assertEquals(String.format(about.getString(R.string.version_format), "1.0"),
+                ((TextView) about.findViewById(R.id.a_about_tv_version)).getText().toString());
+        app.server.data.getAsJsonObject("pages").addProperty("/private.html",
+                "<html><head><title>Privacy policy</title></head><body><p>We keep no data.</p></body></html>");
+        app.click(about.findViewById(R.id.a_about_lay_rules));
+        CommonWebActivity web = (CommonWebActivity) app.follow();
+        assertEquals(web.getString(R.string.privacy2), web.titleView.getText().toString());
+        // Robolectric's WebView loads nothing: the test, as the host, loads the URL and reports its title
+        ShadowWebView view = shadowOf(web.webView);
+        assertEquals("http://www.kidsapp.example/private.html", view.getLastLoadedUrl());
+        String page = new String(new URL(HttpRequests.resolveUrl(view.getLastLoadedUrl())).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(page);
+        assertTrue(title.find());
+        view.getWebChromeClient().onReceivedTitle(web.webView, title.group(1));
+        assertEquals("Privacy policy", web.titleView.getText().toString());
+
+        shadowOf((ConnectivityManager) AppDriver.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.click(about.findViewById(R.id.a_about_lay_rules));
+        CommonWebActivity offline = (CommonWebActivity) app.open(shadowOf(about).getNextStartedActivity());
+        assertEquals(View.VISIBLE, offline.errorLayout.getVisibility());
+        assertEquals(offline.getString(R.string.no_network), offline.errorText.getText().toString());
+        assertEquals(null, shadowOf(offline.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void kindInfoShowsTheSchoolFromLoginAndQqOffersTheMarket() {
+        HomePageActivity home = home();
+        mineRow(home, R.id.lay_contact_qq);
+        Dialog qq = app.dialog();
+        assertEquals(home.getString(R.string.sure_to_download_qq), ((TextView) qq.findViewById(R.id.dialog_bottom_2_tv_text)).getText().toString());
+        app.click(qq.findViewById(R.id.dialog_bottom_2_btn_1));
+        Intent market = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.tencent.mobileqq", market.getDataString());
+
+        app.click(home.findViewById(R.id.lay_kind_info));
+        Activity info = app.follow();
+        assertEquals("Sunny Hill Kindergarten", ((TextView) info.findViewById(R.id.a_kind_info_tv_school_name)).getText().toString());
+        assertEquals("Maple Street 12, Riverside", ((TextView) info.findViewById(R.id.a_kind_info_tv_area)).getText().toString());
+        assertEquals("Maple Street 12", ((TextView) info.findViewById(R.id.a_kind_info_tv_address)).getText().toString());
     }
 }

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.os.Process;
 import android.provider.OpenableColumns;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +65,67 @@ public class StartLoginTest {
         app.click(agreement.findViewById(R.id.dialog_bottom_2_btn_1));
         assertTrue(AppDriver.prefs().getBoolean("isAgreeLines", false));
         assertTrue(app.follow() instanceof LoginActivity);
+    }
+
+    @Test
+    public void disagreeExitsTheAppWithoutStoringTheAgreement() {
+        Activity start = app.launch();
+        Dialog agreement = app.dialog();
+        assertEquals(Integer.valueOf(0), AppDriver.exitStatus(() -> agreement.findViewById(R.id.dialog_bottom_2_btn_2).performClick()));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        app.runFor(500);
+        assertFalse(AppDriver.prefs().contains("isAgreeLines"));
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyNameOrPasswordIsToldBeforeAnyLogin() {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).commit();
+        app.launch();
+        Activity login = app.follow();
+        app.type(R.id.editText_password, "123456");
+        app.click(login.findViewById(R.id.button_login));
+        assertEquals(login.getString(R.string.error_input_user_name), ShadowToast.getTextOfLatestToast());
+        app.type(R.id.editText_username, "leader");
+        app.type(R.id.editText_password, "");
+        app.click(login.findViewById(R.id.button_login));
+        assertEquals(login.getString(R.string.error_input_pwd), ShadowToast.getTextOfLatestToast());
+        app.runFor(500);
+        assertTrue(app.server.sessions.isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Presses Back: the host hands the key-down to the focused window (its key-up goes to the dialog shown then). */
+    private Dialog pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog ask = app.dialog();
+        assertEquals(activity.getString(R.string.ok_to_exit_it), ((TextView) ask.findViewById(R.id.dialog_bottom_2_tv_text)).getText().toString());
+        return ask;
+    }
+
+    @Test
+    public void backOnLoginAsksToExitAndCancelStays() {
+        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).commit();
+        app.launch();
+        Activity login = app.follow();
+        Dialog ask = pressBack(login);
+        app.click(ask.findViewById(R.id.dialog_bottom_2_btn_2));
+        assertFalse(ask.isShowing());
+        assertFalse(login.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void backOnHomeAsksToExitAndConfirmEndsTheSession() {
+        storeLogin("leader", "123456");
+        app.launch();
+        Activity home = app.follow();
+        assertTrue(AppDriver.prefs().contains("session"));
+        Dialog ask = pressBack(home);
+        assertEquals(Integer.valueOf(0), AppDriver.exitStatus(() -> ask.findViewById(R.id.dialog_bottom_2_btn_1).performClick()));
+        assertTrue(home.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(AppDriver.prefs().contains("session"));
     }
 
     @Test
