@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -49,18 +48,6 @@ public class AbsenceContactsTest {
         app.stop();
     }
 
-    /** Logs in with the seed account's stored login and opens the home grid's item at this index. */
-    private Activity fromGrid(int item) {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        Activity home = app.follow();
-        GridView grid = home.findViewById(R.id.v_home_head_gv);
-        assertTrue(app.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
-        grid.performItemClick(null, item, item);
-        return app.follow();
-    }
-
     private void absence(int id, int childId, String date, int type, String typeName, String reason, boolean confirmed) {
         app.server.data.getAsJsonArray("absences").add(JsonParser.parseString("{\"id\":" + id + ",\"childId\":" + childId
                 + ",\"date\":\"" + date + "\",\"type\":" + type + ",\"typeName\":\"" + typeName + "\",\"reason\":\""
@@ -78,7 +65,7 @@ public class AbsenceContactsTest {
         absence(12, 104, date(now, 15), 1, "Sick leave", "Cough", true);
         absence(13, 102, date(now, 15), 1, "Sick leave", "Cold", false);
 
-        LeaderLeaveHomePageActivity calendar = (LeaderLeaveHomePageActivity) fromGrid(2);
+        LeaderLeaveHomePageActivity calendar = (LeaderLeaveHomePageActivity) app.fromGrid(2);
         CalendarAdapter2 days = calendar.adapter;
         assertTrue(app.runUntil(() -> days.leaveList != null));
         assertTrue(AppDriver.text(calendar.calendarView).contains("缺勤2人"));
@@ -109,7 +96,7 @@ public class AbsenceContactsTest {
         previous.add(Calendar.MONTH, -1);
         absence(21, 103, date(previous, 3), 1, "Sick leave", "Fever", true);
 
-        LeaderLeaveHomePageActivity calendar = (LeaderLeaveHomePageActivity) fromGrid(2);
+        LeaderLeaveHomePageActivity calendar = (LeaderLeaveHomePageActivity) app.fromGrid(2);
         BaseCalendarView view = calendar.calendarView;
         assertTrue(app.runUntil(() -> calendar.adapter.leaveList != null));
         app.click(view.findViewById(R.id.view_base_calendar_iv_left));
@@ -131,7 +118,7 @@ public class AbsenceContactsTest {
 
     @Test
     public void contactsListTeachersByLetterSearchAndDial() {
-        LeaderContactsActivity contacts = (LeaderContactsActivity) fromGrid(5);
+        LeaderContactsActivity contacts = (LeaderContactsActivity) app.fromGrid(5);
         ListView list = contacts.contactsListView;
         assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
         assertEquals("deputy", ((SortModel) list.getAdapter().getItem(0)).name);
@@ -158,7 +145,7 @@ public class AbsenceContactsTest {
     public void parentsSearchByPinyinAndNumberAndDialThePhoneTapped() {
         app.server.data.getAsJsonArray("children").add(JsonParser.parseString("{\"childId\":105,\"name\":\"张小明\",\"classId\":12,"
                 + "\"parents\":[{\"name\":\"张伟\",\"phone\":\"139-0000-0105\",\"identity\":\"Father\"}]}"));
-        LeaderContactsActivity contacts = (LeaderContactsActivity) fromGrid(5);
+        LeaderContactsActivity contacts = (LeaderContactsActivity) app.fromGrid(5);
         ListView list = contacts.contactsListView;
         assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
         ((RadioButton) contacts.findViewById(R.id.activity_base_radiobutton_right)).setChecked(true);

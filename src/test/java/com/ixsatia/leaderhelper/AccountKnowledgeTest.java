@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,18 +52,6 @@ public class AccountKnowledgeTest {
         app.click(button);
         assertTrue(app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Logs in with the seed account's stored login and opens the home grid's item. */
-    private Activity fromGrid(int item) {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        Activity home = app.follow();
-        GridView grid = home.findViewById(R.id.v_home_head_gv);
-        assertTrue(app.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
-        grid.performItemClick(null, item, item);
-        return app.follow();
     }
 
     /** The screen that the activity started for a result, once it finished with RESULT_OK, hands it back. */
@@ -123,7 +110,7 @@ public class AccountKnowledgeTest {
 
     @Test
     public void changePasswordFromTheGridKeepsTheStoredLogin() {
-        Activity update = fromGrid(7);
+        Activity update = app.fromGrid(7);
         assertTrue(update instanceof UpdatePwdActivity);
         app.type(R.id.a_update_pwd_original_edt, "wrong1");
         app.type(R.id.a_update_pwd_new_edt, "abc12345");
@@ -140,7 +127,7 @@ public class AccountKnowledgeTest {
 
     @Test
     public void accountSecurityShowsPhoneAndEmailAndChangesThePhone() {
-        Activity safe = fromGrid(8);
+        Activity safe = app.fromGrid(8);
         TextView tel = safe.findViewById(R.id.a_account_safe_tel);
         assertEquals("13******001", tel.getText().toString());
         assertEquals("h******d@kinder.example", ((TextView) safe.findViewById(R.id.a_account_safe_email)).getText().toString());
@@ -171,10 +158,7 @@ public class AccountKnowledgeTest {
 
     /** Opens the knowledge list from the home header and waits for its first page. */
     private HealthKnowledgeActivity knowledge() {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        Activity home = app.follow();
+        Activity home = app.home();
         app.click(home.findViewById(R.id.v_home_head_lay_health_knowledge));
         HealthKnowledgeActivity list = (HealthKnowledgeActivity) app.follow();
         assertTrue(app.runUntil(() -> list.listView.getAdapter().getCount() == 1 + 10));

@@ -57,14 +57,7 @@ public class AlbumsTest {
 
     /** Logs in, taps "Class albums" in the home grid, then the class Junior 1. */
     private void openJunior1() {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        Activity home = app.follow();
-        GridView grid = home.findViewById(R.id.v_home_head_gv);
-        assertTrue(app.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
-        grid.performItemClick(null, 3, 3);
-        PhotoManageChoseClassActivity classes = (PhotoManageChoseClassActivity) app.follow();
+        PhotoManageChoseClassActivity classes = (PhotoManageChoseClassActivity) app.fromGrid(3);
         assertTrue(app.runUntil(() -> classes.adapter != null));
         assertEquals("Junior 1", AppDriver.text(classes.adapter.getView(0, null, classes.listView)).trim());
         assertEquals("Senior", AppDriver.text(classes.adapter.getHeaderView(2, null, classes.listView)).trim());

@@ -90,6 +90,24 @@ public class AppDriver {
         }
     }
 
+    /** Starts the app with the seed account's stored login (the agreement given) and returns home. */
+    public Activity home() {
+        prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
+                .putString("Pwd", "123456").commit();
+        launch();
+        return follow();
+    }
+
+    /** Logs in as home() does and opens the home grid's item at this position. */
+    public Activity fromGrid(int item) {
+        android.widget.GridView grid = home().findViewById(R.id.v_home_head_gv);
+        if (!runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > item)) {
+            throw new AssertionError("the home grid has no item " + item);
+        }
+        grid.performItemClick(null, item, item);
+        return follow();
+    }
+
     /** Runs the main looper (moving its clock on) until the condition holds or 20 s pass. */
     public boolean runUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;

@@ -56,10 +56,7 @@ public class HomeMineTest {
 
     /** Starts the app with the seed account's stored login and returns the home screen. */
     private HomePageActivity home() {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        return (HomePageActivity) app.follow();
+        return (HomePageActivity) app.home();
     }
 
     private GridView loadedGrid(Activity home) {

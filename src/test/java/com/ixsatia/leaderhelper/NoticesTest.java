@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,18 +46,6 @@ public class NoticesTest {
         app.stop();
     }
 
-    /** Logs in with the stored seed account and opens the home grid item at this position. */
-    private Activity fromHome(int item) {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        Activity home = app.follow();
-        GridView grid = home.findViewById(R.id.v_home_head_gv);
-        assertTrue(app.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > item));
-        grid.performItemClick(null, item, item);
-        return app.follow();
-    }
-
     private JsonObject notice(int id) {
         for (JsonElement e : app.server.data.getAsJsonArray("notices")) {
             if (e.getAsJsonObject().get("notificationId").getAsInt() == id) {
@@ -80,7 +67,7 @@ public class NoticesTest {
 
     /** Opens Junior 1's notices through the class list. */
     private LeaderInfoListActivity junior1() {
-        Activity classes = fromHome(0);
+        Activity classes = app.fromGrid(0);
         StickyListHeadersListView list = classes.findViewById(R.id.a_leader_chose_class_lv);
         assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         assertTrue(text(classes).contains("Junior"));
@@ -116,14 +103,6 @@ public class NoticesTest {
         assertEquals(1, ((Info) rows.getAdapter().getItem(9)).commentsNum);
     }
 
-    /** Logs in and returns home. */
-    private Activity login() {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        return app.follow();
-    }
-
     /** The SDK's broadcast for a tapped notification with this extra JSON, handed to the receiver the manifest names for it. */
     private static void pushOpened(String extraJson) {
         Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
@@ -141,7 +120,7 @@ public class NoticesTest {
 
     @Test
     public void pushedNoticeOpensItsDetailWhenLoggedIn() {
-        login();
+        app.home();
         pushOpened("{\"type\":2,\"Id\":\"212\",\"ObjId\":\"2\"}");
         Intent next = nextStarted();
         assertEquals(LeaderInfoDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -156,7 +135,7 @@ public class NoticesTest {
         Intent next = nextStarted();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBundleExtra("jpush").getString(JPushInterface.EXTRA_EXTRA).contains("212"));
-        login();
+        app.home();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         pushOpened("{\"type\":1,\"Id\":\"212\"}");
         pushOpened("");
@@ -165,7 +144,7 @@ public class NoticesTest {
 
     /** Opens notice 201 (one comment, by Teacher Li) from a push. */
     private LeaderInfoDetailActivity sportsDay() {
-        login();
+        app.home();
         pushOpened("{\"type\":2,\"Id\":\"201\",\"ObjId\":\"1\"}");
         LeaderInfoDetailActivity detail = (LeaderInfoDetailActivity) app.open(nextStarted());
         assertTrue(app.runUntil(() -> detail.commentListLayout.getChildCount() == 1));
@@ -219,7 +198,7 @@ public class NoticesTest {
 
     /** My notices: the received tab, then the sent tab, whose first row's delete button opens the dialog. */
     private LeaderPublishInfoListActivity sentTab() {
-        LeaderPublishInfoListActivity mine = (LeaderPublishInfoListActivity) fromHome(1);
+        LeaderPublishInfoListActivity mine = (LeaderPublishInfoListActivity) app.fromGrid(1);
         ListView rows = loaded(mine, R.id.a_my_inform_main_lv, 2);
         assertEquals("Fire drill", ((Info) rows.getAdapter().getItem(0)).title);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.i_leader_publish_info_btn_del).getVisibility());

@@ -106,10 +106,7 @@ public class PublishNoticeTest {
 
     /** Logs in with the seed account and opens the publish screen as the notices list's menu does. */
     private LeaderPublishInfoActivity publishScreen() {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        app.follow();
+        app.home();
         return (LeaderPublishInfoActivity) app.open(new Intent(AppDriver.context(), LeaderPublishInfoActivity.class));
     }
 

@@ -57,10 +57,7 @@ public class RecipeInteractionTest {
 
     /** Starts the app with the seed account's stored login and returns the home screen. */
     private Activity home() {
-        AppDriver.prefs().edit().putBoolean("isAgreeLines", true).putString("UserName", "leader")
-                .putString("Pwd", "123456").commit();
-        app.launch();
-        return app.follow();
+        return app.home();
     }
 
     /** Logs in and opens the home grid's item with this title. */
