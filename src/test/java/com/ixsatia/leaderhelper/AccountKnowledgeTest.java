@@ -159,6 +159,9 @@ public class AccountKnowledgeTest {
     /** Opens the knowledge list from the home header and waits for its first page. */
     private HealthKnowledgeActivity knowledge() {
         Activity home = app.home();
+        // The screen reads its cache, then asks the server. On a device the cache read ends first;
+        // run it at once here so that an empty cache can't land after the server's first page.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app.click(home.findViewById(R.id.v_home_head_lay_health_knowledge));
         HealthKnowledgeActivity list = (HealthKnowledgeActivity) app.follow();
         assertTrue(app.runUntil(() -> list.listView.getAdapter().getCount() == 1 + 10));
