@@ -21,11 +21,17 @@ import com.google.gson.JsonObject;
 import com.ixsatia.leaderhelper.bean.Knowledge;
 import com.ixsatia.leaderhelper.widget.PullToRefreshListView;
 
+import standin.StandInServer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5, 6 and 11: forgotten and changed password, account security, health knowledge, on the stand-in. */
@@ -158,13 +164,31 @@ public class AccountKnowledgeTest {
 
     /** Opens the knowledge list from the home header and waits for its first page. */
     private HealthKnowledgeActivity knowledge() {
+        // The app's cache reads and writes (LoadingTask) end at once here, as a device's storage
+        // does against the network: home's first page is in the cache before the screen opens.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity home = app.home();
-        // The screen reads its cache, then asks the server. On a device the cache read ends first;
-        // run it at once here so that an empty cache can't land after the server's first page.
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ListView homeList = ((PullToRefreshListView) home.findViewById(R.id.f_health_knowledge_lv)).getRefreshableView();
+        assertTrue(app.runUntil(() -> homeList.getAdapter() != null && homeList.getAdapter().getCount() > 1));
+        // The screen shows the cached page, then the server's first page in its place: the
+        // server's reply is held until the cached page shows.
+        CountDownLatch cacheShown = new CountDownLatch(1);
+        String path = "knowledge/client/getKnowledgeTitleListForTeacher.do";
+        StandInServer.JsonAction firstPages = app.server.action(path);
+        app.server.json(path, false, request -> {
+            try {
+                cacheShown.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return firstPages.handle(request);
+        });
         app.click(home.findViewById(R.id.v_home_head_lay_health_knowledge));
         HealthKnowledgeActivity list = (HealthKnowledgeActivity) app.follow();
         assertTrue(app.runUntil(() -> list.listView.getAdapter().getCount() == 1 + 10));
+        Knowledge cached = item(list.listView, 1);
+        cacheShown.countDown();
+        assertTrue(app.runUntil(() -> item(list.listView, 1) != cached && list.listView.getAdapter().getCount() == 1 + 10));
         return list;
     }
 
