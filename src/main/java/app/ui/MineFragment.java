@@ -84,7 +84,7 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Needs cacheSizeView, which only Z assigns.
+	 * Needs cacheSizeView, which only onCreateView assigns.
 	 */
 	public final void updateCacheSizeText() {
 		cacheSizeView.setText(cacheSize);

@@ -63,13 +63,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The object g returns for a page is the page view itself, so an identity check is enough.
+        // The object instantiateItem returns for a page is the page view itself, so an identity check is enough.
         return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The object is always the layout that g added, so it can be cast and removed directly.
+        // The object is always the layout that instantiateItem added, so it can be cast and removed directly.
         container.removeView((View) object);
     }
 

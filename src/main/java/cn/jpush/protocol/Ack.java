@@ -83,7 +83,7 @@ public final class Ack extends GeneratedMessageLite {
 
     /**
      * -1 marks the size as not yet computed, because 0 is a valid size for a message with no data.
-     * The assign methods never reset it, so fields must be final before the first c() call.
+     * The assign methods never reset it, so fields must be final before the first getSerializedSize() call.
      */
     public int memoizedSize = -1;
     @Override

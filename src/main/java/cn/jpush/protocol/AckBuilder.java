@@ -67,7 +67,7 @@ public final class AckBuilder extends GeneratedMessageLite.Builder {
     }
 
     /**
-     * checkInitialized always passes for Ack, so m is never thrown from here as written.
+     * checkInitialized always passes for Ack, so UninitializedMessageException is never thrown from here as written.
      */
     public final Ack build() {
         Ack result = buildPartial();

@@ -87,7 +87,7 @@ public final class Envelope extends GeneratedMessageLite {
     public final void writeTo(CodedOutputStream parame) throws IOException {
         // The size is computed first, so the memo is filled before writing.
         getSerializedSize();
-        // Fields written here must be the same ones summed in c(), or the cached size and the
+        // Fields written here must be the same ones summed in getSerializedSize(), or the cached size and the
         // written bytes disagree.
         if ((this.bitField & 1) == 1) {
             parame.a(1, this.name);
@@ -122,7 +122,7 @@ public final class Envelope extends GeneratedMessageLite {
             j += CodedOutputStream.b(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            // count is the only int field. It is sized with e.c, while the other three use e.b.
+            // count is the only int field. It is sized with CodedOutputStream.c, while the other three use CodedOutputStream.b.
             j += CodedOutputStream.c(3, this.count);
         }
         if ((this.bitField & 8) == 8) {

@@ -148,7 +148,7 @@ public final class Event extends GeneratedMessageLite {
 
     /**
      * -1 is the not-computed marker, since 0 is a valid size for an Event with nothing set. The
-     * cache is never reset, so assign methods must not follow the first c() call.
+     * cache is never reset, so assign methods must not follow the first getSerializedSize() call.
      */
     public int memoizedSize = -1;
     @Override

@@ -91,7 +91,7 @@ public final class EventBuilder extends GeneratedMessageLite.Builder {
     }
 
     /**
-     * checkInitialized is always true for Event, so m is not thrown here as written.
+     * checkInitialized is always true for Event, so UninitializedMessageException is not thrown here as written.
      */
     public final Event build() {
         Event result = buildPartial();

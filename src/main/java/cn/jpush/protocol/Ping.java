@@ -81,7 +81,7 @@ public final class Ping extends GeneratedMessageLite {
 
     /**
      * -1 means not computed, since an empty Ping has size 0. The cache is never cleared, so assign
-     * methods must not run after the first c() call.
+     * methods must not run after the first getSerializedSize() call.
      */
     public int memoizedSize = -1;
     @Override

@@ -66,7 +66,7 @@ public final class PingBuilder extends GeneratedMessageLite.Builder {
     }
 
     /**
-     * checkInitialized cannot fail for Ping, so m is not reached here.
+     * checkInitialized cannot fail for Ping, so UninitializedMessageException is not reached here.
      */
     public final Ping build() {
         Ping result = buildPartial();

@@ -90,7 +90,7 @@ public final class RecordBuilder2 extends GeneratedMessageLite.Builder {
     }
 
     /**
-     * Throws m when the partial result fails isInitialized. buildPartial never throws on its own.
+     * Throws UninitializedMessageException when the partial result fails isInitialized. buildPartial never throws on its own.
      */
     public final Envelope build() {
         Envelope result = buildPartial();

@@ -1,11 +1,13 @@
 package com.ixsatia.leaderhelper;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import app.net.task.Result;
 import app.util.InputValidator;
+import app.util.PrefsHelper;
 import app.util.ResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
@@ -61,6 +63,10 @@ public class UpdateTelActivity extends BaseActivity {
                 super.onSuccess(s, call, response);
                 Result result = ResponseParser.parseJsonResult(s);
                 if (result != null && result.code == 10000) {
+                    // a login stored under the old phone is kept in step, so the next start logs in
+                    if (TextUtils.equals(PrefsHelper.getString2("UserName"), UserInfoStore.userTel)) {
+                        PrefsHelper.putString2("UserName", newTelephone);
+                    }
                     UserInfoStore.userTel = newTelephone;
                     UserInfoStore.saveUserInfo(UpdateTelActivity.this);
                     ToastUtils.showToastRes(UpdateTelActivity.this, R.string.modify_success);

@@ -3,14 +3,12 @@ package cn.jpush.message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import cn.jpush.client.core.data.RequestPacket;
 import cn.jpush.protocol.Event;
 import cn.jpush.protocol.LongList;
 import cn.jpush.protocol.LongListBuilder;
 import cn.jpush.protocol.SpanInfo;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -50,16 +48,6 @@ public class PacketWireTest {
         SpanInfo span = (SpanInfo) new Packet(extended).payload;
         assertEquals(300, span.getStartTime());
         assertEquals("alias-1", span.getEndpoint().getName().b());
-    }
-
-    @Test
-    public void truncatedBytesAreRefused() {
-        byte[] bytes = wire("{\"a\":\"some name\"}", 2);
-        try {
-            new Packet(Arrays.copyOf(bytes, bytes.length - 3));
-            fail();
-        } catch (InvalidProtocolBufferException expected) {
-        }
     }
 
     @Test

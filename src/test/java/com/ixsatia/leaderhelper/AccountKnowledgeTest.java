@@ -134,6 +134,7 @@ public class AccountKnowledgeTest {
     @Test
     public void accountSecurityShowsPhoneAndEmailAndChangesThePhone() {
         Activity safe = app.fromGrid(8);
+        AppDriver.prefs().edit().putString("UserName", "13800000001").commit(); // a login stored under the phone
         TextView tel = safe.findViewById(R.id.a_account_safe_tel);
         assertEquals("13******001", tel.getText().toString());
         assertEquals("h******d@kinder.example", ((TextView) safe.findViewById(R.id.a_account_safe_email)).getText().toString());
@@ -160,6 +161,8 @@ public class AccountKnowledgeTest {
         assertEquals("13******009", tel.getText().toString());
         assertEquals("13900000009", staff(1).get("loginPhone").getAsString());
         assertEquals("13900000009", UserInfoStore.userTel);
+        app.launch(); // the next start logs in with the new phone
+        assertTrue(app.follow() instanceof HomePageActivity);
     }
 
     /** Opens the knowledge list from the home header and waits for its first page. */

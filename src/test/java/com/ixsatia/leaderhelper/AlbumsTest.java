@@ -28,6 +28,8 @@ import com.ixsatia.leaderhelper.bean.Album;
 import com.ixsatia.leaderhelper.bean.Photo;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -139,7 +141,7 @@ public class AlbumsTest {
         JsonObject reply = storedAlbum(4).getAsJsonArray("comments").get(1).getAsJsonObject();
         assertEquals("1", reply.get("replyId").getAsString());
         assertEquals("101", reply.get("replyUserId").getAsString());
-        assertTrue(AppDriver.text(row(0)).contains("leader reply Lily Chen: Thank you!"));
+        assertTrue(AppDriver.text(row(0)).contains(AppDriver.context().getString(R.string.comment_reply_format, "leader", "Lily Chen", "Thank you!")));
     }
 
     @Test
@@ -197,7 +199,7 @@ public class AlbumsTest {
     }
 
     @Test
-    public void aVideoOpensThePlayerOnItsUrl() {
+    public void aVideoOpensThePlayerOnItsUrl() throws Exception {
         openJunior1();
         app.click(row(1).findViewById(R.id.i_leader_school_video_lay_video_img));
         VideoViewPlayingActivity player = (VideoViewPlayingActivity) app.follow();
@@ -206,6 +208,9 @@ public class AlbumsTest {
         assertEquals("video/mp4", player.getIntent().getType());
         VideoView video = player.findViewById(R.id.a_video_view_vv);
         assertEquals(url, shadowOf(video).getVideoURIString());
+        try (InputStream in = new URL(url).openStream()) { // the player's source answers
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test

@@ -68,6 +68,17 @@ public class AppDriver {
         return context().getSharedPreferences("MyLog", Context.MODE_PRIVATE);
     }
 
+    /** Grants those of the permissions that the manifest declares, as a user's yes does; the host refuses the others unasked. */
+    public static void grantDeclared(String... permissions) throws Exception {
+        java.util.List<String> declared = java.util.Arrays.asList(context().getPackageManager().getPackageInfo(
+                context().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String permission : permissions) {
+            if (declared.contains(permission)) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+        }
+    }
+
     /** Opens the manifest's launcher activity. */
     public Activity launch() {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());

@@ -202,6 +202,8 @@ public class NoticesTest {
         ListView rows = loaded(mine, R.id.a_my_inform_main_lv, 2);
         assertEquals("Fire drill", ((Info) rows.getAdapter().getItem(0)).title);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.i_leader_publish_info_btn_del).getVisibility());
+        assertEquals("发给我的", ((TextView) mine.findViewById(R.id.a_my_inform_main_lay_mine)).getText().toString());
+        assertEquals("我发布的", ((TextView) mine.findViewById(R.id.a_my_inform_main_lay_send)).getText().toString());
         app.click(mine.findViewById(R.id.a_my_inform_main_lay_send));
         assertTrue(app.runUntil(() -> rows.getAdapter().getCount() == 2
                 && ((Info) rows.getAdapter().getItem(0)).notificationId == 205 && rows.getChildAt(0) != null));

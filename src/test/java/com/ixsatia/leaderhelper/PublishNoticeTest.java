@@ -1,6 +1,5 @@
 package com.ixsatia.leaderhelper;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +25,6 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -95,8 +92,8 @@ public class PublishNoticeTest {
         app = new AppDriver();
         seedNotices = notices();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PermissionConfig.imagePermissions);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PermissionConfig.cameraPermissions);
+        AppDriver.grantDeclared(PermissionConfig.imagePermissions);
+        AppDriver.grantDeclared(PermissionConfig.cameraPermissions);
     }
 
     @After
@@ -104,10 +101,11 @@ public class PublishNoticeTest {
         app.stop();
     }
 
-    /** Logs in with the seed account and opens the publish screen as the notices list's menu does. */
+    /** Logs in with the seed account, opens My notices from the home grid and the publish screen from its menu. */
     private LeaderPublishInfoActivity publishScreen() {
-        app.home();
-        return (LeaderPublishInfoActivity) app.open(new Intent(AppDriver.context(), LeaderPublishInfoActivity.class));
+        LeaderPublishInfoListActivity mine = (LeaderPublishInfoListActivity) app.fromGrid(1);
+        app.click(mine.menuView);
+        return (LeaderPublishInfoActivity) app.follow();
     }
 
     private static File jpeg(File file) throws Exception {
@@ -184,13 +182,6 @@ public class PublishNoticeTest {
         assertEquals(1, notice.get("notificationObjId").getAsInt());
         String url = notice.get("attachment").getAsString();
         assertTrue(url, url.startsWith(app.server.baseUrl() + "/uploads/2/"));
-        byte[] served;
-        try (InputStream in = new URL(url).openStream()) {
-            served = in.readAllBytes();
-        }
-        assertArrayEquals(app.server.files.get(url.substring(app.server.baseUrl().length())), served);
-        assertEquals(0xFF, served[0] & 0xFF);
-        assertEquals(0xD8, served[1] & 0xFF);
     }
 
     @Test

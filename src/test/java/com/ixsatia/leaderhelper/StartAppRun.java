@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher activity. Each screen it shows is written as a PNG and its text printed. On the first
  * start it agrees to the terms, and on the login screen it logs in with the seed account
  * (-DstartApp.user / -DstartApp.password), as a user would.
- * Not a test: run it with mvn -B -o test -Dtest=StartAppRun (see README).
+ * Not a test: run it with mvn -B test -Dtest=StartAppRun (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -207,10 +209,12 @@ public class StartLoginTest {
         DownloadManager.Request request = downloads.getRequest(id);
         assertEquals(app.server.baseUrl() + "/files/leaderhelper.apk", shadowOf(request).getUri().toString());
 
-        // the host finishes the download: the file is written and the query reports it successful
+        // the host downloads the offered file and the query reports it successful
         File apk = new File(shadowOf(request).getDestination().getPath());
         apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, apk.toPath());
+        }
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         // Robolectric registers no manifest receiver: the broadcast goes to the one the manifest names
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
@@ -227,7 +231,7 @@ public class StartLoginTest {
         try (Cursor file = AppDriver.context().getContentResolver().query(install.getData(), null, null, null, null)) {
             assertTrue(file.moveToFirst()); // the provider serves the downloaded file
             assertEquals("leaderhelper.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(2, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
     }
 

@@ -32,7 +32,7 @@ public final class PushMessageThread extends HandlerThread {
    public Deque<p> b = new LinkedBlockingDeque<>();
    // requests already sent and waiting for a response
    public Deque<p> c = new LinkedBlockingDeque<>();
-   // set by a() and cleared by b(); requests are sent at once only while set
+   // set by connect() and cleared by disconnect(); requests are sent at once only while set
    public boolean g = false;
    public int h_3 = 0;
    public Context d;

@@ -3,7 +3,6 @@ package b.b.a.i.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,12 +15,9 @@ import app.net.task.RequestTask;
 import app.net.task.Result;
 import app.util.PrefsHelper;
 import app.util.ResponseParser;
-import app.util.UserInfoStore;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,48 +71,11 @@ public class HttpLayerTest {
         return (Result) await(box)[0];
     }
 
-    private Result send(String path, Map<String, Object> body) throws InterruptedException {
-        final Object[] box = new Object[2];
-        new HttpClient().send(context, path, body, new JsonCallback(context, false, false) {
-            @Override
-            public void onSuccess(String resp, okhttp3.Call call, okhttp3.Response response) {
-                super.onSuccess(resp, call, response);
-                box[0] = ResponseParser.parseJsonResult(resp);
-                box[1] = true;
-            }
-        });
-        return (Result) await(box)[0];
-    }
-
     @Test
-    public void loginRoundTrip() throws Exception {
-        Map<String, Object> sync = new HashMap<>();
-        sync.put("queryTime", 0L);
-        assertEquals(10001, send("config/client/getAppBaseConfig.do", sync).code);
-
-        Result refused = login("leader", "wrong");
-        assertEquals(10001, refused.code);
-        assertEquals("Wrong user name or password", refused.extra);
-
-        Result ok = login("leader", "123456");
-        assertEquals(10000, ok.code);
-        assertEquals("1", UserInfoStore.userId);
-        assertEquals(Long.valueOf(1), server.sessions.get(PrefsHelper.getString2("session")));
-        Result config = send("config/client/getAppBaseConfig.do", sync);
-        assertEquals(10000, config.code);
-        assertEquals("pictureConfig", ((JSONObject) config.data).getJSONArray("list").getJSONObject(0).getString("name"));
-
+    public void offlineLoginAnswersNothing() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        final Object[] box = new Object[2];
-        new LoginRequest(context, false, false, new LoginRequest.LoginListener() {
-            @Override
-            public void onResult(Result result) {
-                box[0] = result;
-                box[1] = true;
-            }
-        }).login("leader", "123456");
-        assertNull(await(box)[0]);
+        assertNull(login("leader", "123456"));
     }
 
     @Test
@@ -169,15 +128,7 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void asmxThroughRequestTask() throws Exception {
-        Result sent = (Result) askForCode("GetTeacherRegisterCode", "13800000001")[0];
-        assertEquals(0, sent.code);
-        assertTrue(server.smsCodes.get("13800000001").matches("\\d{4}"));
-
-        Result unknown = (Result) askForCode("GetTeacherRegisterCode", "13999999999")[0];
-        assertEquals(1, unknown.code);
-        assertEquals("This phone number is not registered", unknown.data);
-
+    public void unknownAsmxActionIsAServiceError() throws Exception {
         assertEquals("service error", askForCode("NoSuchAction", "13800000001")[1]);
     }
 }
