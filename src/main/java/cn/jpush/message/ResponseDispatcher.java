@@ -120,7 +120,7 @@ public final class ResponseDispatcher {
                 }
                 break;
             case 2:
-                if (packet.meta.getStatus() == 0) {
+                if ((packet.meta != null) && (packet.meta.getStatus() == 0)) {
                     Logger.debug();
                     JPushUtil.setConnected(false);
                     PushHelper.onDisconnected(context);

@@ -259,8 +259,8 @@ public final class CellCollector {
                             this.networkId = (Integer) networkIdMethod.invoke(location, noArguments);
                             Method latitudeMethod = locationClass.getMethod(STRINGS[13], noParameters);
                             Method longitudeMethod = locationClass.getMethod(STRINGS[23], noParameters);
-                            this.latitude = ((Integer) latitudeMethod.invoke(location, noArguments)).intValue();
-                            this.longitude = ((Integer) longitudeMethod.invoke(location, noArguments)).intValue();
+                            this.latitude = ((Integer) latitudeMethod.invoke(location, noArguments)).intValue() / 14400.0D;
+                            this.longitude = ((Integer) longitudeMethod.invoke(location, noArguments)).intValue() / 14400.0D;
                         } else {
                             CdmaCellLocation cdmaLocation = (CdmaCellLocation) location;
                             this.latitude = cdmaLocation.getBaseStationLatitude() / 14400.0D;
@@ -366,11 +366,11 @@ public final class CellCollector {
 
     public final float getAccuracy() {
         if (this.cdmaReady) {
-            return 1.0653532E09F;
+            return 1.0F;
         }
         if (this.gsmReady) {
             getNeighborCids();
         }
-        return 1.0653532E09F;
+        return 1.0F;
     }
 }

@@ -241,7 +241,7 @@ public class DownloadService extends IntentService {
 			return;
 		}
 		
-		int flags = Notification.FLAG_INSISTENT;
+		int flags = Notification.FLAG_AUTO_CANCEL;
 		String contentTitle = task.title;
 		String contentText = "";
 		

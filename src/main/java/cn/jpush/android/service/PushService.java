@@ -44,7 +44,7 @@ public class PushService extends Service {
 	public PushHandler handler;
 	public ExecutorService executor;
 	public ServiceState connectTask;
-	public boolean isInitialized = true;
+	public boolean isInitialized = false;
 	public boolean isConnecting = false;
 	public int reconnectCount = 0;
 	public int missedHeartbeats = 0;

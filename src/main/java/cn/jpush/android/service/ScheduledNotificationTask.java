@@ -46,8 +46,6 @@ public final class ScheduledNotificationTask implements Runnable {
             Logger.trace();
             NotificationScheduler.getDatabase().update(NotificationScheduler.getRecord().getId(), NotificationScheduler.getRecord().getRemaining() - 1, 0, 0, NotificationScheduler.getRecord().getContent(), NotificationScheduler.getRecord().getBroadcastTime(), NotificationScheduler.getRecord().getAddTime());
          }
-
-         NotificationScheduler.getDatabase().close();
       } catch (Exception e) {
          return;
       } finally {
@@ -55,6 +53,7 @@ public final class ScheduledNotificationTask implements Runnable {
             cursor.close();
          }
 
+         NotificationScheduler.getDatabase().close();
       }
 
    }

@@ -54,7 +54,7 @@ public final class ServiceState implements Runnable {
     public ServiceState(Context context, Handler handler, boolean registerRequired) {
         this.context = context;
         this.handler = handler;
-        this.registerRequired = false;
+        this.registerRequired = registerRequired;
     }
 
     // Each character is XOR-masked with a key that repeats every five positions.

@@ -1,5 +1,6 @@
 package cn.jpush.android.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import cn.jpush.android.PushSdkManager;
+import cn.jpush.android.location.CellCollector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +28,11 @@ public class JPushInterfaceTest {
         assertFalse(PushSdkManager.initialized.get());
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void cellAccuracyWithNoCellReadIsOne() {
+        CellCollector collector = new CellCollector(RuntimeEnvironment.getApplication());
+        assertEquals(1.0F, collector.getAccuracy(), 0F);
     }
 }
