@@ -81,7 +81,7 @@ public class BaseWebActivity extends BaseActivity {
         set.setDomStorageEnabled(true);
         set.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(this, "Android");
         webView.setWebChromeClient(new WebChromeClient() {

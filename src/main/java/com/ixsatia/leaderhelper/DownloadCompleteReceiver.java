@@ -88,11 +88,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
 			ContentResolver contentResolver = context.getContentResolver();
 			Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			try {
+				cursor.moveToFirst();
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			filePath = cursor.getString(columnIndex);
-			cursor.close();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				filePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 		} else if ("file".equals(uri.getScheme())) {
 			filePath = new File(uri.getPath()).getAbsolutePath();
 		} else {

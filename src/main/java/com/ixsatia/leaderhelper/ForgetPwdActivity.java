@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends BaseActivity {
 		params.put("Phone", phoneEdit.getText().toString());
 		
 		RequestTask task = new RequestTask(this, true);
-		task.postToEndpoint("http://beta.api.example/V_1_1_0/Notification.asmx", "GetTeacherRegisterCode", params, checkCallback);
+		task.postToEndpoint("https://beta.api.example/V_1_1_0/Notification.asmx", "GetTeacherRegisterCode", params, checkCallback);
 	}
 	
 	@Override

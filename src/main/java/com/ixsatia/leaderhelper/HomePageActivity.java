@@ -75,7 +75,7 @@ public class HomePageActivity extends BaseActivity implements ValueCallback {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2008) {
             initPage();
-            showTab(2);
+            showTab(1);
         }
     }
 

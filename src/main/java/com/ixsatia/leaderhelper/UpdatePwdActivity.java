@@ -109,6 +109,6 @@ public class UpdatePwdActivity extends BaseActivity {
         requestParams.put("newPwd", newPwd);
         requestParams.prepare();
         RequestTask task = new RequestTask(this, true);
-        task.postToEndpoint("http://beta.app.sampleco.example/V_1_1_0/Notification.asmx", "UpdatePassword", requestParams, updateCallback);
+        task.postToEndpoint("https://beta.app.sampleco.example/V_1_1_0/Notification.asmx", "UpdatePassword", requestParams, updateCallback);
     }
 }

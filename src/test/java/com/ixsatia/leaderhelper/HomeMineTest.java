@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -158,6 +159,15 @@ public class HomeMineTest {
         assertTrue(!new File(AppDriver.context().getCacheDir(), "cached.bin").exists());
     }
 
+    @Test
+    public void resultCode2008ReloadsTheTabsOnMine() {
+        HomePageActivity home = home();
+        home.onActivityResult(0, 2008, null);
+        app.idle();
+        assertTrue(home.findViewById(R.id.activity_new_main_textview_2).isSelected());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.activity_new_main_layout_content) instanceof app.ui.MineFragment);
+    }
+
     /** The Mine tab's row, clicked on the home screen. */
     private void mineRow(Activity home, int row) {
         app.click(home.findViewById(R.id.activity_new_main_textview_2));
@@ -176,6 +186,7 @@ public class HomeMineTest {
         app.click(about.findViewById(R.id.a_about_lay_rules));
         CommonWebActivity web = (CommonWebActivity) app.follow();
         assertEquals(web.getString(R.string.privacy2), web.titleView.getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().getMixedContentMode());
         // Robolectric's WebView loads nothing: the test, as the host, loads the URL and reports its title
         ShadowWebView view = shadowOf(web.webView);
         assertEquals("http://www.kidsapp.example/private.html", view.getLastLoadedUrl());

@@ -97,9 +97,10 @@ public class StartLoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** Presses Back: the host hands the key-down to the focused window (its key-up goes to the dialog shown then). */
+    /** Presses Back as the back gesture does: key-down and key-up reach the activity before the dialog takes focus. */
     private Dialog pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog ask = app.dialog();
         assertEquals(activity.getString(R.string.ok_to_exit_it), ((TextView) ask.findViewById(R.id.dialog_bottom_2_tv_text)).getText().toString());
         return ask;

@@ -163,6 +163,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener {
 					MyApplication.getInstance().exitApp();
 				}});
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
