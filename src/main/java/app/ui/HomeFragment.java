@@ -237,8 +237,8 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
 
     /**
      * Code 10022 is a full refresh: it resets to page 1 and reloads the header. Any other code
-     * advances page before the request. The offline path reads the same page number from the local
-     * cache.
+     * advances page before the request, and a failed request takes it back. The offline path reads
+     * the same page number from the local cache.
      */
     private void loadPage(int reqCode, boolean isShow) {
         //初始化页码及加载提示
@@ -259,6 +259,8 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     }
 
     private void loadLocalKnowledge(boolean isShow) {
+        // Rows that a server reply showed while the cache was read are newer, so they stay.
+        final boolean wasEmpty = knowledgeList == null || knowledgeList.isEmpty();
         new LoadingTask(getActivity(), isShow, false) {
 
             @Override
@@ -266,16 +268,20 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                 super.onPostExecute(result);
                 //刷新完成
                 refreshListView.onRefreshComplete();
-                updateKnowledgeList(true);
+                if (!wasEmpty || knowledgeList == null || knowledgeList.isEmpty()) {
+                    searchKnowledgeList = (List<Knowledge>) result.data;
+                    updateKnowledgeList(true);
+                }
             }
 
-            // Runs off the main thread and only assigns searchKnowledgeList. The merge happens in
+            // Runs off the main thread and only returns the cached rows. The merge happens in
             // onPostExecute with isFromKnowledgeCache true, so cached rows are not saved again.
             @Override
             public Result doInBackground(Object... params) {
                 //获取知识列表
-                searchKnowledgeList = KnowledgeCache.getInstance().loadKnowledge(page);
-                return new Result();
+                Result result = new Result();
+                result.data = KnowledgeCache.getInstance().loadKnowledge(page);
+                return result;
             }
         }.execute();
     }
@@ -360,11 +366,21 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             }
 
             @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onSuccess(String s, Call call, Response response) {
                 super.onSuccess(s, call, response);
                 Result result = ResponseParser.parseJsonResult(s);
                 if (result != null && result.code == 10000 && result.data != null) {
                     parseKnowledgeList(result.data);
+                } else if (page > 1) {
+                    page--;
                 }
             }
         };
@@ -457,8 +473,8 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             }
         });
         // On first creation the cached page is shown at once with a loading indicator, and page 1
-        // is fetched quietly. emptyMessage is "" so neither path shows a toast. Both results
-        // replace the list because page is 1.
+        // is fetched quietly. emptyMessage is "" so neither path shows a toast. The server's page
+        // replaces the cached one because page is 1; a cache read that ends later leaves it.
         if (knowledgeList == null || knowledgeList.isEmpty()) {
             emptyMessage = "";
             loadLocalKnowledge(true);
@@ -561,10 +577,10 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                         if (page == 1) {
                             KnowledgeCache.getInstance().clearCache();
                         }
-                        KnowledgeCache.getInstance().saveKnowledge(searchKnowledgeList);
+                        KnowledgeCache.getInstance().saveKnowledge((List<Knowledge>) params[0]);
                         return null;
                     }
-                }.execute();
+                }.execute(searchKnowledgeList);
             }
         }
     }

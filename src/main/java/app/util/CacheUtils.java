@@ -34,7 +34,7 @@ public class CacheUtils {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 
 	public static long getDirSize(File dir) {

@@ -74,7 +74,7 @@ public class ResponseParser {
 	 * @return 汉语拼音首字母
 	 */
 	public static String getFirstLetter(PinyinConverter pinyinhelper, String chinese) {
-		if (chinese == null) {
+		if (TextUtils.isEmpty(chinese)) {
 			return "#";
 		}
 
@@ -295,7 +295,7 @@ public class ResponseParser {
 					result.data = object;
 					if (object.has("session")) {
 						String session = object.getString("session");
-						LogUtils.info("本次会话ID:" + session);
+						LogUtils.info("本次会话ID:" + (TextUtils.isEmpty(session) ? "" : "******"));
 						if (!TextUtils.isEmpty(session) && !"null".equalsIgnoreCase(session)) {
 							PrefsHelper.putString2("session", session);
 						}

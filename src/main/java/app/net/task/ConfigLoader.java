@@ -129,8 +129,8 @@ public class ConfigLoader {
                     str, new TypeToken<List<BaseConfig>>() {
                     }.getType());
             // Runs before the empty check, so compression prefs are rewritten on every successful
-            // response. A null list, from a body of "null", falls back to the stored pictureConfig
-            // row.
+            // response. A list without a pictureConfig row (or a null one, from a body of "null")
+            // falls back to the stored pictureConfig row.
             applyPictureSettings(list);
             if (list == null || list.isEmpty()) {
                 return;
@@ -191,9 +191,9 @@ public class ConfigLoader {
     }
 
     /**
-     * Writes all four compression prefs on every call. If no active pictureConfig is found or its
-     * content fails to parse, false and zeros are written, and ImageUploader treats zero as not
-     * set.
+     * Writes all four compression prefs on every call. A list without a pictureConfig row reads the
+     * stored one. If no active pictureConfig is found or its content fails to parse, false and
+     * zeros are written, and ImageUploader treats zero as not set.
      */
     private void applyPictureSettings(List<BaseConfig> list) {
         int width = 0;
@@ -202,9 +202,11 @@ public class ConfigLoader {
         boolean isCompress = false;
         try {
             BaseConfig config = null;
+            boolean listed = false;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     boolean isPictureConfig = "pictureConfig".equalsIgnoreCase(list.get(i).getName());
+                    listed |= isPictureConfig;
                     // Only a status of exactly 0 counts as active, and a null status is skipped.
                     // Only the first matching entry is used.
                     boolean isActive = list.get(i).getStatus() != null && list.get(i).getStatus() == 0;
@@ -213,7 +215,8 @@ public class ConfigLoader {
                         break;
                     }
                 }
-            } else {
+            }
+            if (!listed) {
                 config = BaseConfigManager.getInstance().findByName("pictureConfig");
             }
             if (config != null) {

@@ -101,7 +101,7 @@ public class RequestTask extends LoadingTask {
      */
     public void postToServer(String url, RequestParams params, TaskCallback callback) {
         // Default endpoint; the url argument is appended after a slash.
-        postToEndpoint("http://beta.app.edu-platform.example/V_1_1_0/EducationalAssistant.asmx", url, params, callback);
+        postToEndpoint("https://beta.app.edu-platform.example/V_1_1_0/EducationalAssistant.asmx", url, params, callback);
     }
 
     public void postToEndpoint(String endPoint, String url, RequestParams params, TaskCallback callback) {

@@ -105,6 +105,8 @@ public class SaveImageTask extends LoadingTask {
             }
         } catch (Exception e) {
             LogUtils.logException(e);
+        } finally {
+            IoUtil.closeQuietly(is);
         }
         // Returns null. Success or failure is reported through resultCode in onPostExecute, and
         // the base class shows no error because showErrorOnFailure is false.

@@ -79,6 +79,8 @@ public abstract class CalendarAdapter extends BaseAdapter {
      */
     public DayInfo getDayInfo(int position) {
         if (dayInfo == null) dayInfo = new DayInfo();
+        dayInfo.isPreviousMonth = false;
+        dayInfo.isNextMonth = false;
         if (position < firstDayOffset) {
             dayInfo.isPreviousMonth = true;
             dayInfo.isCurrentMonth = false;
@@ -90,10 +92,10 @@ public abstract class CalendarAdapter extends BaseAdapter {
         }
         if (position % 7 == 6 || position % 7 == 0) {
             dayInfo.isWeekend = true;
-            dayInfo.textColor = dayInfo.isCurrentMonth ? thisMonthSundayColor : outMonthWorkdayColor;
+            dayInfo.textColor = dayInfo.isCurrentMonth ? thisMonthSundayColor : outMonthSundayColor;
         } else {
             dayInfo.isWeekend = false;
-            dayInfo.textColor = dayInfo.isCurrentMonth ? 0xFF000000 : outMonthSundayColor;
+            dayInfo.textColor = dayInfo.isCurrentMonth ? 0xFF000000 : outMonthWorkdayColor;
         }
 
         Calendar calendar = getDayCalendar(position);

@@ -13,6 +13,7 @@ import com.ixsatia.leaderhelper.bean.Leave;
 import java.util.List;
 
 import app.ui.base.BaseListAdapter;
+import app.util.CommonUtils;
 
 public class LeaveAdapter extends BaseListAdapter<com.ixsatia.leaderhelper.bean.Leave> {
 
@@ -63,13 +64,15 @@ public class LeaveAdapter extends BaseListAdapter<com.ixsatia.leaderhelper.bean.
 			view = convertView;
 			holder = (LeaveViewHolder) view.getTag();
 		}
-		// Header and data rows share one layout, so each branch sets its own background over
-		// whatever a recycled view carried.
+		// Header and data rows share one layout, so each branch sets its own background and text
+		// colour over whatever a recycled view carried.
 		if(position == 0) {
 			if(hasItems(items))
 				bindHeader(view, holder);
 		} else {
 			view.setBackgroundResource(R.color.white);
+			holder.nameView.setTextColor(CommonUtils.getColorCompat(context, R.color.text_color_default));
+			holder.reasonView.setTextColor(CommonUtils.getColorCompat(context, R.color.text_color_default));
 			Leave leave = getLeaveAt(position);
 			if (leave != null) {
 				holder.nameView.setText(leave.name);

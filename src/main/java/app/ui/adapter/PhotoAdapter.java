@@ -23,7 +23,7 @@ public class PhotoAdapter extends BaseListAdapter<Photo> {
 	@Override
 	public int getCount() {
 		// A list of up to nine photos shows all of them; a longer list shows only its first nine.
-		return items != null && items.size() <= 9 ? super.getCount() : 9;
+		return items != null && items.size() > 9 ? 9 : super.getCount();
 	}
 
 	@Override

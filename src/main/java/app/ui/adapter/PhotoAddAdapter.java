@@ -41,11 +41,12 @@ public class PhotoAddAdapter extends BaseListAdapter<Photo> {
 		PhotoAddViewHolder holder = (PhotoAddViewHolder) view.getTag();
 		if (choiced) {
 			selectedPhotos.remove(model);
-			holder.choiceView.setBackgroundResource(R.drawable.add_photo_unchioced);
+			holder.choiceView.setBackgroundResource(R.drawable.chose_uncheck);
 		} else {
 			selectedPhotos.add(model);
-			holder.choiceView.setBackgroundResource(R.drawable.add_photo_chioced);
+			holder.choiceView.setBackgroundResource(R.drawable.chose_checked);
 		}
+		model.isChoice = !choiced;
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
         }
         dayAdapter = new StringWheelAdapter(days);
         dayWheel.setAdapter(dayAdapter);
-        if (day > maxDay) {
+        if (day > days.size()) {
             day = 1;
         }
         dayWheel.setCurrentItem(day - 1);
@@ -173,6 +173,9 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
             for (int i = 1; i <= 12; i++) {
                 months.add(String.valueOf(i));
             }
+        }
+        if (month > months.size()) {
+            month = months.size();
         }
         monthAdapter = new StringWheelAdapter(months);
         monthWheel.setAdapter(monthAdapter);

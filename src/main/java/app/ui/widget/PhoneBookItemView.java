@@ -54,5 +54,9 @@ public class PhoneBookItemView extends LinearLayout implements View.OnClickListe
 
     public void setData(PhoneBook phoneBook) {
         this.phoneBook = phoneBook;
+        if (phoneBook != null) {
+            identityView.setText(phoneBook.identity);
+            telView.setText(phoneBook.phone);
+        }
     }
 }

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import app.ui.adapter.CalendarAdapter2;
 
@@ -88,6 +90,11 @@ public class AbsenceContactsTest {
         assertTrue(shown, shown.contains("Amy Chen\nDentist") || shown.contains("Dentist\nAmy Chen"));
         assertTrue(!shown.contains("Ben Liu"));
         assertEquals(11, reasons.classId);
+        // the header row, recycled for a data row as the list scrolls, takes the data row's text colour
+        ListView rows = reasons.listView;
+        View recycled = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+        assertEquals(reasons.getColor(R.color.text_color_default),
+                ((TextView) recycled.findViewById(R.id.i_leader_leave_info_tv_name)).getCurrentTextColor());
     }
 
     @Test

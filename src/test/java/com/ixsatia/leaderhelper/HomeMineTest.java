@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.http.client.HttpRequests;
 import app.ui.widget.LoginPromptDialog;
+import app.util.KnowledgeCache;
 import app.util.UserInfoStore;
 
 import com.ixsatia.leaderhelper.bean.Knowledge;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 8, 9 and 10: the home tab (page config, grid, knowledge list, article) and the Mine tab, on the stand-in. */
@@ -124,6 +128,25 @@ public class HomeMineTest {
         assertTrue(app.runUntil(() -> cached.getAdapter().getCount() == 1 + 10));
         assertEquals("Why breakfast matters", ((Knowledge) cached.getAdapter().getItem(1)).getTitle());
         assertEquals(10, ((GridView) offline.findViewById(R.id.v_home_head_gv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCacheReadEndingAfterTheServersPageLeavesThatPageShownAndCached() {
+        ListView first = ((PullToRefreshListView) home().findViewById(R.id.f_health_knowledge_lv)).getRefreshableView();
+        assertTrue(app.runUntil(() -> first.getAdapter().getCount() == 1 + 10 && KnowledgeCache.getInstance().loadKnowledge(1).size() == 10));
+        app.server.data.getAsJsonArray("knowledge").get(0).getAsJsonObject().addProperty("title", "Why a warm breakfast matters");
+
+        // the next home screen's cache read (and every other background task) ends only after the server's page
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity again = app.open(new Intent(AppDriver.context(), HomePageActivity.class));
+        ListView list = ((PullToRefreshListView) again.findViewById(R.id.f_health_knowledge_lv)).getRefreshableView();
+        assertTrue(app.runUntil(() -> list.getAdapter().getCount() == 1 + 10));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        held.forEach(Runnable::run);
+        app.runFor(300);
+        assertEquals("Why a warm breakfast matters", ((Knowledge) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("Why a warm breakfast matters", KnowledgeCache.getInstance().loadKnowledge(1).get(0).getTitle());
     }
 
     @Test

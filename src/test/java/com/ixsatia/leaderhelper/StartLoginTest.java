@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,17 @@ public class StartLoginTest {
         storeLogin("leader", "123456");
         app.launch();
         assertTrue(app.follow() instanceof HomePageActivity);
+        String session = AppDriver.prefs().getString("session", null);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains(session)));
+
+        // the next start's config reply lists no changed entry: the stored picture settings stay
+        assertTrue(app.runUntil(() -> AppDriver.prefs().getBoolean("is_picture_compress", false)));
+        long queryTime = AppDriver.prefs().getLong("my_config_queryTime", 0);
+        app.launch();
+        assertTrue(app.follow() instanceof HomePageActivity);
+        assertTrue(app.runUntil(() -> AppDriver.prefs().getLong("my_config_queryTime", 0) != queryTime));
+        assertTrue(AppDriver.prefs().getBoolean("is_picture_compress", false));
+        assertEquals(1080, AppDriver.prefs().getInt("picture_compress_width", 0));
     }
 
     @Test
