@@ -283,7 +283,7 @@ public class EditRecipeActivity extends BaseActivity {
         mIsEdit = true;
         mWeekLayout.setVisibility(View.GONE);
         mTitle3View.setVisibility(View.GONE);
-        mRecipe.title = formatTitle(mWeekText.getText().toString());
+        mRecipe.title = formatTitle(String.valueOf(mRecipe.week));
         mWeekText.setText(null);
         mTitle1View.setText(mRecipe.title);
 
@@ -547,7 +547,7 @@ public class EditRecipeActivity extends BaseActivity {
 
             HttpExecutor.execute(
                     getApplicationContext(),
-                    "http://beta.app.example/V_1_1_0/EducationalAssistant.asmx/" + actionName,
+                    "https://beta.app.example/V_1_1_0/EducationalAssistant.asmx/" + actionName,
                     HttpExecutor.HttpMethod.POST,
                     params,
                     new ExistsCheckCallback()
@@ -587,7 +587,7 @@ public class EditRecipeActivity extends BaseActivity {
                         params.put("Image", ImageUtils.toBase64(bitmap));
                         HttpExecutor.execute(
                                 getApplicationContext(),
-                                "http://beta.app.example/V_1_1_0/EducationalAssistant.asmx/UploadPictureReturnPicName",
+                                "https://beta.app.example/V_1_1_0/EducationalAssistant.asmx/UploadPictureReturnPicName",
                                 HttpExecutor.HttpMethod.POST,
                                 params,
                                 new HttpListener() {
@@ -635,7 +635,7 @@ public class EditRecipeActivity extends BaseActivity {
                 params.put("Kind_AdminId", UserInfoStore.schoolId);
                 params.put("DailyMealsId", !TextUtils.isEmpty(mRecipe.id) ? mRecipe.id : 0);
                 params.put("Describe", mDescriptionEdit.getText());
-                if (mIsNew) {
+                if (mIsNew && !mIsEdit) {
                     params.put("Week", mWeekText.getText().toString());
                 } else {
                     params.put("Week", String.valueOf(mRecipe.week));
@@ -645,7 +645,7 @@ public class EditRecipeActivity extends BaseActivity {
                 params.put("KindAdminId", UserInfoStore.schoolId);
                 params.put("MyCoursesId", !TextUtils.isEmpty(mRecipe.id) ? mRecipe.id : 0);
                 params.put("Intro", mDescriptionEdit.getText());
-                if (mIsNew) {
+                if (mIsNew && !mIsEdit) {
                     params.put("weeek", mWeekText.getText().toString());
                 } else {
                     params.put("weeek", String.valueOf(mRecipe.week));
@@ -665,7 +665,7 @@ public class EditRecipeActivity extends BaseActivity {
 
             HttpExecutor.execute(
                     getApplicationContext(),
-                    "http://beta.app.example/V_1_1_0/EducationalAssistant.asmx/" + actionName,
+                    "https://beta.app.example/V_1_1_0/EducationalAssistant.asmx/" + actionName,
                     HttpExecutor.HttpMethod.POST,
                     params,
                     new SaveCallback()
@@ -751,6 +751,7 @@ public class EditRecipeActivity extends BaseActivity {
                     if (mIsNew) {
                         setResult(RESULT_CODE_OK);
                         mRecipe.id = dailyId;
+                        mRecipe.week = Integer.parseInt(params.get(mIsRecipeMode ? "Week" : "weeek").toString());
                     } else {
                         Intent data = new Intent();
                         data.putExtra("res_recipe", mRecipe);

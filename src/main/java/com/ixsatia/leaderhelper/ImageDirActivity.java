@@ -62,7 +62,7 @@ public class ImageDirActivity extends PhotoSelectActivity implements LoaderManag
         };
 
         //因为返回的列无id,此时使用group.修改selection组装分组(WHERE...) GROUP BY bucket_id ORDER BY
-        return new CursorLoader(getApplicationContext(),uri,projects,"1=1) GROUP BY "+ MediaStore.Images.Media.BUCKET_ID+" -- (", null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME+" ASC,"
+        return new CursorLoader(getApplicationContext(),uri,projects,"1=1) GROUP BY ("+ MediaStore.Images.Media.BUCKET_ID, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME+" ASC,"
                 + MediaStore.Images.Media.DATE_MODIFIED +" DESC");
     }
 

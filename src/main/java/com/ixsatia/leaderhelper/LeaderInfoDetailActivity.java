@@ -286,7 +286,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		try {
 			contentView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
-			webView.loadData(info.contents, "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, info.contents, "text/html", "UTF-8", null);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 			contentView.setVisibility(View.VISIBLE);

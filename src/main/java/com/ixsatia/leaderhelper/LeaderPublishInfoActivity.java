@@ -468,12 +468,16 @@ public class LeaderPublishInfoActivity extends BaseActivity {
 		uploadCount = photos.size();
 		// There is one flag per photo. The callback's index is the i passed as the last argument,
 		// so each upload marks only its own slot.
-		uploadedFlags = new boolean[uploadCount];
+		// A callback of an earlier batch no longer finds its own flags and is ignored.
+		final boolean[] batchFlags = uploadedFlags = new boolean[uploadCount];
 		for (int i = 0; i < uploadCount; i++) {
 			uploadedFlags[i] = false;
 			ImageUploader.getInstance().uploadImage(this, photos.get(i).path, 2, new ImageUploader.UploadCallback() {
 				@Override
 				public void onUploadFinished(Result result, int index) {
+					if (batchFlags != uploadedFlags) {
+						return;
+					}
 					if (result != null && result.code == 10000) {
 						if (result.data != null) {
 							LogUtils.info("图片上传成功，path=" + result.data.toString());

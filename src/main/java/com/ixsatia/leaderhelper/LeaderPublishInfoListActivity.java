@@ -286,13 +286,17 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
 
     public final void loadList(final int requestCode, final boolean show) {
         // A new ListTask is built for every request so that each one carries its own refresh code
-        // and page. showSent is read when the callback runs, not when the request is sent.
+        // and page. A reply for the tab that is no longer showing is dropped.
+        final boolean sent = showSent;
         listCallback = new ListTask<Info, ListView>(this, show, pullToRefreshView, adapter, "notification", Info.class) {
             @Override
             public void onAfter(String str, Exception e) {
                 super.onAfter(str, e);
-                // After every request, the tab's list is taken back from the adapter so the cached list
-                // matches what is displayed.
+                if (sent != showSent) {
+                    return;
+                }
+                // After every request of the showing tab, its list is taken back from the adapter so
+                // the cached list matches what is displayed.
                 if (showSent) {
                     sentList = adapter.getItems();
                 } else {
@@ -304,11 +308,14 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
             public void applyItems(Object object) {
                 // After the items are applied, the page index advanced by ListTask is stored for
                 // the tab that is showing.
+                if (sent != showSent) {
+                    return;
+                }
                 super.applyItems(object);
                 if (showSent) {
-                    sentPage = listCallback.getPageIndex();
+                    sentPage = getPageIndex();
                 } else {
-                    minePage = listCallback.getPageIndex();
+                    minePage = getPageIndex();
                 }
             }
         };

@@ -81,7 +81,7 @@ public class RecipeInfoActivity extends BaseActivity {
     }
 
     public final TextView createHeaderView() {
-        TextView tv = new TextView(getApplicationContext(), null,R.style.DefaultTextView);
+        TextView tv = new TextView(getApplicationContext(), null, 0, R.style.DefaultTextView);
         tv.setText(recipe.text);
         tv.setTextColor(0xff000000);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

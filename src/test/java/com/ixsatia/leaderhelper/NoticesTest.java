@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,12 +123,16 @@ public class NoticesTest {
     @Test
     public void pushedNoticeOpensItsDetailWhenLoggedIn() {
         app.home();
+        String body = "<p style=\"color:#C54A6C\">Fire drill for 100% of the classes</p>";
+        notice(212).addProperty("contents", body);
         pushOpened("{\"type\":2,\"Id\":\"212\",\"ObjId\":\"2\"}");
         Intent next = nextStarted();
         assertEquals(LeaderInfoDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = app.open(next);
+        LeaderInfoDetailActivity detail = (LeaderInfoDetailActivity) app.open(next);
         assertTrue(app.runUntil(() -> text(detail).contains("Fire drill")));
         assertTrue(text(detail).contains("deputy"));
+        // the body goes to the page as HTML, its "#" and "%" as written
+        assertEquals(body, shadowOf(detail.webView).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -234,5 +240,29 @@ public class NoticesTest {
         app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_1));
         assertTrue(app.runUntil(() -> mine.getString(R.string.delete_fail).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, mine.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefreshOfMineAnsweredAfterSwitchingToSentStaysOutOfSent() {
+        LeaderPublishInfoListActivity mine = (LeaderPublishInfoListActivity) app.fromGrid(1);
+        ListView rows = loaded(mine, R.id.a_my_inform_main_lv, 2);
+        View sent = mine.findViewById(R.id.a_my_inform_main_lay_send);
+        app.click(sent);
+        assertTrue(app.runUntil(() -> ((Info) rows.getAdapter().getItem(0)).notificationId == 205));
+        app.click(mine.findViewById(R.id.a_my_inform_main_lay_mine));
+        assertEquals("Fire drill", ((Info) rows.getAdapter().getItem(0)).title);
+
+        // pull the received list down, then open the sent tab before the reply comes
+        View header = mine.pullToRefreshView.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float pull = 300 * mine.getResources().getDisplayMetrics().density;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            mine.pullToRefreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 10 + pull, 0));
+        }
+        assertEquals(View.VISIBLE, header.getVisibility());
+        app.click(sent);
+        assertTrue(app.runUntil(() -> header.getVisibility() == View.GONE));
+        assertEquals(205, ((Info) rows.getAdapter().getItem(0)).notificationId);
+        assertEquals(205, mine.sentList.get(0).notificationId);
     }
 }

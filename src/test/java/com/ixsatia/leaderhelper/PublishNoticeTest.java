@@ -22,6 +22,7 @@ import android.widget.ListView;
 import app.core.lib.util.PermissionConfig;
 
 import com.google.gson.JsonObject;
+import com.ixsatia.leaderhelper.bean.Dir;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -239,5 +240,25 @@ public class PublishNoticeTest {
         assertEquals("4", sentNotice().get("receiveTeacherIds").getAsString());
         assertEquals("Teacher Wang", sentNotice().get("receiveObject").getAsString());
         assertTrue(app.server.files.containsKey(sentNotice().get("attachment").getAsString().substring(app.server.baseUrl().length())));
+    }
+
+    @Test
+    public void albumFoldersAreListedByName() {
+        String[] names = {"Zoo", "Beach"};
+        for (int i = 0; i < names.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("bucket_id", i + 1);
+            row.put("bucket_display_name", names[i]);
+            row.put("_data", "/sdcard/DCIM/" + names[i] + "/1.jpg");
+            row.put("date_modified", 1);
+            AppDriver.context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        LeaderPublishInfoActivity publish = publishScreen();
+        app.click(publish.findViewById(R.id.a_teacher_publish_info_edit_lay_upload_attach));
+        app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_2));
+        ListView dirList = app.follow().findViewById(R.id.listview);
+        assertTrue(app.runUntil(() -> dirList.getAdapter() != null && dirList.getAdapter().getCount() == 2));
+        assertEquals("Beach", ((Dir) dirList.getAdapter().getItem(0)).name);
+        assertEquals("Zoo", ((Dir) dirList.getAdapter().getItem(1)).name);
     }
 }

@@ -135,7 +135,16 @@ public class RecipeInteractionTest {
         EditRecipeActivity edit = (EditRecipeActivity) app.follow();
         assertEquals(info.getString(R.string.class_schedule), edit.titleView.getText().toString());
         app.type(R.id.a_edit_recipe_et_text, text);
+        pickPicture(edit);
+        ViewGroup tiles = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.a_edit_recipe_gallery_gallery)).getChildAt(0);
+        assertEquals(3, tiles.getChildCount());
+        assertTrue(edit.mSubmitButton.isEnabled());
+        app.click(edit.mSubmitButton);
+        return edit;
+    }
 
+    /** Adds a local picture through the edit screen's album choice, as the picker hands it back. */
+    private void pickPicture(EditRecipeActivity edit) throws Exception {
         File picture = new File(AppDriver.context().getCacheDir(), "shapes.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         ViewGroup tiles = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.a_edit_recipe_gallery_gallery)).getChildAt(0);
@@ -150,10 +159,6 @@ public class RecipeInteractionTest {
         shadowOf(edit).receiveResult(picker, 10000, new Intent()
                 .putParcelableArrayListExtra("com.ixsatia.teacherhelper.chooseimages.PHOTO_LIST", chosen));
         app.idle();
-        assertEquals(3, tiles.getChildCount());
-        assertTrue(edit.mSubmitButton.isEnabled());
-        app.click(edit.mSubmitButton);
-        return edit;
     }
 
     @Test
@@ -200,6 +205,32 @@ public class RecipeInteractionTest {
         app.click(refused.mSubmitButton);
         assertTrue(app.runUntil(() -> AppDriver.context().getString(R.string.err_connect_fail).equals(toast())));
         assertTrue(!refused.isFinishing());
+    }
+
+    @Test
+    public void newRecipeSavedWithoutARefusedPictureKeepsItsWeekWhenSentAgain() throws Exception {
+        home();
+        // the picture service answers no name: the recipe is saved without the picture and the screen stays
+        app.server.asmx("EducationalAssistant.asmx/UploadPictureReturnPicName",
+                form -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\"></string>");
+        EditRecipeActivity edit = (EditRecipeActivity) app.open(new Intent(AppDriver.context(), EditRecipeActivity.class));
+        app.type(R.id.a_edit_recipe_et_text, "Week 1: soups");
+        pickPicture(edit);
+        String partly = String.format(edit.getString(R.string.err_img_length_upload_fail_format), 1);
+        app.click(edit.mSubmitButton);
+        assertTrue(app.runUntil(() -> partly.equals(toast())));
+        JsonObject saved = app.server.data.getAsJsonArray("weekRecipes").get(1).getAsJsonObject();
+        assertEquals(1, saved.get("week").getAsInt());
+
+        // sent again with a new text, the same week's recipe takes it
+        ShadowToast.reset();
+        app.type(R.id.a_edit_recipe_et_text, "Week 1: soups and bread");
+        app.click(edit.mSubmitButton);
+        assertTrue(app.runUntil(() -> toast() != null));
+        assertEquals(partly, toast());
+        assertEquals(2, app.server.data.getAsJsonArray("weekRecipes").size());
+        assertEquals("Week 1: soups and bread", saved.get("describe").getAsString());
+        assertEquals(1, saved.get("week").getAsInt());
     }
 
     @Test

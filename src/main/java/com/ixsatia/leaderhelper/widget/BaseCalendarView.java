@@ -117,14 +117,14 @@ public class BaseCalendarView extends LinearLayout implements View.OnClickListen
                 // so that listener already reads the new year and month.
                 showPreviousMonth();
                 updateDateText();
-                if (rightClickListener != null)
-                    rightClickListener.onClick(v);
+                if (leftClickListener != null)
+                    leftClickListener.onClick(v);
                 break;
             case R.id.view_base_calendar_iv_right:
                 showNextMonth();
                 updateDateText();
-                if (leftClickListener != null)
-                    leftClickListener.onClick(v);
+                if (rightClickListener != null)
+                    rightClickListener.onClick(v);
                 break;
 
         }
