@@ -223,7 +223,8 @@ public class NoticesTest {
         app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_1));
         ListView rows = mine.listView;
         assertTrue(app.runUntil(() -> rows.getAdapter().getCount() == 1));
-        assertEquals(mine.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        // the shorter list may load more, and that reply's toast can come after this one
+        assertTrue(ShadowToast.showedToast(mine.getString(R.string.delete_success)));
         assertNull(notice(205));
         assertEquals(201, ((Info) rows.getAdapter().getItem(0)).notificationId);
         // A sent notice's detail names its recipients.
