@@ -97,7 +97,11 @@ public class LeaderChoseParentActivity extends BaseActivity {
             case R.id.a_leader_chose_object_all:
                 // Toggling "all" replaces the whole selection. The list is cleared, and it is
                 // refilled with every loaded item only when switching on. refreshSelection then
-                // brings the item flags and the checkbox in line.
+                // brings the item flags and the checkbox in line. With no list loaded there is
+                // nothing to choose, and the tap changes nothing.
+                if (parentList == null) {
+                    break;
+                }
                 allChosen = !allChosen;
                 if (chosenList == null) {
                     chosenList = new ArrayList<ParentInfo>();
@@ -142,9 +146,9 @@ public class LeaderChoseParentActivity extends BaseActivity {
                     // rows from an earlier load.
                     adapter = new ParentAdapter(LeaderChoseParentActivity.this, parentList);
                     listView.setAdapter(adapter);
-                    // With no preselection, loaded stays false and the confirm button waits for
-                    // the first change.
-                    if (chosenList == null || chosenList.size() == 0) {
+                    // With no preselection, or no list to mark it in, loaded stays false and the
+                    // confirm button waits for the first change.
+                    if (chosenList == null || chosenList.size() == 0 || parentList == null) {
                         return;
                     }
                     // This is set before refreshSelection so that updateButtonVisibility there

@@ -378,7 +378,11 @@ public class LeaderContactsActivity extends BaseActivity {
                 for (ParentContact contact : parentContacts) {
                     // The comparison ignores case under the Chinese locale and checks the name,
                     // the class name, the full spell with spaces removed, and both spellings held
-                    // in sortToken. A null in any of these fields throws, which is caught below.
+                    // in sortToken. A record without a name or class name has nulls here and is
+                    // skipped.
+                    if (TextUtils.isEmpty(contact.name) || contact.className == null) {
+                        continue;
+                    }
                     if ((contact.name.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || contact.className.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || contact.sortKey.toLowerCase(Locale.CHINESE).replace(" ", "").contains(filterStr.toLowerCase(Locale.CHINESE)) || contact.sortToken.simpleSpell.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || contact.sortToken.wholeSpell.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))) && !filteredLists.contains(contact)) {
                         filteredLists.add(contact);
                     }
@@ -403,7 +407,7 @@ public class LeaderContactsActivity extends BaseActivity {
             if (filterStr.matches("^([0-9]|[/+]).*")) {// 数字搜索
                 String filterNum = filterStr.replaceAll("\\-|\\s", "");
                 for (SortModel sortModel : sortModels) {
-                    if (sortModel.phone != null && sortModel.name != null) {
+                    if (!TextUtils.isEmpty(sortModel.phone) && sortModel.name != null) {
                         // Numbers are compared against simpleNumber, the separator-free copy built
                         // when the list was loaded. Only entries with both a phone and a name are
                         // considered.
@@ -414,6 +418,9 @@ public class LeaderContactsActivity extends BaseActivity {
                 }
             } else {// 拼音首字母搜索、姓名搜索、全拼搜索
                 for (SortModel sortModel : sortModels) {
+                    if (TextUtils.isEmpty(sortModel.name) || sortModel.className == null) {
+                        continue;
+                    }
                     if ((sortModel.name.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.className.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.sortKey.toLowerCase(Locale.CHINESE).replace(" ", "").contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.sortToken.simpleSpell.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.sortToken.wholeSpell.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))) && !filteredLists.contains(sortModel)) {
                         filteredLists.add(sortModel);
                     }

@@ -171,4 +171,28 @@ public class AbsenceContactsTest {
         app.click(contacts.clearButton);
         assertEquals(5, list.getAdapter().getCount());
     }
+
+    @Test
+    public void contactsWithoutALetterKeepTheServersOrderAndNumberSearchSkipsATeacherWithoutPhone() {
+        app.server.data.getAsJsonArray("staff").add(JsonParser.parseString("{\"staffId\":6,\"userName\":\"1 Guard\",\"loginPhone\":\"\",\"classIds\":[]}"));
+        app.server.data.getAsJsonArray("staff").add(JsonParser.parseString("{\"staffId\":7,\"userName\":\"2 Cook\",\"loginPhone\":\"13800000007\",\"classIds\":[]}"));
+        for (int i = 1; i <= 2; i++) {
+            app.server.data.getAsJsonArray("children").add(JsonParser.parseString("{\"childId\":" + (105 + i) + ",\"name\":\"" + i
+                    + " Kid\",\"classId\":12,\"parents\":[{\"name\":\"P\",\"phone\":\"1390000010" + (5 + i) + "\",\"identity\":\"Mother\"}]}"));
+        }
+        LeaderContactsActivity contacts = (LeaderContactsActivity) app.fromGrid(5);
+        ListView list = contacts.contactsListView;
+        assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
+        assertEquals("1 Guard", ((SortModel) list.getAdapter().getItem(5)).name);
+        assertEquals("2 Cook", ((SortModel) list.getAdapter().getItem(6)).name);
+        contacts.searchEditText.setText("138");
+        app.idle();
+        assertEquals(6, list.getAdapter().getCount());
+
+        contacts.searchEditText.setText("");
+        ((RadioButton) contacts.findViewById(R.id.activity_base_radiobutton_right)).setChecked(true);
+        assertTrue(app.runUntil(() -> list.getAdapter() == contacts.parentContactAdapter && list.getAdapter().getCount() == 6));
+        assertEquals("1 Kid", contacts.parentContacts.get(4).name);
+        assertEquals("2 Kid", contacts.parentContacts.get(5).name);
+    }
 }

@@ -240,4 +240,38 @@ public class PublishNoticeTest {
         assertEquals("Teacher Wang", sentNotice().get("receiveObject").getAsString());
         assertTrue(app.server.files.containsKey(sentNotice().get("attachment").getAsString().substring(app.server.baseUrl().length())));
     }
+
+    @Test
+    public void recipientChoosersThatGetNoListKeepTheChoiceAndIgnoreAll() {
+        LeaderPublishInfoActivity publish = publishScreen();
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_chose_teacher));
+        LeaderChoseTeacherActivity teachers = (LeaderChoseTeacherActivity) app.follow();
+        assertTrue(app.runUntil(() -> teachers.adapter != null));
+        teachers.listView.getWrappedList().performItemClick(null, 1, 1);
+        app.click(teachers.menuView);
+        app.back(publish);
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_chose_parents));
+        LeaderChoseParentActivity parents = (LeaderChoseParentActivity) app.follow();
+        assertTrue(app.runUntil(() -> parents.adapter != null));
+        parents.listView.getWrappedList().performItemClick(null, 1, 1);
+        app.click(parents.menuView);
+        app.back(publish);
+
+        // the session has ended on the server, so no list comes back
+        app.server.sessions.clear();
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_chose_teacher));
+        LeaderChoseTeacherActivity noTeachers = (LeaderChoseTeacherActivity) app.follow();
+        assertTrue(app.runUntil(() -> noTeachers.adapter != null));
+        app.click(noTeachers.findViewById(R.id.a_leader_chose_object_all));
+        app.click(noTeachers.backView);
+        app.back(publish);
+        app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_chose_parents));
+        LeaderChoseParentActivity noParents = (LeaderChoseParentActivity) app.follow();
+        assertTrue(app.runUntil(() -> noParents.adapter != null));
+        app.click(noParents.findViewById(R.id.a_leader_chose_object_all));
+        app.click(noParents.backView);
+        app.back(publish);
+        assertEquals("Teacher Wang", publish.tvTeachers.getText().toString());
+        assertEquals("Junior 2 parents", publish.tvParents.getText().toString());
+    }
 }

@@ -12,12 +12,15 @@ public class ParentContact implements Comparable {
 	public List<PhoneBook> phonebookList;
 
 	/**
-	 * "@" always sorts ahead of the other item and "#" always sorts behind it. Any other letters
-	 * compare as plain strings, so sortLetters must be non-null on both sides.
+	 * Equal letters compare as 0. Otherwise "@" always sorts ahead of the other item and "#" always
+	 * sorts behind it. Any other letters compare as plain strings, so sortLetters must be non-null
+	 * on both sides.
 	 */
 	public int compareTo(Object obj) {
 		ParentContact p = (ParentContact)obj;
-		if ("@".equals(sortLetters) || "#".equals(p.sortLetters)) {
+		if (sortLetters != null && sortLetters.equals(p.sortLetters)) {
+			return 0;
+		} else if ("@".equals(sortLetters) || "#".equals(p.sortLetters)) {
 			return -1;
 		} else if ("#".equals(sortLetters) || "@".equals(p.sortLetters)) {
 			return 1;

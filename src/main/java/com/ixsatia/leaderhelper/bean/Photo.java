@@ -130,7 +130,7 @@ public class Photo implements Parcelable,Comparable<Photo> {
 		}
 		int selfHash = this.hashCode();
 		int anotherHash = another.hashCode();
-		return selfHash - anotherHash;
+		return Integer.compare(selfHash, anotherHash);
 	}
 
 	/** 相册id与图片路径都相同时视为同一张图片 */

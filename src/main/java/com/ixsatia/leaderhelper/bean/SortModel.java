@@ -13,12 +13,14 @@ public class SortModel extends Contact implements Comparable {
 	}
 	
 	/**
-	 * "@" is forced first and "#" forced last. Other values compare as strings, so sortLetters
-	 * must not be null.
+	 * Equal letters compare as 0. Otherwise "@" is forced first and "#" forced last. Other values
+	 * compare as strings, so sortLetters must not be null.
 	 */
 	public int compareTo(Object another) {
 		SortModel sm = (SortModel)another;
-		if ("@".equals(sortLetters) || "#".equals(sm.sortLetters)) {
+		if (sortLetters != null && sortLetters.equals(sm.sortLetters)) {
+			return 0;
+		} else if ("@".equals(sortLetters) || "#".equals(sm.sortLetters)) {
 			return -1;
 		} else if ("#".equals(sortLetters) || "@".equals(sm.sortLetters)) {
 			return 1;
