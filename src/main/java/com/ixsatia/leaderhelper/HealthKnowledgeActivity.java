@@ -64,7 +64,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 	public ListView listView;
 	/**
 	 * 1-based page number. It is always changed before a request is made: reset to 1 for a
-	 * refresh, or advanced by one for load-more.
+	 * refresh, or advanced by one for load-more, which a failed request takes back.
 	 */
 	public int pageNo = 1;
 	public View emptyView;
@@ -158,6 +158,10 @@ public class HealthKnowledgeActivity extends BaseActivity {
 				@Override
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
+					// A failed load-more takes its page back.
+					if (pageNo > 1) {
+						--pageNo;
+					}
 					setErrorVisible(true);
 					showError(2);
 				}

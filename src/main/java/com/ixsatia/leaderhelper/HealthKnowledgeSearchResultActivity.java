@@ -94,6 +94,10 @@ public class HealthKnowledgeSearchResultActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                // A failed load-more takes its page back.
+                if (page > 1) {
+                    page--;
+                }
                 setErrorVisible(true);
                 showError(2);
             }
