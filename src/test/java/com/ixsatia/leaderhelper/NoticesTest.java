@@ -249,7 +249,7 @@ public class NoticesTest {
         ListView rows = loaded(mine, R.id.a_my_inform_main_lv, 2);
         View sent = mine.findViewById(R.id.a_my_inform_main_lay_send);
         app.click(sent);
-        assertTrue(app.runUntil(() -> ((Info) rows.getAdapter().getItem(0)).notificationId == 205));
+        assertTrue(app.runUntil(() -> rows.getAdapter().getCount() > 0 && ((Info) rows.getAdapter().getItem(0)).notificationId == 205));
         app.click(mine.findViewById(R.id.a_my_inform_main_lay_mine));
         assertEquals("Fire drill", ((Info) rows.getAdapter().getItem(0)).title);
 
