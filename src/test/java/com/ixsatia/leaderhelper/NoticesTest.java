@@ -97,7 +97,7 @@ public class NoticesTest {
         assertTrue(app.runUntil(() -> notice(202).getAsJsonArray("commentList").size() == 1
                 && detail.commentListLayout.getChildCount() == 1));
         assertEquals("leader: Noted", ((TextView) detail.commentListLayout.getChildAt(0)).getText().toString());
-        assertEquals(detail.getString(R.string.discuss_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.discuss_success)));
 
         // The list takes the updated notice back from the detail screen.
         shadowOf(list).receiveResult(new Intent(list, LeaderInfoDetailActivity.class),
@@ -179,7 +179,7 @@ public class NoticesTest {
         LeaderInfoDetailActivity detail = sportsDay();
         app.click(detail.findViewById(R.id.a_leader_infos_detail_lay_discuss));
         app.click(detail.findViewById(R.id.in_reply_btn));
-        assertEquals(detail.getString(R.string.error_discuss), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.error_discuss)));
         app.runFor(300);
         assertEquals(1, notice(201).getAsJsonArray("commentList").size());
 
@@ -239,7 +239,7 @@ public class NoticesTest {
         LeaderPublishInfoListActivity mine = sentTab();
         app.server.data.getAsJsonArray("notices").remove(notice(205));
         app.click(app.dialog().findViewById(R.id.dialog_bottom_2_btn_1));
-        assertTrue(app.runUntil(() -> mine.getString(R.string.delete_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.runUntil(() -> ShadowToast.showedToast(mine.getString(R.string.delete_fail))));
         assertEquals(2, mine.listView.getAdapter().getCount());
     }
 

@@ -115,8 +115,9 @@ public class PublishNoticeTest {
         return file;
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    /** Looked for among all toasts shown, since the list behind may toast its load-more's end later. */
+    private static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     private int notices() {
@@ -174,7 +175,7 @@ public class PublishNoticeTest {
         app.click(publish.sendButton);
         assertTrue(app.runUntil(publish::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
-        assertEquals(publish.getString(R.string.send_success), toast());
+        assertTrue(toasted(publish.getString(R.string.send_success)));
         JsonObject notice = sentNotice();
         assertEquals("Outing on Friday", notice.get("title").getAsString());
         assertEquals("Bring a hat", notice.get("contents").getAsString());
@@ -189,13 +190,13 @@ public class PublishNoticeTest {
     public void refusesEmptyTitleContentAndNoRecipientBeforeAnyRequest() {
         LeaderPublishInfoActivity publish = publishScreen();
         app.click(publish.sendButton);
-        assertEquals(publish.getString(R.string.please_input_title), toast());
+        assertTrue(toasted(publish.getString(R.string.please_input_title)));
         app.type(R.id.a_leader_publish_info_edit_edt_title, "Outing");
         app.click(publish.sendButton);
-        assertEquals(publish.getString(R.string.please_input_content), toast());
+        assertTrue(toasted(publish.getString(R.string.please_input_content)));
         app.type(R.id.a_leader_publish_info_edit_edt_content, "Bring a hat");
         app.click(publish.sendButton);
-        assertEquals(publish.getString(R.string.pelease_chose_send_object), toast());
+        assertTrue(toasted(publish.getString(R.string.pelease_chose_send_object)));
         // the hospital row alone is a recipient
         app.click(publish.findViewById(R.id.a_leader_publish_info_edit_lay_check_2));
         app.click(publish.sendButton);
@@ -230,7 +231,7 @@ public class PublishNoticeTest {
         // the camera wrote no file: the upload fails, nothing is sent, Send works again
         app.click(publish.sendButton);
         assertTrue(app.runUntil(() -> publish.sendButton.isEnabled()));
-        assertEquals(publish.getString(R.string.send_fail), toast());
+        assertTrue(toasted(publish.getString(R.string.send_fail)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(seedNotices, notices());
 
