@@ -16,12 +16,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a_2;
 import widget.wheel.WheelAdapter;
 
 public class WheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<a_2> changingListeners = new ArrayList<>();
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private WheelAdapter adapter;
     private int currentItem;
     private boolean cyclic;
@@ -40,7 +39,7 @@ public class WheelView extends View {
     }
 
     /** Adds a listener told of each change of the current item. */
-    public void o(a_2 listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
@@ -62,8 +61,8 @@ public class WheelView extends View {
             int old = currentItem;
             currentItem = index;
             invalidate();
-            for (a_2 listener : new ArrayList<>(changingListeners)) {
-                listener.a(this, old, index);
+            for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+                listener.onChanged(this, old, index);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.ixsatia.leaderhelper.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import d.a.a_2;
+import su.wheelview.OnWheelChangedListener;
 import su.wheelview.WheelView;
 
 public class DatePickerDialog extends Dialog implements View.OnClickListener {
@@ -34,23 +34,23 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
     public StringWheelAdapter yearAdapter, monthAdapter, dayAdapter;
 
     // listener
-    public a_2 yearListener = new a_2() {
+    public OnWheelChangedListener yearListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             year = Integer.parseInt(years.get(newValue));
             updateMonths();
         }
     };
-    public a_2 monthListener = new a_2() {
+    public OnWheelChangedListener monthListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             month = Integer.parseInt(months.get(newValue));
             updateDays();
         }
     };
-    public a_2 dayListener = new a_2() {
+    public OnWheelChangedListener dayListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             day = Integer.parseInt(days.get(newValue));
         }
     };
@@ -116,9 +116,9 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
         monthWheel.setCyclic(false);
         dayWheel.setCyclic(false);
 
-        yearWheel.o(yearListener);
-        monthWheel.o(monthListener);
-        dayWheel.o(dayListener);
+        yearWheel.addChangingListener(yearListener);
+        monthWheel.addChangingListener(monthListener);
+        dayWheel.addChangingListener(dayListener);
 
         if (TextUtils.isEmpty(initialDate)) {
             initialDate = DateUtils.today();
