@@ -28,7 +28,7 @@ import com.ixsatia.leaderhelper.ImageDirActivity;
 import com.ixsatia.leaderhelper.R;
 import com.ixsatia.leaderhelper.bean.Photo;
 
-import app.ui.widget.ConfirmDialog2;
+import app.ui.widget.TwoChoiceDialog;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -248,7 +248,7 @@ public class CommonUtils {
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(it);
 			} else {
-				ConfirmDialog2 dialog = new ConfirmDialog2(context, new View.OnClickListener() {
+				TwoChoiceDialog dialog = new TwoChoiceDialog(context, new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

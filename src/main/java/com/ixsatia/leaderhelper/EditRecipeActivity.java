@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import app.ui.adapter.PhotoChoiceAdapter2;
+import app.ui.adapter.RecipePhotoAdapter;
 import app.util.CommonUtils;
 import app.common.core.util.ImageUtils;
 import app.util.IoUtil;
@@ -71,7 +71,7 @@ public class EditRecipeActivity extends BaseActivity {
     public ArrayList<Photo> mList;
     public ArrayList<String> mSuccessList; // 上传成功的图片地址
 
-    public PhotoChoiceAdapter2 mPhotoAdapter;
+    public RecipePhotoAdapter mPhotoAdapter;
     public OptionPopup mWeekPopup;
     public ChooseDialog mPhotoSourceDialog;
 
@@ -170,7 +170,7 @@ public class EditRecipeActivity extends BaseActivity {
             }
         }
 
-        mPhotoAdapter = new PhotoChoiceAdapter2(getApplicationContext(), mList);
+        mPhotoAdapter = new RecipePhotoAdapter(getApplicationContext(), mList);
         mPhotoAdapter.setHideAdd(mIsDeleting);
         mDescriptionEdit.setText(mRecipe.text);
         // 移动光标到末尾
@@ -206,7 +206,7 @@ public class EditRecipeActivity extends BaseActivity {
         updateSubmitState();
     }
 
-    public static class CountListener implements PhotoChoiceAdapter2.CountChangeListener {
+    public static class CountListener implements RecipePhotoAdapter.CountChangeListener {
 
         final EditRecipeActivity activity;
 

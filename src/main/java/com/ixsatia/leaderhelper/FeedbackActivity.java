@@ -12,7 +12,7 @@ import app.util.ToastUtils;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.net.task.Result;
-import app.ui.widget.ConfirmDialog2;
+import app.ui.widget.TwoChoiceDialog;
 import app.ui.widget.LoginPromptDialog;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity {
 	public EditText contentEdit;
 	
 	public LoginPromptDialog tipDialog;
-	public ConfirmDialog2 giveUpDialog;
+	public TwoChoiceDialog giveUpDialog;
 	
 	public JsonCallback commitCallback;
 	public String content;
@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity {
 	
 	public final void showGiveUpDialog() {
 		if (giveUpDialog == null) {
-			giveUpDialog = new ConfirmDialog2(this, R.string.error_give_up_feedback, new View.OnClickListener() {
+			giveUpDialog = new TwoChoiceDialog(this, R.string.error_give_up_feedback, new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

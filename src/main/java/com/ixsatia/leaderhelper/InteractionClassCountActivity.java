@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.ui.adapter.TeacherInteractionAdapter2;
+import app.ui.adapter.ClassTeacherInteractionAdapter;
 import app.util.DateUtils;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
@@ -33,7 +33,7 @@ public class InteractionClassCountActivity extends BaseActivity {
 
     public int year, month;
     public ListView listView;
-    public TeacherInteractionAdapter2 adapter;
+    public ClassTeacherInteractionAdapter adapter;
     public int classId;
     public List<TeacherInteraction> interactions;
     public JsonCallback callback;
@@ -57,7 +57,7 @@ public class InteractionClassCountActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.a_leader_interaction_class_count_lv);
         timeText = (TextView) findViewById(R.id.a_leader_interaction_class_count_textView_time);
         interactions = new ArrayList<>();
-        adapter = new TeacherInteractionAdapter2(InteractionClassCountActivity.this, interactions);
+        adapter = new ClassTeacherInteractionAdapter(InteractionClassCountActivity.this, interactions);
         // Both year and month must be set to show the time, and classId must also be set to
         // request data. Otherwise the list stays empty.
         if (year !=0 && month !=0){
@@ -94,7 +94,7 @@ public class InteractionClassCountActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<TeacherInteraction> parser = new ResponseParser2<>();
+                    ListResponseParser<TeacherInteraction> parser = new ListResponseParser<>();
                     List<TeacherInteraction> tempList = parser.parseList(s, TeacherInteraction.class);
                     showInteractions(tempList);
                 }

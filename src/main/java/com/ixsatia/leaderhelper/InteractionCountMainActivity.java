@@ -15,7 +15,7 @@ import app.ui.adapter.TeacherInteractionAdapter;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.util.DateUtils;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
 import app.ui.widget.DatePickerDialog;
@@ -132,7 +132,7 @@ public class InteractionCountMainActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<TeacherInteraction> parser = new ResponseParser2<TeacherInteraction>();
+                    ListResponseParser<TeacherInteraction> parser = new ListResponseParser<TeacherInteraction>();
                     teacherInteractions = parser.parseList(s, TeacherInteraction.class);
                     // The adapter is re-attached after its data is replaced, because bindList may
                     // have detached it.
@@ -162,7 +162,7 @@ public class InteractionCountMainActivity extends BaseActivity {
                     super.onSuccess(s, call, response);
                     // Only this class callback clears its stale flag on success.
                     classStale = false;
-                    ResponseParser2<ClassInteraction> parser = new ResponseParser2<ClassInteraction>();
+                    ListResponseParser<ClassInteraction> parser = new ListResponseParser<ClassInteraction>();
                     classInteractions = parser.parseList(s, ClassInteraction.class);
                     classAdapter.setData(classInteractions);
                     listView.setAdapter(classAdapter);

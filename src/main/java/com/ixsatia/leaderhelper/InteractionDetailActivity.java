@@ -14,7 +14,7 @@ import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.util.DateUtils;
 import app.util.ImageConfig;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 
 import com.ixsatia.leaderhelper.base.BaseActivity;
@@ -74,7 +74,7 @@ public class InteractionDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<Interaction> parser = new ResponseParser2<Interaction>();
+                    ListResponseParser<Interaction> parser = new ListResponseParser<Interaction>();
                     interactions = parser.parseList(s, Interaction.class);
                     detailAdapter.setData(interactions);
                     listView.setAdapter(detailAdapter);

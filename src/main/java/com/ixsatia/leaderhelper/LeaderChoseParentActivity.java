@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.adapter.ParentAdapter;
 import app.util.CommonUtils;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
@@ -135,7 +135,7 @@ public class LeaderChoseParentActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<ParentInfo> parser2 = new ResponseParser2<>();
+                    ListResponseParser<ParentInfo> parser2 = new ListResponseParser<>();
                     parentList = (ArrayList<ParentInfo>) parser2.parseList(s, ParentInfo.class);
                     if (parentList == null || parentList.isEmpty()) {
                         ToastUtils.showToastRes(LeaderChoseParentActivity.this, R.string.no_data);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.adapter.TeacherAdapter;
 import app.util.CommonUtils;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
@@ -135,7 +135,7 @@ public class LeaderChoseTeacherActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<TeacherInfo> parser2 = new ResponseParser2<>();
+                    ListResponseParser<TeacherInfo> parser2 = new ListResponseParser<>();
                     teacherList = (ArrayList<TeacherInfo>) parser2.parseList(s, TeacherInfo.class);
                     if (teacherList == null || teacherList.isEmpty()) {
                         ToastUtils.showToastRes(LeaderChoseTeacherActivity.this, R.string.no_data);

@@ -16,13 +16,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.ui.adapter.ContactAdapter;
-import app.ui.adapter.ContactAdapter2;
+import app.ui.adapter.TeacherContactAdapter;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.util.LogUtils;
 import app.util.PinyinConverter;
 import app.util.ResponseParser;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
 
@@ -65,7 +65,7 @@ public class LeaderContactsActivity extends BaseActivity {
     public SideBar sideBar;
 
     // 老师通讯录Adapter
-    public ContactAdapter2 sortModelAdapter;
+    public TeacherContactAdapter sortModelAdapter;
     // 老师通讯录Datasource
     public List<SortModel> sortModels;
     public JsonCallback sortModelRequest;
@@ -218,7 +218,7 @@ public class LeaderContactsActivity extends BaseActivity {
         pinyinHelper = PinyinConverter.getInstance();
         sortModels = new ArrayList<>();
         parentContacts = new ArrayList<>();
-        sortModelAdapter = new ContactAdapter2(this, sortModels);
+        sortModelAdapter = new TeacherContactAdapter(this, sortModels);
         parentContactAdapter = new ContactAdapter(this, parentContacts, callClickListener);
         updateListView();
     }
@@ -266,7 +266,7 @@ public class LeaderContactsActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String body, Call call, Response response) {
                     super.onSuccess(body, call, response);
-                    ResponseParser2<SortModel> parser2 = new ResponseParser2<>();
+                    ListResponseParser<SortModel> parser2 = new ListResponseParser<>();
                     List<SortModel> list = parser2.parseList(body, SortModel.class);
                     if (list != null && !list.isEmpty()) {
                         for (int i = 0; i < list.size(); i++) {
@@ -316,7 +316,7 @@ public class LeaderContactsActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String body, Call call, Response response) {
                     super.onSuccess(body, call, response);
-                    ResponseParser2<ParentContact> parser = new ResponseParser2<>();
+                    ListResponseParser<ParentContact> parser = new ListResponseParser<>();
                     List<ParentContact> list = parser.parseList(body, ParentContact.class);
                     if (list != null && !list.isEmpty()) {
                         for (int i = 0; i < list.size(); i++) {

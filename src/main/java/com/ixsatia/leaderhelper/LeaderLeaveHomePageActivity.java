@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.adapter.CalendarAdapter;
-import app.ui.adapter.CalendarAdapter2;
-import app.util.ResponseParser2;
+import app.ui.adapter.LeaveCalendarAdapter;
+import app.util.ListResponseParser;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
 import app.util.UserInfoStore;
@@ -34,7 +34,7 @@ public class LeaderLeaveHomePageActivity extends BaseActivity {
 	public BaseCalendarView calendarView;
 	public Map params;
 	public JsonCallback httpCallback;
-	public CalendarAdapter2 adapter;
+	public LeaveCalendarAdapter adapter;
 
 	/**
 	 * Reads year and month from the calendar, so it must run after each page change. The map is
@@ -59,7 +59,7 @@ public class LeaderLeaveHomePageActivity extends BaseActivity {
 		setFlowerVisible(false);
 		titleView.setText(R.string.kid_attendance);
 		calendarView = findViewById(R.id.activity_leave_home_page_calendarview_view);
-		adapter = new CalendarAdapter2(getApplicationContext());
+		adapter = new LeaveCalendarAdapter(getApplicationContext());
 		calendarView.setAdapter(adapter);
 
 		Calendar calendar = Calendar.getInstance();
@@ -115,7 +115,7 @@ public class LeaderLeaveHomePageActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String json, Call call, Response response) {
 				super.onSuccess(json, call, response);
-				ResponseParser2<Leave4Month> responseParser = new ResponseParser2();
+				ListResponseParser<Leave4Month> responseParser = new ListResponseParser();
 				List<Leave4Month> leave4Months = responseParser.parseList(json, Leave4Month.class);
 				adapter.setLeaveList(leave4Months);
 			}

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.adapter.LeaveAdapter;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.DateUtils;
 import b.b.a.i.api.HttpClient;
@@ -47,7 +47,7 @@ public class LeaderLeaveInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String json, Call call, Response response) {
 				super.onSuccess(json, call, response);
-				ResponseParser2<Leave> responseParser = new ResponseParser2();
+				ListResponseParser<Leave> responseParser = new ListResponseParser();
 				List<Leave> leaves = responseParser.parseList(json, Leave.class);
 				// A null list shows a toast and leaves any earlier adapter in place.
 				if (null != leaves) {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.ui.adapter.InfoAdapter2;
+import app.ui.adapter.PublishInfoAdapter;
 import app.util.CommonUtils;
 import app.util.ResponseParser;
 import app.util.ToastUtils;
@@ -42,7 +42,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
      */
     public PullToRefreshListView pullToRefreshView;
     public ListView listView;
-    public InfoAdapter2 adapter;
+    public PublishInfoAdapter adapter;
     /**
      * Each tab keeps its own next page index, starting at 1. A pull-to-refresh or an empty tab
      * resets only the current tab's counter.
@@ -112,7 +112,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
         listView = pullToRefreshView.getRefreshableView();
         // The adapter always starts on mineList. updateTabs() at the end of initViews swaps in the
         // restored tab's list or loads it.
-        adapter = new InfoAdapter2(this, mineList, itemActionListener);
+        adapter = new PublishInfoAdapter(this, mineList, itemActionListener);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

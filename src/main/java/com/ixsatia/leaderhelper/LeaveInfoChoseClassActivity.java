@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.ui.adapter.ClassAdapter;
 import app.util.DateUtils;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
@@ -95,7 +95,7 @@ public class LeaveInfoChoseClassActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String str, Call call, Response response) {
                     super.onSuccess(str, call, response);
-                    ResponseParser2<ObjectInfo> responseParser = new ResponseParser2<>();
+                    ListResponseParser<ObjectInfo> responseParser = new ListResponseParser<>();
                     objectList = responseParser.parseList(str, ObjectInfo.class);
                     if (objectList != null) {
                         // The classes are sorted by ObjectInfo's natural ordering before display.

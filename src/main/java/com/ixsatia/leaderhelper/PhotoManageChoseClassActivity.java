@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.adapter.ClassAdapter;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.ToastUtils;
 import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
@@ -66,7 +66,7 @@ public class PhotoManageChoseClassActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    classes = new ResponseParser2<ObjectInfo>().parseList(s, ObjectInfo.class);
+                    classes = new ListResponseParser<ObjectInfo>().parseList(s, ObjectInfo.class);
                     if (classes != null) {
                         Collections.sort(classes);
                         adapter = new ClassAdapter(PhotoManageChoseClassActivity.this, classes,false);

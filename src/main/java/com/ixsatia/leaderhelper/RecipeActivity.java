@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ui.adapter.RecipeAdapter;
 import app.util.DateUtils;
-import app.util.ResponseParser2;
+import app.util.ListResponseParser;
 import app.util.UserInfoStore;
 import b.b.a.i.api.HttpClient;
 import b.b.a.i.api.JsonCallback;
@@ -69,7 +69,7 @@ public class RecipeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    recipes = new ResponseParser2<NewRecipe>().parseListByKey(s, NewRecipe.class, "recipeDetails");
+                    recipes = new ListResponseParser<NewRecipe>().parseListByKey(s, NewRecipe.class, "recipeDetails");
                     adapter.setRecipes(recipes);
                 }
             };

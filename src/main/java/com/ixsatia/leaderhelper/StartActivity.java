@@ -24,7 +24,7 @@ import app.util.UserInfoStore;
 
 import b.b.a.i.api.UpdateChecker;
 import b.b.a.i.api.LoginRequest;
-import app.ui.widget.ConfirmDialog2;
+import app.ui.widget.TwoChoiceDialog;
 import app.common.core.widget.LinkSpan;
 import app.common.core.widget.UpdateDialog;
 
@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity {
         }
     }
 
-    public ConfirmDialog2 agreementDialog;
+    public TwoChoiceDialog agreementDialog;
     public UpdateDialog updateDialog;
     public DownloadManager downloadManager;
     public boolean isAgreed;
@@ -218,7 +218,7 @@ public class StartActivity extends BaseActivity {
 
     public final void showAgreementDialog() {
         if (agreementDialog == null) {
-            agreementDialog = new ConfirmDialog2(this, new View.OnClickListener() {
+            agreementDialog = new TwoChoiceDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyApplication.getInstance().exitApp();

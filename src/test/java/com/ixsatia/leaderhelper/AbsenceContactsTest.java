@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.ui.adapter.CalendarAdapter2;
+import app.ui.adapter.LeaveCalendarAdapter;
 
 import com.google.gson.JsonParser;
 import com.ixsatia.leaderhelper.bean.ObjectInfo;
@@ -68,7 +68,7 @@ public class AbsenceContactsTest {
         absence(13, 102, date(now, 15), 1, "Sick leave", "Cold", false);
 
         LeaderLeaveHomePageActivity calendar = (LeaderLeaveHomePageActivity) app.fromGrid(2);
-        CalendarAdapter2 days = calendar.adapter;
+        LeaveCalendarAdapter days = calendar.adapter;
         assertTrue(app.runUntil(() -> days.leaveList != null));
         assertTrue(AppDriver.text(calendar.calendarView).contains("缺勤2人"));
         int cell = days.firstDayOffset + 14;

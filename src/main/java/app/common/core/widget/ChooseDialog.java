@@ -3,7 +3,7 @@ package app.common.core.widget;
 import android.content.Context;
 import android.view.View;
 
-import app.ui.widget.ConfirmDialog2;
+import app.ui.widget.TwoChoiceDialog;
 
 import com.ixsatia.leaderhelper.R;
 
@@ -11,7 +11,7 @@ import com.ixsatia.leaderhelper.R;
  * Asks where a photo comes from: the camera or the album. A tap closes the dialog and runs that
  * source's listener.
  */
-public class ChooseDialog extends ConfirmDialog2 {
+public class ChooseDialog extends TwoChoiceDialog {
 
     public ChooseDialog(Context context) {
         super(context, null, null);

@@ -15,12 +15,12 @@ import com.ixsatia.leaderhelper.R;
  * dialog with a message, a positive and a negative button; each button runs its own listener, then
  * the dialog closes
  */
-public class ConfirmDialog2 extends BaseDialog {
+public class TwoChoiceDialog extends BaseDialog {
     public TextView messageView;
     public Button positiveButton, negativeButton;
     public View.OnClickListener positiveListener, negativeListener;
 
-    public ConfirmDialog2(Context context, View.OnClickListener negativeListener,
+    public TwoChoiceDialog(Context context, View.OnClickListener negativeListener,
                           View.OnClickListener positiveListener) {
         super(context, R.style.warn_window_dialog);
         this.negativeListener = negativeListener;
@@ -33,7 +33,7 @@ public class ConfirmDialog2 extends BaseDialog {
         negativeButton.setOnClickListener(this);
     }
 
-    public ConfirmDialog2(Context context, int msgRes, View.OnClickListener confirmListener) {
+    public TwoChoiceDialog(Context context, int msgRes, View.OnClickListener confirmListener) {
         this(context, null, confirmListener);
         setMessage(msgRes);
     }

@@ -16,12 +16,12 @@ import app.util.DateUtils;
 /**
  * 请假日历，显示每天的请假人数
  */
-public class CalendarAdapter2 extends CalendarAdapter {
+public class LeaveCalendarAdapter extends CalendarAdapter {
     public List<Leave4Month> leaveList;
     public LayoutInflater inflater;
     public String absenceFormat;
 
-    public CalendarAdapter2(Context context) {
+    public LeaveCalendarAdapter(Context context) {
         super(context);
         inflater = LayoutInflater.from(context);
         absenceFormat = context.getString(R.string.absenteeism_num_format);

@@ -18,11 +18,11 @@ import app.ui.base.BaseListAdapter;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 
-public class InfoAdapter2 extends BaseListAdapter<com.ixsatia.leaderhelper.bean.Info> {
+public class PublishInfoAdapter extends BaseListAdapter<com.ixsatia.leaderhelper.bean.Info> {
 
 	public View.OnClickListener clickListener;
 
-	public InfoAdapter2(Context context, List<Info> items, View.OnClickListener clickListener) {
+	public PublishInfoAdapter(Context context, List<Info> items, View.OnClickListener clickListener) {
 		super(context, items);
 		this.clickListener = clickListener;
 	}

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Grid of chosen photos, followed by one add tile unless hideAdd is set.
  */
-public class PhotoChoiceAdapter2 extends BaseListAdapter<Photo> {
+public class RecipePhotoAdapter extends BaseListAdapter<Photo> {
     public boolean hideAdd;
 
-    public PhotoChoiceAdapter2(Context context, List<Photo> items) {
+    public RecipePhotoAdapter(Context context, List<Photo> items) {
         super(context, items);
     }
 

@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Contact list sorted by sortLetters. A catalog header appears above the first row of each letter.
  */
-public class ContactAdapter2 extends BaseListAdapter<SortModel> implements SectionIndexer {
+public class TeacherContactAdapter extends BaseListAdapter<SortModel> implements SectionIndexer {
 
     public static class ViewHolder {
         public TextView nameText;
@@ -43,7 +43,7 @@ public class ContactAdapter2 extends BaseListAdapter<SortModel> implements Secti
             .cacheOnDisc(true)                                          //设置下载的图片是否缓存在SD卡中
             .build();
 
-    public ContactAdapter2(Context context, List<SortModel> items) {
+    public TeacherContactAdapter(Context context, List<SortModel> items) {
         super(context, items);
     }
     /**

@@ -22,8 +22,8 @@ import java.util.List;
  * Row 0 is a column-title row and data rows are shifted by one, so list position p shows
  * items.get(p - 1).
  */
-public class TeacherInteractionAdapter2 extends BaseListAdapter<TeacherInteraction> {
-    public TeacherInteractionAdapter2(Context context, List<TeacherInteraction> items) {
+public class ClassTeacherInteractionAdapter extends BaseListAdapter<TeacherInteraction> {
+    public ClassTeacherInteractionAdapter(Context context, List<TeacherInteraction> items) {
         super(context, items);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ResponseParser2<T> {
+public class ListResponseParser<T> {
 	/** 列表对应的key */
 	public String listKey = "list";
 	
