@@ -59,7 +59,7 @@ public abstract class BaseCallback implements TaskCallback {
      * @see ApiException
      */
     @Override
-    public Object parseResponse(ApiException e, RequestParams p) {
+    public Object parseException(ApiException e, RequestParams p) {
         // Kept for onConnectFailed, which runs later on the main thread after this parse step.
         errorMessage = e.toLocalizedMessage(context);
         LogUtils.error(errorMessage);
@@ -92,7 +92,7 @@ public abstract class BaseCallback implements TaskCallback {
     }
 
     @Override
-    public void onNoData(Object data) {
+    public void onSuccess(Object data) {
         if (showToast) {
             ToastUtils.showToastRes(context, R.string.no_data);
         }

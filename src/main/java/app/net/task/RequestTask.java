@@ -62,7 +62,7 @@ public class RequestTask extends LoadingTask {
             // runs after any of them whenever a callback is set.
             switch (result.code) {
                 case 0:
-                    notifyNoData();
+                    notifySuccess();
                     break;
                 case 1:
                     notifyServiceError();
@@ -78,9 +78,9 @@ public class RequestTask extends LoadingTask {
     /**
      * The notify methods pass the parsed result field, not the Result whose code was switched on.
      */
-    private void notifyNoData() {
+    private void notifySuccess() {
         if (callback != null) {
-            callback.onNoData(result);
+            callback.onSuccess(result);
         }
     }
 
@@ -134,7 +134,7 @@ public class RequestTask extends LoadingTask {
         public void onError(ApiException e, RequestParams p) {
             state = 2;
             if (callback != null) {
-                result = callback.parseResponse(e, p);
+                result = callback.parseException(e, p);
             }
         }
     }

@@ -6,7 +6,7 @@ import b.b.a.i.api.RequestParams;
 import java.io.InputStream;
 
 /**
- * The parse methods run on a background thread. Their return value goes to onNoData,
+ * The parse methods run on a background thread. Their return value goes to onSuccess,
  * onServiceError or onConnectFailed on the main thread.
  */
 public interface TaskCallback {
@@ -18,7 +18,7 @@ public interface TaskCallback {
     /**
      * 异常处理
      */
-    Object parseResponse(ApiException e, RequestParams p);
+    Object parseException(ApiException e, RequestParams p);
 
     /**
      * 执行完成，只要执行完成就会回调
@@ -38,5 +38,5 @@ public interface TaskCallback {
     /**
      * 请求正常返回后回调，参数为解析结果
      */
-    void onNoData(Object data);
+    void onSuccess(Object data);
 }

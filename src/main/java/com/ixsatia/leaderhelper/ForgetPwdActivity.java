@@ -33,7 +33,7 @@ public class ForgetPwdActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onNoData(Object data) {
+				public void onSuccess(Object data) {
 					Result result = (Result) data;
 					if (result == null)
 						ToastUtils.showToastRes(ForgetPwdActivity.this, R.string.error_find_back_pwd);

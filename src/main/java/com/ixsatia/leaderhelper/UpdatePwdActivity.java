@@ -83,7 +83,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNoData(Object obj) {
+                public void onSuccess(Object obj) {
                     Result result = (Result) obj;
                     if (null == result) {
                         ToastUtils.showToastRes(UpdatePwdActivity.this, R.string.error_find_back_pwd);

@@ -114,7 +114,7 @@ public class HttpLayerTest {
                     }
 
                     @Override
-                    public void onNoData(Object data) {
+                    public void onSuccess(Object data) {
                         box[0] = data;
                         box[1] = "reply";
                     }
