@@ -122,7 +122,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         requestParams.put("kindId", !TextUtils.isEmpty(UserInfoStore.schoolId) ? UserInfoStore.schoolId : "0");
         requestParams.put("pageId", "l_home_10");
         requestParams.put("version", CommonUtils.getVersionName(MyApplication.getInstance()));
-        requestParams.put("queryTime", PrefsHelper.getLong2("home_head_queryTime"));
+        requestParams.put("queryTime", PrefsHelper.getLong("home_head_queryTime"));
         new HttpClient().send(getActivity(), "page/client/getFirstPageConfig.do", requestParams, headRequestCallback);
     }
 
@@ -590,7 +590,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             JSONObject response = (JSONObject) data;
             //保存接口的queryTime
             if (response.has("queryTime")) {
-                PrefsHelper.putLong2("home_head_queryTime", response.getLong("queryTime"));
+                PrefsHelper.putLong("home_head_queryTime", response.getLong("queryTime"));
             }
             String jsonData = response.getString("list");
             List<MyPageConfig> configs = null;

@@ -102,7 +102,7 @@ public class MineFragment extends TrackedFragment implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 					// 清除用户信息
-					PrefsHelper.remove2("Pwd");
+					PrefsHelper.remove("Pwd");
 					// An empty alias unbinds this device from alias-targeted pushes; the result is
 					// ignored.
 					JPushInterface.setAlias(MyApplication.getInstance(), "",

@@ -51,7 +51,7 @@ public class ListResponseParser<T> {
     				String session = bodyJson.getString("session");
     				LogUtils.info("本次会话ID:" + (TextUtils.isEmpty(session) ? "" : "******"));
     				if (!TextUtils.isEmpty(session) && !"null".equalsIgnoreCase(session))
-    				    PrefsHelper.putString2("session", session);
+    				    PrefsHelper.putString("session", session);
     			}
     		}
     	} catch (Exception e) {

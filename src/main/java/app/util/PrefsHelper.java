@@ -14,39 +14,39 @@ public class PrefsHelper {
 		return prefs;
 	}
 
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		getPrefs().edit().remove(key).commit();
 	}
 	
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		getPrefs().edit().putString(key, value).commit();
 	}
 	
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		return getPrefs().getString(key, null);
 	}
 	
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		getPrefs().edit().putInt(key, value).commit();
 	}
 	
-	public static int getInt2(String key) {
+	public static int getInt(String key) {
 		return getPrefs().getInt(key, 0);
 	}
 	
-	public static void putBoolean2(String key, Boolean value) {
+	public static void putBoolean(String key, Boolean value) {
 		getPrefs().edit().putBoolean(key, value).commit();
 	}
 	
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		return getPrefs().getBoolean(key, defaultValue);
 	}
 	
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		getPrefs().edit().putLong(key, value).commit();
 	}
 	
-	public static long getLong2(String key) {
+	public static long getLong(String key) {
 		return getPrefs().getLong(key, 0);
 	}
 }

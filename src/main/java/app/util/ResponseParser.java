@@ -297,7 +297,7 @@ public class ResponseParser {
 						String session = object.getString("session");
 						LogUtils.info("本次会话ID:" + (TextUtils.isEmpty(session) ? "" : "******"));
 						if (!TextUtils.isEmpty(session) && !"null".equalsIgnoreCase(session)) {
-							PrefsHelper.putString2("session", session);
+							PrefsHelper.putString("session", session);
 						}
 					}
 				}

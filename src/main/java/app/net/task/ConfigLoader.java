@@ -83,7 +83,7 @@ public class ConfigLoader {
         Map<String, Object> map = new HashMap<>(1);
         // Sends the time saved from the previous response. "queryTime" here and "querytime" in the
         // knowledge request differ in spelling, and each must match its own response field.
-        map.put("queryTime", PrefsHelper.getLong2("my_config_queryTime"));
+        map.put("queryTime", PrefsHelper.getLong("my_config_queryTime"));
         new HttpClient()
                 .send(MyApplication.getInstance(), "config/client/getAppBaseConfig.do", map, configCallback);
     }
@@ -106,7 +106,7 @@ public class ConfigLoader {
             };
         }
         Map<String, Object> map = new HashMap<>(1);
-        map.put("querytime", PrefsHelper.getLong2("knowledge_type_querytime"));
+        map.put("querytime", PrefsHelper.getLong("knowledge_type_querytime"));
         new HttpClient()
                 .send(MyApplication.getInstance(), "knowledge/client/getClassForTeacher.do", map, knowledgeCallback);
     }
@@ -124,7 +124,7 @@ public class ConfigLoader {
             }
             // The new query time is stored before the list is parsed, so it advances even when
             // parsing below throws.
-            PrefsHelper.putLong2("my_config_queryTime", json.getLong("queryTime"));
+            PrefsHelper.putLong("my_config_queryTime", json.getLong("queryTime"));
             List<BaseConfig> list = new Gson().fromJson(
                     str, new TypeToken<List<BaseConfig>>() {
                     }.getType());
@@ -165,7 +165,7 @@ public class ConfigLoader {
             if (TextUtils.isEmpty(str)) {
                 return;
             }
-            PrefsHelper.putLong2("knowledge_type_querytime",
+            PrefsHelper.putLong("knowledge_type_querytime",
                     json.getLong("querytime"));
             List<HealthKnowledgeType> list = new Gson().fromJson(
                     str, new TypeToken<List<HealthKnowledgeType>>() {
@@ -235,9 +235,9 @@ public class ConfigLoader {
         } catch (Exception e) {
             LogUtils.logException(e);
         }
-        PrefsHelper.putBoolean2("is_picture_compress", isCompress);
-        PrefsHelper.putInt2("picture_compress_width", width);
-        PrefsHelper.putInt2("picture_compress_height", height);
-        PrefsHelper.putInt2("picture_compress_quality", quality);
+        PrefsHelper.putBoolean("is_picture_compress", isCompress);
+        PrefsHelper.putInt("picture_compress_width", width);
+        PrefsHelper.putInt("picture_compress_height", height);
+        PrefsHelper.putInt("picture_compress_quality", quality);
     }
 }

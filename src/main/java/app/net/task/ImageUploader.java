@@ -48,9 +48,9 @@ public class ImageUploader {
         try {
             long start = System.currentTimeMillis();
             //从服务器配置文件中获取图片信息
-            int width = PrefsHelper.getInt2("picture_compress_width");
-            int height = PrefsHelper.getInt2("picture_compress_height");
-            int quanty = PrefsHelper.getInt2("picture_compress_quality");
+            int width = PrefsHelper.getInt("picture_compress_width");
+            int height = PrefsHelper.getInt("picture_compress_height");
+            int quanty = PrefsHelper.getInt("picture_compress_quality");
 
             Compressor compressor = new Compressor(MyApplication.getInstance());
             compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
@@ -111,7 +111,7 @@ public class ImageUploader {
         //--------------------压缩图片---------------------
         File compressFile = file;
         // Compression stays off until ConfigLoader has stored a pictureConfig that enables it.
-        boolean isCompress = PrefsHelper.getBoolean2("is_picture_compress", false);
+        boolean isCompress = PrefsHelper.getBoolean("is_picture_compress", false);
         if (isCompress) {
             compressFile = compressImage(file);
             if (compressFile != null) {
@@ -131,7 +131,7 @@ public class ImageUploader {
         // the caller can match results to pictures.
         HttpRequests.post("https://www.edu-platform.example/app/upload/client/uploadFile.do")
                 .tag(context)
-                .header("Ixsatia-Token", PrefsHelper.getString2("session"))
+                .header("Ixsatia-Token", PrefsHelper.getString("session"))
                 .addFile("file", compressFile)
                 .addParam("type", 3)
                 .addParam("serviceType", serviceType)

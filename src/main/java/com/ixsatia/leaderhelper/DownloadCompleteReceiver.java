@@ -28,7 +28,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 		try {
 			if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 				long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-				if (id == PrefsHelper.getLong2("downloadId")) {
+				if (id == PrefsHelper.getLong("downloadId")) {
 					ToastUtils.showToastRes(context, R.string.download_done);
 					DownloadManager.Query query = new DownloadManager.Query();
 					query.setFilterById(id);

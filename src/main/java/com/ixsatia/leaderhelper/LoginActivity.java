@@ -58,8 +58,8 @@ public class LoginActivity extends BaseActivity {
         passwordClear.setOnClickListener(LoginActivity.this);
         findViewById(R.id.button_login).setOnClickListener(LoginActivity.this);
         findViewById(R.id.activity_login_textview_help).setOnClickListener(LoginActivity.this);
-        username = PrefsHelper.getString2("UserName");
-        password = PrefsHelper.getString2("Pwd");
+        username = PrefsHelper.getString("UserName");
+        password = PrefsHelper.getString("Pwd");
         usernameInput.setText(username);
         usernameInput.setSelection(usernameInput.getText().length());
         passwordInput.setText(password);
@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity {
                 if (result != null) {
                     if (result.code == 10000) {
                         ConfigLoader.getInstance().loadAll();
-                        PrefsHelper.putString2("UserName", username);
-                        PrefsHelper.putString2("Pwd", password);
+                        PrefsHelper.putString("UserName", username);
+                        PrefsHelper.putString("Pwd", password);
                         UserInfoStore.saveUserInfo(LoginActivity.this);
                         JPushInterface.setAlias(MyApplication.getInstance(), UserInfoStore.userId, new TagAliasCallback() {
                             @Override

@@ -106,7 +106,7 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onFirstFocus() {
         super.onFirstFocus();
-        isAgreed = PrefsHelper.getBoolean2("isAgreeLines", false);
+        isAgreed = PrefsHelper.getBoolean("isAgreeLines", false);
         if (!isAgreed) {
             showAgreementDialog();
         } else {
@@ -209,7 +209,7 @@ public class StartActivity extends BaseActivity {
             request.setDescription(getString(R.string.downloading_));
             request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, filename);
             long downloadId = downloadManager.enqueue(request);
-            PrefsHelper.putLong2("downloadId", downloadId);
+            PrefsHelper.putLong("downloadId", downloadId);
         } catch (Exception e) {
             ToastUtils.showToastRes(this, R.string.error_file_path);
             LogUtils.logException(e);
@@ -226,7 +226,7 @@ public class StartActivity extends BaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PrefsHelper.putBoolean2("isAgreeLines", Boolean.TRUE);
+                    PrefsHelper.putBoolean("isAgreeLines", Boolean.TRUE);
                     isAgreed = true;
                     checkUpdate();
                 }

@@ -64,8 +64,8 @@ public class UpdateTelActivity extends BaseActivity {
                 Result result = ResponseParser.parseJsonResult(s);
                 if (result != null && result.code == 10000) {
                     // a login stored under the old phone is kept in step, so the next start logs in
-                    if (TextUtils.equals(PrefsHelper.getString2("UserName"), UserInfoStore.userTel)) {
-                        PrefsHelper.putString2("UserName", newTelephone);
+                    if (TextUtils.equals(PrefsHelper.getString("UserName"), UserInfoStore.userTel)) {
+                        PrefsHelper.putString("UserName", newTelephone);
                     }
                     UserInfoStore.userTel = newTelephone;
                     UserInfoStore.saveUserInfo(UpdateTelActivity.this);

@@ -158,7 +158,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener {
 			ConfirmDialog dialog = new ConfirmDialog(BaseActivity.this, R.string.ok_to_exit_it,new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					PrefsHelper.remove2("session");
+					PrefsHelper.remove("session");
 					finish();
 					MyApplication.getInstance().exitApp();
 				}});

@@ -26,8 +26,8 @@ public class BaseParam {
 		this.device = DeviceManager.getInstance().getDevice();
 		// session is never null. It falls back to "" when the stored value is missing or empty.
 		this.session = TextUtils.isEmpty(PrefsHelper
-				.getString2("session")) ? "" : PrefsHelper
-				.getString2("session");
+				.getString("session")) ? "" : PrefsHelper
+				.getString("session");
 		this.version = CommonUtils.getVersionName(MyApplication
 				.getInstance());
 		this.appname = "headmaster";

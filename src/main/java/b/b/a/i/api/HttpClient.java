@@ -43,7 +43,7 @@ public class HttpClient {
         // build request url
         HttpRequests.Builder requestBuilder = HttpRequests.post("https://www.service.example/app/" + url);
         // add header
-        requestBuilder.header("Ixsatia-Token", PrefsHelper.getString2("session"));
+        requestBuilder.header("Ixsatia-Token", PrefsHelper.getString("session"));
         // request body
         requestBuilder.upJson(new Gson().toJson(param));
         requestBuilder.tag(context);

@@ -94,7 +94,7 @@ public class JsonCallback {
     public void onSuccess(String resp, Call call, Response response) {
         String session = response.header("Ixsatia-Token");
         if (!TextUtils.isEmpty(session) && !"null".equalsIgnoreCase(session)) {
-            PrefsHelper.putString2("session", session);
+            PrefsHelper.putString("session", session);
         }
     }
 }

@@ -99,7 +99,7 @@ public class HttpLayerTest {
         assertEquals(10001, ResponseParser.parseJsonResult(null).code);
 
         ResponseParser.parseJsonResult("{\"code\":1000,\"body\":{\"session\":\"s1\"}}");
-        assertEquals("s1", PrefsHelper.getString2("session"));
+        assertEquals("s1", PrefsHelper.getString("session"));
     }
 
     private Object[] askForCode(String action, String phone) throws InterruptedException {
