@@ -78,7 +78,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
     }
 
     @Override
-    public View getView(final int postion, View contentView, ViewGroup parent) {
+    public View getView(final int position, View contentView, ViewGroup parent) {
         final AlbumViewHolder holder;
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.i_leader_school_photo_lv, null);
@@ -117,7 +117,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
             holder = (AlbumViewHolder) contentView.getTag();
         }
 
-        final Album item = (Album)items.get(postion);
+        final Album item = items.get(position);
 
         // date
         try {
@@ -173,7 +173,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
         // del
         if (item.isAuthor == 1) {
             holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.deleteButton.setTag(postion);
+            holder.deleteButton.setTag(position);
             holder.deleteButton.setOnClickListener(onDeleteClick);
         } else {
             // INVISIBLE keeps the button's space in the layout. The listener is removed so a
@@ -225,7 +225,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
             // the comments would pile up.
             holder.discussContentLayout.removeAllViews();
             for (int i = 0; i < item.commentList.size(); i++) {
-                CommentView view = new CommentView(context, item.commentList.get(i), postion, onCommentClick);
+                CommentView view = new CommentView(context, item.commentList.get(i), position, onCommentClick);
                 holder.discussContentLayout.addView(view);
             }
         } else {
@@ -242,7 +242,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
 
         // zan click
         if (onPraiseClick != null) {
-            holder.zanLayout.setTag(postion);
+            holder.zanLayout.setTag(position);
             holder.zanLayout.setOnClickListener(onPraiseClick);
         }
 
@@ -254,7 +254,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
         }
         // discuss click
         if (onDiscussClick != null) {
-            holder.discussLayout.setTag(postion);
+            holder.discussLayout.setTag(position);
             holder.discussLayout.setOnClickListener(onDiscussClick);
         }
 
@@ -288,7 +288,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
                 // row position for onPhotoClick.
                 ImageConfig.imageLoader.displayImage(photoList.get(0).smallPath, holder.singlePhoto, ImageConfig.imageOptions, ImageConfig.thumbOptions);
                 holder.singlePhoto.setOnClickListener(onPhotoClick);
-                holder.singlePhoto.setTag(postion);
+                holder.singlePhoto.setTag(position);
             } else {
                 holder.photoGrid.setVisibility(View.VISIBLE);
                 holder.singlePhoto.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
                 // for onItemClick.
                 holder.photoGrid.setAdapter(new PhotoAdapter(context, photoList));
                 holder.photoGrid.setOnItemClickListener(onItemClick);
-                holder.photoGrid.setTag(postion);
+                holder.photoGrid.setTag(position);
             }
 
         }

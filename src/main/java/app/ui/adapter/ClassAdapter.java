@@ -32,7 +32,7 @@ public class ClassAdapter extends BaseListAdapter<ObjectInfo> implements StickyL
 
     @Override
     public long getHeaderId(int position) {
-        return ((ObjectInfo)items.get(position)).gradeId;
+        return items.get(position).gradeId;
     }
 
     public class ClassViewHolder {
@@ -41,7 +41,7 @@ public class ClassAdapter extends BaseListAdapter<ObjectInfo> implements StickyL
     }
 
     @Override
-    public View getView(final int postion, View contentView, ViewGroup parent) {
+    public View getView(final int position, View contentView, ViewGroup parent) {
         ClassViewHolder holder;
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.i_leader_chose_class_content, null);
@@ -53,11 +53,11 @@ public class ClassAdapter extends BaseListAdapter<ObjectInfo> implements StickyL
             holder = (ClassViewHolder) contentView.getTag();
         }
 
-        ObjectInfo sinfo = items.get(postion);
+        ObjectInfo info = items.get(position);
         // absenceMode is a boxed Boolean and is unboxed here.
         if(absenceMode){
             holder.absentCount.setVisibility(View.VISIBLE);
-            SpannableString sp = new SpannableString(String.format(context.getString(R.string.absenteeism_format), sinfo.confirmNum));
+            SpannableString sp = new SpannableString(String.format(context.getString(R.string.absenteeism_format), info.confirmNum));
             // The colour spans from the third character up to but not including the last one. The
             // formatted string needs at least 3 characters or setSpan throws.
             sp.setSpan(new ForegroundColorSpan(CommonUtils.getColorCompat(context, R.color.leader_read)), 2, sp.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -66,7 +66,7 @@ public class ClassAdapter extends BaseListAdapter<ObjectInfo> implements StickyL
         else{
             holder.absentCount.setVisibility(View.GONE);
         }
-        holder.className.setText(sinfo.className);
+        holder.className.setText(info.className);
 
         return contentView;
     }
@@ -87,7 +87,7 @@ public class ClassAdapter extends BaseListAdapter<ObjectInfo> implements StickyL
             holder = (HeaderViewHolder) headerView.getTag();
         }
 
-        holder.headerText.setText(((ObjectInfo)items.get(position)).gradeName);
+        holder.headerText.setText(items.get(position).gradeName);
         return headerView;
     }
 }

@@ -28,7 +28,7 @@ public class ParentAdapter extends BaseListAdapter<ParentInfo> implements Sticky
 
     @Override
     public long getHeaderId(int position) {
-        return ((ParentInfo)items.get(position)).gradeId;
+        return items.get(position).gradeId;
     }
 
     public class ParentViewHolder {
@@ -37,7 +37,7 @@ public class ParentAdapter extends BaseListAdapter<ParentInfo> implements Sticky
     }
 
     @Override
-    public View getView(int postion, View contentView, ViewGroup parent) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         ParentViewHolder holder;
         if (contentView == null) {
             holder = new ParentViewHolder();
@@ -52,8 +52,8 @@ public class ParentAdapter extends BaseListAdapter<ParentInfo> implements Sticky
         // The colour is reset on every bind because the header uses the same layout with a
         // different text colour.
         holder.nameText.setTextColor(CommonUtils.getColorCompat(context, R.color.text_color_default));
-        holder.nameText.setText(items.get(postion).name);
-        if (items.get(postion).isChosed) holder.checkBox.setImageResource(R.drawable.chose_checked);
+        holder.nameText.setText(items.get(position).name);
+        if (items.get(position).isChosed) holder.checkBox.setImageResource(R.drawable.chose_checked);
         else holder.checkBox.setImageResource(R.drawable.chose_uncheck);
 
         return contentView;

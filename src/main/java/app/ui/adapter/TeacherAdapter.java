@@ -28,7 +28,7 @@ public class TeacherAdapter extends BaseListAdapter<TeacherInfo> implements Stic
 
     @Override
     public long getHeaderId(int position) {
-        return ((TeacherInfo)items.get(position)).gradeId;
+        return items.get(position).gradeId;
     }
 
     public class TeacherViewHolder {
@@ -37,7 +37,7 @@ public class TeacherAdapter extends BaseListAdapter<TeacherInfo> implements Stic
     }
 
     @Override
-    public View getView(int postion, View contentView, ViewGroup parent) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         TeacherViewHolder holder;
         if (contentView == null) {
             holder = new TeacherViewHolder();
@@ -52,8 +52,8 @@ public class TeacherAdapter extends BaseListAdapter<TeacherInfo> implements Stic
         // The colour is reset on every bind because the header uses the same layout with a
         // different text colour.
         holder.nameText.setTextColor(CommonUtils.getColorCompat(context,R.color.text_color_default));
-        holder.nameText.setText(items.get(postion).userName);
-        if (items.get(postion).isChosed) holder.checkBox.setImageResource(R.drawable.chose_checked);
+        holder.nameText.setText(items.get(position).userName);
+        if (items.get(position).isChosed) holder.checkBox.setImageResource(R.drawable.chose_checked);
         else holder.checkBox.setImageResource(R.drawable.chose_uncheck);
 
         return contentView;
