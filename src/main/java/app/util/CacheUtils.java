@@ -92,7 +92,6 @@ public class CacheUtils {
 				Environment.MEDIA_MOUNTED)) {
 			cacheSize += getDirSize(context.getExternalCacheDir());
 		}
-		String totalCache = formatFileSize(cacheSize);
-		return totalCache;
+		return formatFileSize(cacheSize);
 	}
 }

@@ -48,8 +48,7 @@ public class SaveImageTask extends LoadingTask {
             String filePath = sourceUrl.substring(index);
             File dir = FileUtil.getSaveDir(context);
             if (!dir.exists()) {
-                boolean ret = dir.mkdirs();
-                if (!ret) {
+                if (!dir.mkdirs()) {
                     return;
                 }
             }

@@ -104,7 +104,6 @@ public class LikeRequest extends JsonCallback {
         params.put("childId", childId);
         params.put("userType", userType);
         params.put("type", type);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(context, "sns/client/LikeOrCancel.do", params, this);
+        new HttpClient().send(context, "sns/client/LikeOrCancel.do", params, this);
     }
 }

@@ -76,8 +76,7 @@ public class LoginRequest {
         // password encrypt
         params.put("password", CommonUtils.md5Encrypt(password));
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(context, "headmasterLogin/client/login.do", params, jsonCallback);
+        new HttpClient().send(context, "headmasterLogin/client/login.do", params, jsonCallback);
     }
 
     /**
