@@ -414,9 +414,9 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
                     loadPage(10022, false);
                 } else {
-                    // Offline, the spinner cannot finish on its own, so HeartbeatTask ends it
+                    // Offline, the spinner cannot finish on its own, so EndRefreshTask ends it
                     // after 2 s.
-                    new Thread(new HeartbeatTask()).start();
+                    new Thread(new EndRefreshTask()).start();
                     ToastUtils.showToastRes(getActivity(), R.string.err_connect_fail);
                 }
             }
@@ -427,7 +427,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
                     loadPage(10021, false);
                 } else {
-                    new Thread(new HeartbeatTask()).start();
+                    new Thread(new EndRefreshTask()).start();
                     ToastUtils.showToastRes(getActivity(), R.string.err_connect_fail);
                 }
             }
@@ -661,7 +661,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
      * Sleeps 2 s, then sends exactly one message that ends the refresh. An interrupt restarts the
      * full wait rather than skipping it.
      */
-    private class HeartbeatTask implements Runnable {
+    private class EndRefreshTask implements Runnable {
         public void run() {
             while (true) {
                 try {

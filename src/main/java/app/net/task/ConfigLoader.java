@@ -118,15 +118,15 @@ public class ConfigLoader {
                 return;
             }
             // getString throws if "list" is absent; the catch below logs it and nothing is saved.
-            String str = json.getString("list");
-            if (TextUtils.isEmpty(str)) {
+            String listJson = json.getString("list");
+            if (TextUtils.isEmpty(listJson)) {
                 return;
             }
             // The new query time is stored before the list is parsed, so it advances even when
             // parsing below throws.
             PrefsHelper.putLong("my_config_queryTime", json.getLong("queryTime"));
             List<BaseConfig> list = new Gson().fromJson(
-                    str, new TypeToken<List<BaseConfig>>() {
+                    listJson, new TypeToken<List<BaseConfig>>() {
                     }.getType());
             // Runs before the empty check, so compression prefs are rewritten on every successful
             // response. A list without a pictureConfig row (or a null one, from a body of "null")
@@ -140,13 +140,13 @@ public class ConfigLoader {
             LoadingTask dbTask = new LoadingTask(MyApplication.getInstance(), false, false) {
 
                 @Override
-                protected Result doInBackground(Object... obj) {
-                    BaseConfigManager.getInstance().saveAll((ArrayList<BaseConfig>) obj[0]);
+                protected Result doInBackground(Object... params) {
+                    BaseConfigManager.getInstance().saveAll((ArrayList<BaseConfig>) params[0]);
                     return null;
                 }
 
                 @Override
-                protected void onPostExecute(Result biResult) {
+                protected void onPostExecute(Result result) {
                 }
             };
             dbTask.execute(list);
@@ -161,14 +161,14 @@ public class ConfigLoader {
             if (json == null) {
                 return;
             }
-            String str = json.getString("list");
-            if (TextUtils.isEmpty(str)) {
+            String listJson = json.getString("list");
+            if (TextUtils.isEmpty(listJson)) {
                 return;
             }
             PrefsHelper.putLong("knowledge_type_querytime",
                     json.getLong("querytime"));
             List<HealthKnowledgeType> list = new Gson().fromJson(
-                    str, new TypeToken<List<HealthKnowledgeType>>() {
+                    listJson, new TypeToken<List<HealthKnowledgeType>>() {
                     }.getType());
             if (list == null || list.isEmpty()) {
                 return;
@@ -176,13 +176,13 @@ public class ConfigLoader {
             new LoadingTask(MyApplication.getInstance(), false, false) {
 
                 @Override
-                protected Result doInBackground(Object... obj) {
-                    CategoryImages.getInstance().saveAll((ArrayList<HealthKnowledgeType>) obj[0]);
+                protected Result doInBackground(Object... params) {
+                    CategoryImages.getInstance().saveAll((ArrayList<HealthKnowledgeType>) params[0]);
                     return null;
                 }
 
                 @Override
-                protected void onPostExecute(Result biResult) {
+                protected void onPostExecute(Result result) {
                 }
             }.execute(list);
         } catch (Exception e) {

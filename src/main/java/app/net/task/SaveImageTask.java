@@ -79,8 +79,8 @@ public class SaveImageTask extends LoadingTask {
     }
 
     @Override
-    protected Result doInBackground(Object... obj) {
-        sourceUrl = (String) obj[0];
+    protected Result doInBackground(Object... params) {
+        sourceUrl = (String) params[0];
         if (TextUtils.isEmpty(sourceUrl)) {
             resultCode = 10001;
             return new Result();

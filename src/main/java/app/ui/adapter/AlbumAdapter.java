@@ -362,9 +362,9 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
     public final void setPraiseText(String zanContent, TextView zanTextView) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zan);
         ImageSpan imageSpan = new ImageSpan(context, bitmap);
-        SpannableString str = new SpannableString("icon");
-        str.setSpan(imageSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        zanTextView.setText(str);
+        SpannableString text = new SpannableString("icon");
+        text.setSpan(imageSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        zanTextView.setText(text);
         zanTextView.append(zanContent);
     }
 
