@@ -101,7 +101,7 @@ public class CommonUtils {
 	
 	public static final int getColorCompat(Context context, int id) {
 	    final int version = Build.VERSION.SDK_INT;
-	    if (version >= 23) {
+	    if (version >= Build.VERSION_CODES.M) {
 	        return ContextCompat.getColor(context, id);
 	    } else {
 	        return context.getResources().getColor(id);
@@ -134,7 +134,7 @@ public class CommonUtils {
 		File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
 		File imageFile = new File(dcim, System.currentTimeMillis() + ".jpg");
 		Uri imageUri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			imageUri = FileProvider.getUriForFile(context,
 					context.getApplicationContext().getPackageName() + ".fileprovider",
 					imageFile);
@@ -147,7 +147,7 @@ public class CommonUtils {
 	public static void openCamera(Activity activity, Uri imageUri) {
 		Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		capture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			capture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		activity.startActivityForResult(capture, 10012);
@@ -164,7 +164,7 @@ public class CommonUtils {
 		if (resId <= 0) {
 			result = new SpannableString("");
 		} else {
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				result = Html.fromHtml(context.getResources().getString(resId), Html.FROM_HTML_MODE_LEGACY);
 			} else {
 				result = Html.fromHtml(context.getResources().getString(resId));

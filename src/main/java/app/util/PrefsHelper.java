@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixsatia.leaderhelper.MyApplication;
@@ -9,7 +10,7 @@ public class PrefsHelper {
 	
 	public static synchronized SharedPreferences getPrefs() {
 		if (prefs == null) {
-			 prefs = MyApplication.getInstance().getSharedPreferences("MyLog", 0);
+			 prefs = MyApplication.getInstance().getSharedPreferences("MyLog", Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 public abstract class LoadingTask extends AsyncTask<Object, Object, Result> {
     static {
         // 把默认执行器替换为并行线程池
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // Replaces AsyncTask's default executor through reflection, so plain execute() calls
             // run in parallel on the shared pool instead of one at a time. If this fails, it is
             // only logged and execution stays serial.

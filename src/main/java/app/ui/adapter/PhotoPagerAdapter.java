@@ -74,8 +74,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public View instantiateItem(ViewGroup view, int position) {
-        View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
+    public View instantiateItem(ViewGroup container, int position) {
+        View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
         final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
         TextView imageTvLookOriginal = (TextView) imageLayout.findViewById(R.id.i_image_tv_look_original);
@@ -131,7 +131,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 spinner.setVisibility(View.GONE);
             }
         });
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
         return imageLayout;
     }
 
@@ -146,7 +146,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // This value is returned for every object, whatever its position or content.
-        return -2;
+        return POSITION_NONE;
     }
 
     public void updatePhotos(List<Photo> list) {
