@@ -15,7 +15,7 @@ import java.util.List;
 import app.ui.base.BaseListAdapter;
 import app.util.CommonUtils;
 
-public class LeaveAdapter extends BaseListAdapter<com.ixsatia.leaderhelper.bean.Leave> {
+public class LeaveAdapter extends BaseListAdapter<Leave> {
 
 	public LeaveAdapter(Context context, List<Leave> items) {
 		super(context, items);

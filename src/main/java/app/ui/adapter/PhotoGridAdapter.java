@@ -53,8 +53,8 @@ public class PhotoGridAdapter extends BaseListAdapter<Photo> {
             }
             // The height is scaled so the image fills the screen width at its own aspect ratio: on
             // a 1080-pixel screen, 1080 / 640 × 480 = 810.
-            float imageWidth = screenWidth / width;
-            return (int) (imageWidth * height);
+            float scale = screenWidth / width;
+            return (int) (scale * height);
         } else {
             return ViewGroup.LayoutParams.WRAP_CONTENT;
         }

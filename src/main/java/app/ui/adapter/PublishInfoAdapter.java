@@ -18,7 +18,7 @@ import app.ui.base.BaseListAdapter;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 
-public class PublishInfoAdapter extends BaseListAdapter<com.ixsatia.leaderhelper.bean.Info> {
+public class PublishInfoAdapter extends BaseListAdapter<Info> {
 
 	public View.OnClickListener clickListener;
 

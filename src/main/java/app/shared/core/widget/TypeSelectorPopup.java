@@ -1,6 +1,7 @@
 package app.shared.core.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class TypeSelectorPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private ListView createList(HealthKnowledgeTypeAdapter adapter, AdapterView.OnItemClickListener clickListener) {
