@@ -29,13 +29,13 @@ public class ImageConfig {
 	/** 大图 */
 	public static DisplayImageOptions displayOptions;
 	/** 图文格子 */
-	public static DisplayImageOptions ImageTextOptions;
+	public static DisplayImageOptions imageTextOptions;
 	/** 头像 */
 	public static DisplayImageOptions headPicOptions;
 	/** 首页轮播 */
 	public static DisplayImageOptions bannerOptions;
 	/** 首次显示时淡入 */
-	public static ImageLoadingListener thumbOptions;
+	public static ImageLoadingListener fadeInListener;
 	/** 列表滑动时暂停加载 */
 	public static AbsListView.OnScrollListener scrollListener;
 
@@ -44,10 +44,10 @@ public class ImageConfig {
 		imageOptions = options(R.drawable.error_loading).build();
 		defaultOptions = options(R.drawable.error_loading).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		displayOptions = options(R.drawable.error_loading).imageScaleType(ImageScaleType.EXACTLY).build();
-		ImageTextOptions = options(R.drawable.error_loading).build();
+		imageTextOptions = options(R.drawable.error_loading).build();
 		headPicOptions = options(R.drawable.head_img_default).displayer(new RoundedBitmapDisplayer(90)).build();
 		bannerOptions = options(R.drawable.error_loading).imageScaleType(ImageScaleType.EXACTLY).build();
-		thumbOptions = new FirstDisplayListener();
+		fadeInListener = new FirstDisplayListener();
 		scrollListener = new PauseOnScrollListener(imageLoader, true, true);
 	}
 

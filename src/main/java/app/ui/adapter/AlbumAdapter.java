@@ -284,9 +284,9 @@ public class AlbumAdapter extends BaseListAdapter<Album> {
                 holder.singlePhoto.setVisibility(View.VISIBLE);
                 holder.photoGrid.setVisibility(View.GONE);
 
-                // A single photo loads its small path with thumbnail options. Its tag holds the
+                // A single photo loads its small path, faded in when first shown. Its tag holds the
                 // row position for onPhotoClick.
-                ImageConfig.imageLoader.displayImage(photoList.get(0).smallPath, holder.singlePhoto, ImageConfig.imageOptions, ImageConfig.thumbOptions);
+                ImageConfig.imageLoader.displayImage(photoList.get(0).smallPath, holder.singlePhoto, ImageConfig.imageOptions, ImageConfig.fadeInListener);
                 holder.singlePhoto.setOnClickListener(onPhotoClick);
                 holder.singlePhoto.setTag(position);
             } else {

@@ -101,7 +101,7 @@ public class ContactAdapter extends BaseListAdapter<ParentContact> implements Se
 
         // 头像
         final String pic = contact.headPic;
-        ImageConfig.imageLoader.displayImage(pic, holder.headImageView, imageOptions, ImageConfig.thumbOptions);
+        ImageConfig.imageLoader.displayImage(pic, holder.headImageView, imageOptions, ImageConfig.fadeInListener);
 		// Recycled rows still hold the previous contact's phone views, so those are cleared before
 		// any new ones are added.
 		holder.phoneLayout.removeAllViews();

@@ -57,7 +57,7 @@ public class ImageTextAdapter extends BaseListAdapter<MyPageConfig> {
             holder.alertView.setVisibility(View.INVISIBLE);
         } else {
             // 显示之
-            ImageConfig.imageLoader.displayImage(config.getImage(), holder.imageView, ImageConfig.ImageTextOptions);
+            ImageConfig.imageLoader.displayImage(config.getImage(), holder.imageView, ImageConfig.imageTextOptions);
             holder.textView.setText(config.getTitle());
             holder.alertView.setVisibility(View.INVISIBLE);
             holder.imageView.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class InfoAdapter extends BaseListAdapter<Info> {
                 for (int i = 0; i < attachFiles.length; i++) {
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageConfig.imageLoader.displayImage(attachFiles[i], imageView, ImageConfig.ImageTextOptions, ImageConfig.thumbOptions);
+                    ImageConfig.imageLoader.displayImage(attachFiles[i], imageView, ImageConfig.imageTextOptions, ImageConfig.fadeInListener);
                     // Each thumbnail is 75 dp square with an 8 dp gap on its left.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(context, 75.0F), CommonUtils.dpToPx(context, 75.0F));
                     layoutParams.leftMargin = CommonUtils.dpToPx(context, 8.0F);

@@ -42,7 +42,7 @@ public class PhotoAdapter extends BaseListAdapter<Photo> {
 		// A null entry skips loading, so the view keeps whatever it showed last.
 		if (items != null && items.get(position) != null) {
 			// The small path is loaded with thumbnail options.
-			ImageConfig.imageLoader.displayImage(items.get(position).smallPath, holder.imageView, ImageConfig.defaultOptions, ImageConfig.thumbOptions);
+			ImageConfig.imageLoader.displayImage(items.get(position).smallPath, holder.imageView, ImageConfig.defaultOptions, ImageConfig.fadeInListener);
 		}
 
 		return view;

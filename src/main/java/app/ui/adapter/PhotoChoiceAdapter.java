@@ -119,7 +119,7 @@ public class PhotoChoiceAdapter extends BaseListAdapter<Photo> {
 
 		ImageConfig.imageLoader.displayImage(items.get(position).path,
 				holder.photoView, ImageConfig.imageOptions,
-				ImageConfig.thumbOptions);
+				ImageConfig.fadeInListener);
 
 		// The position tag tells the shared delete listener which photo to remove.
 		holder.deleteView.setTag(Integer.valueOf(position));

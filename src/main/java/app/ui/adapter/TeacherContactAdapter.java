@@ -128,7 +128,7 @@ public class TeacherContactAdapter extends BaseListAdapter<SortModel> implements
         } else {
             holder.telLayout.setVisibility(View.VISIBLE);
         }
-        ImageConfig.imageLoader.displayImage(item.headPic, holder.headPicView, headPicOptions, ImageConfig.thumbOptions);
+        ImageConfig.imageLoader.displayImage(item.headPic, holder.headPicView, headPicOptions, ImageConfig.fadeInListener);
         return convertView;
     }
 }

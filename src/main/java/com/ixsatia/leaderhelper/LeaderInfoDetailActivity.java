@@ -340,7 +340,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 					photo.midPath = paths[0];
 					photo.smallPath = paths[0];
 					ImageConfig.imageLoader.displayImage(paths[0], singleImageView,
-							ImageConfig.defaultOptions, ImageConfig.thumbOptions);
+							ImageConfig.defaultOptions, ImageConfig.fadeInListener);
 					singleImageView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
