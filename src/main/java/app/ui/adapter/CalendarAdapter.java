@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.BaseAdapter;
 
 import app.util.CommonUtils;
@@ -95,7 +96,7 @@ public abstract class CalendarAdapter extends BaseAdapter {
             dayInfo.textColor = dayInfo.isCurrentMonth ? thisMonthSundayColor : outMonthSundayColor;
         } else {
             dayInfo.isWeekend = false;
-            dayInfo.textColor = dayInfo.isCurrentMonth ? 0xFF000000 : outMonthWorkdayColor;
+            dayInfo.textColor = dayInfo.isCurrentMonth ? Color.BLACK : outMonthWorkdayColor;
         }
 
         Calendar calendar = getDayCalendar(position);
@@ -105,7 +106,7 @@ public abstract class CalendarAdapter extends BaseAdapter {
         // todayMonth is 0-based (Calendar.MONTH), while dayInfo.month is 1-based; hence the -1.
         if (todayYear == dayInfo.year && todayMonth == dayInfo.month-1 && todayDay == dayInfo.day) {
             dayInfo.isToday = true;
-            dayInfo.textColor = 0xffffffff;
+            dayInfo.textColor = Color.WHITE;
         } else {
             dayInfo.isToday = false;
         }
