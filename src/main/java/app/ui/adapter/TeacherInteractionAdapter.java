@@ -73,92 +73,92 @@ public class TeacherInteractionAdapter extends BaseListAdapter<TeacherInteractio
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		InteractionViewHolder workStatusViewHolder;
+		InteractionViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.i_leader_interaction_count, parent, false);
-			workStatusViewHolder = new InteractionViewHolder();
+			holder = new InteractionViewHolder();
 
-			workStatusViewHolder.headPicView = (ImageView) convertView
+			holder.headPicView = (ImageView) convertView
 					.findViewById(R.id.i_leader_interaction_iv_headpic);
 
-			workStatusViewHolder.headPicTextView = (TextView) convertView
+			holder.headPicTextView = (TextView) convertView
 					.findViewById(R.id.i_leader_interaction_tv_headpic);
 
-			workStatusViewHolder.nameView = (TextView) convertView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.i_leader_interaction_tv_name);
 
-			workStatusViewHolder.contributeView = (TextView) convertView
+			holder.contributeView = (TextView) convertView
 					.findViewById(R.id.i_leader_interaction_tv_contribute);
 
-			workStatusViewHolder.rankView = (TextView) convertView
+			holder.rankView = (TextView) convertView
 					.findViewById(R.id.i_leader_interaction_tv_rank);
 
-			convertView.setTag(workStatusViewHolder);
+			convertView.setTag(holder);
 
 		} else {
-			workStatusViewHolder = (InteractionViewHolder) convertView.getTag();
+			holder = (InteractionViewHolder) convertView.getTag();
 		}
 
 		// A recycled row may have been either kind, so each branch resets the background, colours
 		// and visibility that the other branch changes.
 		if (position == 0) {
 			if (isNotEmpty(items)) {
-				styleHeader(convertView, workStatusViewHolder);
+				styleHeader(convertView, holder);
 			}
 		} else {
 			convertView
 					.setBackgroundResource(R.drawable.s_listview_item);
 			TeacherInteraction model = getInteraction(position);
 
-			workStatusViewHolder.contributeView.setTextColor(Color
+			holder.contributeView.setTextColor(Color
 					.parseColor("#22AD6A"));
 
 			// Rows 1 to 3 are the first three teachers shown. They are highlighted by position,
 			// not by model.ranking.
 			if (position <= 3) {
-				workStatusViewHolder.rankView.setTextColor(CommonUtils
+				holder.rankView.setTextColor(CommonUtils
 						.getColorCompat(context, R.color.app_top_bg));
 			} else {
-				workStatusViewHolder.rankView.setTextColor(CommonUtils
+				holder.rankView.setTextColor(CommonUtils
 						.getColorCompat(context,
 								R.color.text_color_default));
 			}
 
-			workStatusViewHolder.headPicView.setVisibility(View.VISIBLE);
-			workStatusViewHolder.headPicTextView.setVisibility(View.GONE);
+			holder.headPicView.setVisibility(View.VISIBLE);
+			holder.headPicTextView.setVisibility(View.GONE);
 
 			if (!TextUtils.isEmpty(model.headPic)) {
 				ImageConfig.imageLoader.displayImage(model.headPic,
-						workStatusViewHolder.headPicView,
+						holder.headPicView,
 						ImageConfig.headPicOptions);
 			} else {
-				workStatusViewHolder.headPicView
+				holder.headPicView
 						.setImageResource(R.drawable.head_img_default);
 			}
-			workStatusViewHolder.rankView.setText(model.ranking + "");
-			workStatusViewHolder.nameView.setText(model.teacherName);
+			holder.rankView.setText(model.ranking + "");
+			holder.nameView.setText(model.teacherName);
 
-			workStatusViewHolder.contributeView.setText(model.score + "");
+			holder.contributeView.setText(model.score + "");
 		}
 
 		return convertView;
 	}
 
 	public final void styleHeader(View convertView,
-			InteractionViewHolder workStatusViewHolder) {
+			InteractionViewHolder holder) {
 		convertView.setBackgroundColor(CommonUtils.getColorCompat(context,
 				R.color.content_bg));
-		workStatusViewHolder.contributeView.setTextColor(Color.BLACK);
-		workStatusViewHolder.rankView.setTextColor(Color.BLACK);
-		workStatusViewHolder.headPicView.setVisibility(View.GONE);
-		workStatusViewHolder.headPicTextView.setVisibility(View.VISIBLE);
-		workStatusViewHolder.headPicTextView
+		holder.contributeView.setTextColor(Color.BLACK);
+		holder.rankView.setTextColor(Color.BLACK);
+		holder.headPicView.setVisibility(View.GONE);
+		holder.headPicTextView.setVisibility(View.VISIBLE);
+		holder.headPicTextView
 				.setText(R.string.headpic);
-		workStatusViewHolder.nameView.setText(R.string.name);
-		workStatusViewHolder.contributeView
+		holder.nameView.setText(R.string.name);
+		holder.contributeView
 				.setText(R.string.contribute);
-		workStatusViewHolder.rankView.setText(R.string.rank);
+		holder.rankView.setText(R.string.rank);
 	}
 
 	/**
