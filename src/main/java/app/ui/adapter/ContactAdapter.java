@@ -60,8 +60,7 @@ public class ContactAdapter extends BaseListAdapter<ParentContact> implements Se
 
 	@Override
 	public int getSectionForPosition(int position) {
-		char car = items.get(position).sortLetters.charAt(0);
-		return car;
+		return items.get(position).sortLetters.charAt(0);
 	}
 
 	@Override

@@ -71,8 +71,8 @@ public class PhotoChoiceAdapter extends BaseListAdapter<Photo> {
 		ArrayList<Photo> arrayList = new ArrayList<Photo>();
 
 		if (null != items) {
-			for (Photo path : items) {
-				arrayList.add(path);
+			for (Photo photo : items) {
+				arrayList.add(photo);
 			}
 		}
 
