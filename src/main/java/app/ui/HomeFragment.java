@@ -70,7 +70,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
     private ListView listView;
     private KnowledgeAdapter knowledgeAdapter;
     private List<Knowledge> knowledgeList;
-    private List<Knowledge> searchKnowledgeList;
+    private List<Knowledge> loadedKnowledgeList;
     private int page = 1;
     private String emptyMessage;
     private View headerView;
@@ -269,7 +269,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                 //刷新完成
                 refreshListView.onRefreshComplete();
                 if (!wasEmpty || knowledgeList == null || knowledgeList.isEmpty()) {
-                    searchKnowledgeList = (List<Knowledge>) result.data;
+                    loadedKnowledgeList = (List<Knowledge>) result.data;
                     updateKnowledgeList(true);
                 }
             }
@@ -536,10 +536,10 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             String jsonData = response.getString("list");
             if (!TextUtils.isEmpty(jsonData)) {
                 Gson gson = new Gson();
-                searchKnowledgeList = gson.fromJson(jsonData, new TypeToken<List<Knowledge>>() {
+                loadedKnowledgeList = gson.fromJson(jsonData, new TypeToken<List<Knowledge>>() {
                 }.getType());
             } else {
-                searchKnowledgeList = null;
+                loadedKnowledgeList = null;
             }
             updateKnowledgeList(false);
         } catch (Exception e) {
@@ -551,7 +551,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
         // An empty result shows emptyMessage if one is set. It clears the shown list only on page
         // 1, so an empty later page keeps what is loaded. A non-empty page 1 replaces the list;
         // later pages append.
-        if (searchKnowledgeList == null || searchKnowledgeList.isEmpty()) {
+        if (loadedKnowledgeList == null || loadedKnowledgeList.isEmpty()) {
             if (!TextUtils.isEmpty(emptyMessage)) {
                 ToastUtils.showShortToast(getActivity(), emptyMessage);
             }
@@ -566,7 +566,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
             if (page == 1) {
                 knowledgeList.clear();
             }
-            knowledgeList.addAll(searchKnowledgeList);
+            knowledgeList.addAll(loadedKnowledgeList);
             knowledgeAdapter.setKnowledgeList(knowledgeList);
             // Only network results are written back to the cache. Page 1 clears the cache first,
             // so it holds the pages fetched since the last refresh.
@@ -580,7 +580,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
                         KnowledgeCache.getInstance().saveKnowledge((List<Knowledge>) params[0]);
                         return null;
                     }
-                }.execute(searchKnowledgeList);
+                }.execute(loadedKnowledgeList);
             }
         }
     }
