@@ -26,9 +26,9 @@ public class TwoChoiceDialog extends BaseDialog {
         this.negativeListener = negativeListener;
         this.positiveListener = positiveListener;
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_bottom_2, null));
-        messageView = (TextView) findViewById(R.id.dialog_bottom_2_tv_text);
-        positiveButton = (Button) findViewById(R.id.dialog_bottom_2_btn_1);
-        negativeButton = (Button) findViewById(R.id.dialog_bottom_2_btn_2);
+        messageView = findViewById(R.id.dialog_bottom_2_tv_text);
+        positiveButton = findViewById(R.id.dialog_bottom_2_btn_1);
+        negativeButton = findViewById(R.id.dialog_bottom_2_btn_2);
         positiveButton.setOnClickListener(this);
         negativeButton.setOnClickListener(this);
     }

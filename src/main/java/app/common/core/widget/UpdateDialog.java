@@ -27,10 +27,10 @@ public class UpdateDialog extends BaseDialog {
         super(activity, R.style.warn_window_dialog);
         this.downloadListener = downloadListener;
         setContentView(R.layout.d_update);
-        TextView versionView = (TextView) findViewById(R.id.d_update_tv_version);
-        messageView = (TextView) findViewById(R.id.d_update_tv_message);
-        downloadButton = (Button) findViewById(R.id.d_update_btn_download);
-        cancelButton = (Button) findViewById(R.id.d_update_btn_cancel);
+        TextView versionView = findViewById(R.id.d_update_tv_version);
+        messageView = findViewById(R.id.d_update_tv_message);
+        downloadButton = findViewById(R.id.d_update_btn_download);
+        cancelButton = findViewById(R.id.d_update_btn_cancel);
         versionView.setText(TextUtils.isEmpty(info.versionNum) ? "" : info.versionNum);
         messageView.setText(info.description);
         downloadButton.setTag(info);
