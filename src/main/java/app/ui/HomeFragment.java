@@ -166,7 +166,7 @@ public class HomeFragment extends TrackedFragment implements View.OnClickListene
 
         //设置轮播图高度
         ViewGroup.LayoutParams layoutParams = bannerPager.getLayoutParams();
-        layoutParams.height = CommonUtils.getScreenWidthDp(getActivity());
+        layoutParams.height = CommonUtils.getBannerHeight(getActivity());
         bannerPager.setLayoutParams(layoutParams);
         bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

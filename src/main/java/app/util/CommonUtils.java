@@ -113,7 +113,7 @@ public class CommonUtils {
 		return (int) (dp * scale + 0.5f);
 	}
 	
-	public static int getScreenWidthDp(Context context) {
+	public static int getBannerHeight(Context context) {
 		int result = 0;
 		int[] widthAndHeight = getScreenSize(context);
 		result = (int) (widthAndHeight[0] / 2.5);
@@ -270,11 +270,11 @@ public class CommonUtils {
 		}
 	}
 	public static void showInput(String defaultSearchContent,
-			EditText et_search, Activity a) {
+			EditText et_search, Activity activity) {
 		et_search.setHint(defaultSearchContent);
 		et_search.requestFocus();
 		et_search.setText(null);
-		InputMethodManager imm = (InputMethodManager) a
+		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
 	}
