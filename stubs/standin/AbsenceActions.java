@@ -25,7 +25,7 @@ class AbsenceActions {
         server.json("absent/client/getAbsentReason.do", true, this::getAbsentReason);
     }
 
-    /** E23: per day of the month ("yyyy-MM") that has absences, the confirmed and unconfirmed counts. */
+    /** Per day of the month ("yyyy-MM") that has absences, the confirmed and unconfirmed counts. */
     JsonObject getMonthAbsent(StandInServer.Request request) {
         String month = request.string("dateTime");
         Map<String, int[]> days = new TreeMap<>();
@@ -49,7 +49,7 @@ class AbsenceActions {
         return listBody(list);
     }
 
-    /** E24: every class of the school, with its count of confirmed absences on the date ("yyyy-MM-dd"). */
+    /** Every class of the school, with its count of confirmed absences on the date ("yyyy-MM-dd"). */
     JsonObject getDailyAbsent(StandInServer.Request request) {
         JsonArray list = new JsonArray();
         if (ofSchool(request)) {
@@ -67,7 +67,7 @@ class AbsenceActions {
         return listBody(list);
     }
 
-    /** E25: the confirmed absences of the class on the date, with the child's name. */
+    /** The confirmed absences of the class on the date, with the child's name. */
     JsonObject getAbsentReason(StandInServer.Request request) {
         JsonArray list = new JsonArray();
         for (JsonElement e : confirmed(request.number("classId"), request.string("date"))) {

@@ -25,7 +25,7 @@ class AccountActions {
         server.json("headmasterLogin/client/updatePhone.do", true, this::updatePhone);
     }
 
-    /** E1: userName (or login phone) and the password as md5 applied five times. */
+    /** Login with userName (or login phone) and the password as md5 applied five times. */
     JsonObject login(StandInServer.Request request) throws StandInServer.Refusal {
         String name = request.string("userName");
         String password = request.string("password");
@@ -79,7 +79,7 @@ class AccountActions {
         return count;
     }
 
-    /** E2: sends a 4-digit code to a staff member's phone (printed here, as there is no SMS). */
+    /** Sends a 4-digit code to a staff member's phone (printed here, as there is no SMS). */
     String sendRegisterCode(Map<String, String> form) {
         String phone = form.getOrDefault("Phone", "");
         for (JsonElement e : server.data.getAsJsonArray("staff")) {
@@ -92,7 +92,7 @@ class AccountActions {
         return StandInServer.returnResult(1, "This phone number is not registered");
     }
 
-    /** E3: sets a new password (sent plain) for the phone, with the SMS code last sent to it. */
+    /** Sets a new password (sent plain) for the phone, with the SMS code last sent to it. */
     JsonObject resetPassword(StandInServer.Request request) throws StandInServer.Refusal {
         String phone = request.string("UserName");
         String code = server.smsCodes.get(phone);
@@ -109,7 +109,7 @@ class AccountActions {
         throw new StandInServer.Refusal(1001, "This phone number is not registered");
     }
 
-    /** E4: changes a staff member's password when the old one (both sent plain) matches. */
+    /** Changes a staff member's password when the old one (both sent plain) matches. */
     String updatePassword(Map<String, String> form) {
         JsonObject staff;
         try {

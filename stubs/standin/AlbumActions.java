@@ -32,7 +32,7 @@ class AlbumActions {
         server.json("photoVideo/client/deletePhotoVideo.do", true, this::deleteAlbum);
     }
 
-    /** E26: one page of a class's posts, newest first, as the logged-in staff member sees them. */
+    /** One page of a class's posts, newest first, as the logged-in staff member sees them. */
     JsonObject getAlbums(StandInServer.Request request) {
         long classId = request.number("classId");
         JsonArray matching = new JsonArray();
@@ -47,7 +47,7 @@ class AlbumActions {
         return body;
     }
 
-    /** E27: likes the post, or takes the like back; replies with the count and the names. */
+    /** Likes the post, or takes the like back; replies with the count and the names. */
     JsonObject likeOrCancel(StandInServer.Request request) throws StandInServer.Refusal {
         JsonObject album = album(request.number("praiseObjId"));
         String userId = request.staff.get("staffId").getAsString();
@@ -67,7 +67,7 @@ class AlbumActions {
         return body;
     }
 
-    /** E16 for posts (type 9: photos, 10: video): adds a comment or a reply; replies with all the post's comments. */
+    /** For posts (type 9: photos, 10: video): adds a comment or a reply; replies with all the post's comments. */
     JsonObject addComment(StandInServer.Request request) throws StandInServer.Refusal {
         long type = request.number("type");
         if (type != 9 && type != 10) {
@@ -107,7 +107,7 @@ class AlbumActions {
         return body;
     }
 
-    /** E28: deletes a post; only its author may. */
+    /** Deletes a post; only its author may. */
     JsonObject deleteAlbum(StandInServer.Request request) throws StandInServer.Refusal {
         JsonObject album = album(request.number("id"));
         if (!album.get("authorId").getAsString().equals(request.staff.get("staffId").getAsString())) {

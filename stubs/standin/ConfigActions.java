@@ -21,7 +21,7 @@ class ConfigActions {
         server.json("knowledge/client/getClassForTeacher.do", true, this::getKnowledgeTypes);
     }
 
-    /** E5: versionInfo only when the seed holds a newer version of this app than the request's. */
+    /** Answers versionInfo only when the seed holds a newer version of this app than the request's. */
     JsonObject getVersion(StandInServer.Request request) {
         JsonObject body = new JsonObject();
         JsonObject version = server.data.getAsJsonObject("version");
@@ -51,7 +51,7 @@ class ConfigActions {
         return 0;
     }
 
-    /** E7: the base config entries changed since queryTime. */
+    /** The base config entries changed since queryTime. */
     JsonObject getAppBaseConfig(StandInServer.Request request) {
         JsonObject body = new JsonObject();
         body.add("list", changedSince(server.data.getAsJsonArray("baseConfigs"), request.number("queryTime")));
@@ -59,7 +59,7 @@ class ConfigActions {
         return body;
     }
 
-    /** E8: the knowledge categories changed since querytime. */
+    /** The knowledge categories changed since querytime. */
     JsonObject getKnowledgeTypes(StandInServer.Request request) {
         JsonObject body = new JsonObject();
         body.add("list", changedSince(server.data.getAsJsonArray("knowledgeTypes"), request.number("querytime")));

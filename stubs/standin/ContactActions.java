@@ -21,7 +21,7 @@ class ContactActions {
         server.json("kindPhonebook/client/getKindPhonebookChild.do", true, this::getChildren);
     }
 
-    /** E34: each staff member: name, phone, the names of their classes. */
+    /** Each staff member: name, phone, the names of their classes. */
     JsonObject getTeachers(StandInServer.Request request) {
         JsonArray list = new JsonArray();
         if (ofSchool(request)) {
@@ -42,7 +42,7 @@ class ContactActions {
         return AbsenceActions.listBody(list);
     }
 
-    /** E35: each child: name, class, the parents' phones with who they are. */
+    /** Each child: name, class, the parents' phones with who they are. */
     JsonObject getChildren(StandInServer.Request request) {
         JsonArray list = new JsonArray();
         if (ofSchool(request)) {

@@ -25,7 +25,7 @@ class HomeActions {
         server.pages(this::page);
     }
 
-    /** E9: the page's slots for all schools or this one, changed since queryTime. */
+    /** The page's slots for all schools or this one, changed since queryTime. */
     JsonObject getPageConfig(StandInServer.Request request) {
         String kindId = request.string("kindId");
         long since = request.number("queryTime");
@@ -45,7 +45,7 @@ class HomeActions {
         return body;
     }
 
-    /** E10: one page of the articles, newest first, of a category or (cateId 0) of all. */
+    /** One page of the articles, newest first, of a category or (cateId 0) of all. */
     JsonObject getKnowledgeList(StandInServer.Request request) {
         long cateId = request.number("cateId");
         JsonArray matching = new JsonArray();
@@ -62,7 +62,7 @@ class HomeActions {
         return body;
     }
 
-    /** E11: one page of the articles whose title or text holds the search word (any case). */
+    /** One page of the articles whose title or text holds the search word (any case). */
     JsonObject searchKnowledge(StandInServer.Request request) {
         String word = request.string("searchword").trim().toLowerCase();
         JsonArray matching = new JsonArray();
@@ -80,7 +80,7 @@ class HomeActions {
         return body;
     }
 
-    /** E40: keeps the logged-in staff member's feedback. */
+    /** Keeps the logged-in staff member's feedback. */
     JsonObject feedback(StandInServer.Request request) throws StandInServer.Refusal {
         String content = request.string("content").trim();
         if (content.isEmpty()) {

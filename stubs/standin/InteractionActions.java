@@ -81,7 +81,7 @@ class InteractionActions {
         return body;
     }
 
-    /** E39: one teacher's month by kind of work, in all classes (classId 0) or in one. */
+    /** One teacher's month by kind of work, in all classes (classId 0) or in one. */
     private JsonObject detail(StandInServer.Request request) {
         Map<String, JsonObject> works = new LinkedHashMap<>();
         for (JsonObject record : records(request, request.number("teacherId"), request.number("classId"))) {

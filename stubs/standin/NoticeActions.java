@@ -35,7 +35,7 @@ class NoticeActions {
         server.json("message/client/delMessage.do", true, this::delete);
     }
 
-    /** E13: the school's classes with their grade. */
+    /** The school's classes with their grade. */
     JsonObject getClasses(StandInServer.Request request) throws StandInServer.Refusal {
         if (!server.data.getAsJsonObject("school").get("kindId").getAsString().equals(request.string("kindId"))) {
             throw new StandInServer.Refusal(1001, "No such school");
@@ -55,7 +55,7 @@ class NoticeActions {
         return body;
     }
 
-    /** E14: one page of the notices sent to a class (classId "0": all), newest first. */
+    /** One page of the notices sent to a class (classId "0": all), newest first. */
     JsonObject classNotices(StandInServer.Request request) {
         long classId = request.number("classId");
         JsonArray matching = new JsonArray();
@@ -67,7 +67,7 @@ class NoticeActions {
         return page(matching, request.number("pageIndex"));
     }
 
-    /** E17: one page of the notices sent to me (type 1) or by me (type 2), newest first. */
+    /** One page of the notices sent to me (type 1) or by me (type 2), newest first. */
     JsonObject myNotices(StandInServer.Request request) throws StandInServer.Refusal {
         long type = request.number("type");
         if (type != 1 && type != 2) {
@@ -84,7 +84,7 @@ class NoticeActions {
         return page(matching, request.number("pageIndex"));
     }
 
-    /** E15: one notice with its comments; the reader has now read it. */
+    /** One notice with its comments; the reader has now read it. */
     JsonObject detail(StandInServer.Request request) throws StandInServer.Refusal {
         JsonObject notice = find(request.number("notificationId"));
         if (!notice.has("readBy")) {
@@ -100,7 +100,7 @@ class NoticeActions {
         return body;
     }
 
-    /** E16: a comment on a notice, or a reply to one of its comments; answers its comments. */
+    /** A comment on a notice, or a reply to one of its comments; answers its comments. */
     JsonObject addComment(StandInServer.Request request) throws StandInServer.Refusal {
         if (request.number("type") != NOTICE_COMMENT) {
             throw new StandInServer.Refusal(1001, "No such comment type");
@@ -136,7 +136,7 @@ class NoticeActions {
         return body;
     }
 
-    /** E18: deletes a notice that I sent. */
+    /** Deletes a notice that I sent. */
     JsonObject delete(StandInServer.Request request) throws StandInServer.Refusal {
         JsonObject notice = find(request.number("notificationId"));
         if (notice.get("notificationObjId").getAsLong() != request.staff.get("staffId").getAsLong()) {

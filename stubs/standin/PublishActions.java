@@ -25,7 +25,7 @@ class PublishActions {
         server.json("notification/client/kindLeaderSendMsg.do", true, this::sendNotice);
     }
 
-    /** E19: the school's teachers, one row for each grade they teach in, other than the caller. */
+    /** The school's teachers, one row for each grade they teach in, other than the caller. */
     JsonObject getAllTeacher(StandInServer.Request request) throws StandInServer.Refusal {
         checkSchool(request);
         JsonArray list = new JsonArray();
@@ -48,7 +48,7 @@ class PublishActions {
         return body;
     }
 
-    /** E20: one parent group for each class of the school. */
+    /** One parent group for each class of the school. */
     JsonObject getAllClass(StandInServer.Request request) throws StandInServer.Refusal {
         checkSchool(request);
         JsonArray list = new JsonArray();
@@ -68,7 +68,7 @@ class PublishActions {
         return body;
     }
 
-    /** E22: keeps the multipart "file" and returns the URL it is served at. */
+    /** Keeps the multipart "file" and returns the URL it is served at. */
     JsonObject uploadFile(StandInServer.Request request) throws StandInServer.Refusal {
         byte[] file = request.files.get("file");
         if (file == null || file.length == 0) {
@@ -82,7 +82,7 @@ class PublishActions {
         return body;
     }
 
-    /** E21: stores the notice from the caller to the chosen teachers, classes and fixed groups. */
+    /** Stores the notice from the caller to the chosen teachers, classes and fixed groups. */
     JsonObject sendNotice(StandInServer.Request request) throws StandInServer.Refusal {
         checkSchool(request);
         if (request.string("title").trim().isEmpty() || request.string("content").trim().isEmpty()) {

@@ -29,7 +29,7 @@ class RecipeActions {
                 "KindAdminId", "MyCoursesId", "myCoursesId", "weeek", "Intro", "intro"));
     }
 
-    /** E30: the school's menu of one day ("yyyy-MM-dd"); none gives an empty list. */
+    /** The school's menu of one day ("yyyy-MM-dd"); none gives an empty list. */
     JsonObject getKindHealthRecipe(StandInServer.Request request) {
         JsonObject body = new JsonObject();
         body.add("recipeDetails", new JsonArray());
@@ -43,12 +43,12 @@ class RecipeActions {
         return body;
     }
 
-    /** E31: whether the school's class already has an item for that week. */
+    /** Whether the school's class already has an item for that week. */
     String exists(String key, Map<String, String> form, String kindField, String weekField) {
         return xml("boolean", String.valueOf(find(key, form.get(kindField), form.get("ClassId"), form.get(weekField)) != null));
     }
 
-    /** E32: keeps the base64 picture of a school and answers its URL; bad data gives an empty name. */
+    /** Keeps the base64 picture of a school and answers its URL; bad data gives an empty name. */
     String uploadPicture(Map<String, String> form) {
         byte[] bytes;
         try {
@@ -64,7 +64,7 @@ class RecipeActions {
         return xml("string", server.baseUrl() + path);
     }
 
-    /** E33: creates (id 0) or updates a week's item; answers its id, or 0 when refused. */
+    /** Creates (id 0) or updates a week's item; answers its id, or 0 when refused. */
     String save(String key, Map<String, String> form, String kindField, String idField, String idKey,
                 String weekField, String textField, String textKey) {
         String kindId = form.get(kindField);
