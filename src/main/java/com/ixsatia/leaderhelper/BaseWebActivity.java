@@ -13,7 +13,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import app.ui.widget.LoadingDialog;
 import app.util.CommonUtils;
@@ -57,9 +56,9 @@ public class BaseWebActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                setLoadingHidden(BaseWebActivity.this, false);
+                setMenuVisible(false);
             } else if (msg.what == 0) {
-                setLoadingShown(BaseWebActivity.this, true);
+                setMenuVisible(true);
             }
             super.handleMessage(msg);
         }
@@ -104,7 +103,7 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String s) {
                 super.onReceivedTitle(view, s);
-                getTitleView(BaseWebActivity.this).setText(s);
+                titleView.setText(s);
             }
         });
         progressDialog = new LoadingDialog(this);
@@ -149,16 +148,4 @@ public class BaseWebActivity extends BaseActivity {
         }
     }
 
-
-    public static void setLoadingHidden(BaseWebActivity activity, boolean isShow) {
-        activity.setMenuVisible(isShow);
-    }
-
-    public static void setLoadingShown(BaseWebActivity activity, boolean isShow) {
-        activity.setMenuVisible(isShow);
-    }
-
-    public static TextView getTitleView(BaseWebActivity activity) {
-        return activity.titleView;
-    }
 }

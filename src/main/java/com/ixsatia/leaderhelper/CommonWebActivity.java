@@ -23,8 +23,8 @@ public class CommonWebActivity extends BaseWebActivity {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                setLoadingVisible(CommonWebActivity.this, true);
-                showErrorState(CommonWebActivity.this,2);
+                setErrorVisible(true);
+                showError(2);
             }
 
             @Override
@@ -49,13 +49,4 @@ public class CommonWebActivity extends BaseWebActivity {
             }
         });
     }
-
-    public static void showErrorState(CommonWebActivity activity, int state) {
-        activity.showError(state);
-    }
-
-    public static void setLoadingVisible(CommonWebActivity activity, boolean visible) {
-        activity.setErrorVisible(visible);
-    }
-
 }
