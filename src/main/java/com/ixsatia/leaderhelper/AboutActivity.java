@@ -35,11 +35,11 @@ public class AboutActivity extends BaseActivity {
 
     public final void openMarketRating() {
         try {
-            String email = "market://details?id=" + getPackageName();
-            Intent mailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(email));
-            mailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(mailIntent);
-        } catch (Exception uee) {
+            String marketUrl = "market://details?id=" + getPackageName();
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(marketIntent);
+        } catch (Exception e) {
             rateDialog = new LoginPromptDialog(this, null);
             rateDialog.setMessage(getString(R.string.tip_rate_err));
             rateDialog.show();

@@ -174,8 +174,8 @@ public class HealthKnowledgeActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onAfter(String filePath, Exception e) {
-					super.onAfter(filePath, e);
+				public void onAfter(String body, Exception e) {
+					super.onAfter(body, e);
 					refreshListView.onRefreshComplete();
 				}
 
@@ -221,8 +221,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 		params.put("subCateName", selectedSubType.getName());
 		params.put("order", 1);
 		// 发起请求
-		HttpClient client = new HttpClient();
-		client.send(this, "knowledge/client/getKnowledgeTitleListForTeacher.do",
+		new HttpClient().send(this, "knowledge/client/getKnowledgeTitleListForTeacher.do",
 				params, listCallback);
 	}
 
@@ -474,7 +473,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
 					startActivityForResult(new Intent(
 							HealthKnowledgeActivity.this,
 							HealthKnowledgeWebActivity.class).putExtra(
-							"Knowledge", web), 3);
+							HealthKnowledgeWebActivity.ARG, web), 3);
 				}
 			}
 		});

@@ -269,7 +269,7 @@ public class HealthKnowledgeSearchResultActivity extends BaseActivity {
                     knowledge.setReadNum(knowledge.getReadNum() + 1);
                     adapter.setKnowledgeList(knowledgeList);
                     startActivityForResult(new Intent(HealthKnowledgeSearchResultActivity.this, HealthKnowledgeWebActivity.class)
-                            .putExtra("Knowledge", webKnowledge), 1);
+                            .putExtra(HealthKnowledgeWebActivity.ARG, webKnowledge), 1);
                 }
             }
         });
