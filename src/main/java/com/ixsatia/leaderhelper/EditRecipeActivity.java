@@ -78,7 +78,7 @@ public class EditRecipeActivity extends BaseActivity {
     private static final int REQUEST_CODE_CAMERA = 10012;
     private static final int REQUEST_CODE_CHOOSE_PHOTO = 10011;
     private static final int RESULT_CODE_OK = 10000;
-    private static final int RESULT_CODE_EDIT_OK = 10002;
+    static final int RESULT_CODE_EDIT_OK = 10002;
     private static final int REQUESTCODE_PERMISSIONS_CAMERA = 1008;
     private static final int STATE_UPLOAD_FAIL = 10001;
     private static final int STATE_WEEK_EXISTS = 30000;
@@ -305,7 +305,7 @@ public class EditRecipeActivity extends BaseActivity {
                 public void onClick(View v) {
                     mPhotoUri = CommonUtils.createImageUri(EditRecipeActivity.this);
                     if (mPhotoUri != null) {
-                        pickPhoto();
+                        takePhoto();
                     } else {
                         ToastUtils.showToastRes(EditRecipeActivity.this, R.string.err_camera_use);
                     }
@@ -396,7 +396,7 @@ public class EditRecipeActivity extends BaseActivity {
         new UploadTask(this).execute();
     }
 
-    public final void pickPhoto() {
+    public final void takePhoto() {
         if (CommonUtils.checkPermissions(this, PermissionConfig.cameraPermissions)) {
             CommonUtils.openCamera(this, mPhotoUri);
         } else {

@@ -16,7 +16,7 @@ import com.ixsatia.leaderhelper.bean.Recipe;
 public class RecipeInfoActivity extends BaseActivity {
     public TextView headerView;
     public ListView listView;
-    public TextView titleView2;
+    public TextView recipeTitleView;
     public PhotoGridAdapter adapter;
     public Recipe recipe;
     // true for a recipe, false for a class schedule (which can be edited)
@@ -43,7 +43,7 @@ public class RecipeInfoActivity extends BaseActivity {
             menuView.getImageView().setImageResource(R.drawable.s_eidt_icon);
         }
 
-        titleView2 = (TextView) findViewById(R.id.a_recipe_info_tv_titile);
+        recipeTitleView = (TextView) findViewById(R.id.a_recipe_info_tv_titile);
         listView = (ListView) findViewById(R.id.a_recipe_info_lv_lv);
         setupList();
 
@@ -77,7 +77,7 @@ public class RecipeInfoActivity extends BaseActivity {
         adapter = new PhotoGridAdapter(getApplicationContext(), recipe.list, onClickImageListener);
         listView.setAdapter(adapter);
 
-        titleView2.setText(recipe.title);
+        recipeTitleView.setText(recipe.title);
     }
 
     public final TextView createHeaderView() {
@@ -93,7 +93,7 @@ public class RecipeInfoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 10002 || data == null) {
+        if (resultCode != EditRecipeActivity.RESULT_CODE_EDIT_OK || data == null) {
             return;
         }
         Recipe result = data.getParcelableExtra("res_recipe");
@@ -117,7 +117,7 @@ public class RecipeInfoActivity extends BaseActivity {
         result.text = null;
         Intent i = new Intent();
         i.putExtra("res_recipe", recipe);
-        setResult(10002, i);
+        setResult(EditRecipeActivity.RESULT_CODE_EDIT_OK, i);
     }
 
     @Override
