@@ -22,7 +22,7 @@ public class HealthKnowledgeWebActivity extends BaseWebActivity {
     public static final String ARG = "Knowledge";
     public static final String ARG_FLAG = "req_type";
     private KnowledgeForWeb knowledgeForWeb;
-    private String title2;
+    private String pageTitle;
 
     private void fetchDescription() {
         new LoadingTask(this, false, false) {
@@ -67,15 +67,15 @@ public class HealthKnowledgeWebActivity extends BaseWebActivity {
             url = knowledgeForWeb.url;
             setMenuVisible(false);
             menuView.getImageView().setImageResource(R.drawable.icon_more);
-            title2 = knowledgeForWeb.title;
+            pageTitle = knowledgeForWeb.title;
             if(TextUtils.isEmpty(knowledgeForWeb.desc)) {
                 fetchDescription();
             }
         } else {
             url = getIntent().getStringExtra("url");
-            title2 = getString(R.string.child_health_abridge2);
+            pageTitle = getString(R.string.child_health_abridge2);
         }
-        titleView.setText(title2);
+        titleView.setText(pageTitle);
         LogUtils.info("url=" + url);
         webView.addJavascriptInterface(this, "Examination");
         setWebClient(new WebViewClient() {
@@ -88,7 +88,7 @@ public class HealthKnowledgeWebActivity extends BaseWebActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                titleView.setText(title2);
+                titleView.setText(pageTitle);
                 setErrorVisible(true);
                 showError(2);
             }

@@ -135,8 +135,8 @@ public class LeaderChoseParentActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<ParentInfo> parser2 = new ResponseParser2<>();
-                    parentList = (ArrayList<ParentInfo>) parser2.parseList(s, ParentInfo.class);
+                    ResponseParser2<ParentInfo> parser = new ResponseParser2<>();
+                    parentList = (ArrayList<ParentInfo>) parser.parseList(s, ParentInfo.class);
                     if (parentList == null || parentList.isEmpty()) {
                         ToastUtils.showToastRes(LeaderChoseParentActivity.this, R.string.no_data);
                     }else{

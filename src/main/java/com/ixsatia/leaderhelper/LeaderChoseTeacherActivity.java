@@ -135,8 +135,8 @@ public class LeaderChoseTeacherActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     super.onSuccess(s, call, response);
-                    ResponseParser2<TeacherInfo> parser2 = new ResponseParser2<>();
-                    teacherList = (ArrayList<TeacherInfo>) parser2.parseList(s, TeacherInfo.class);
+                    ResponseParser2<TeacherInfo> parser = new ResponseParser2<>();
+                    teacherList = (ArrayList<TeacherInfo>) parser.parseList(s, TeacherInfo.class);
                     if (teacherList == null || teacherList.isEmpty()) {
                         ToastUtils.showToastRes(LeaderChoseTeacherActivity.this, R.string.no_data);
                     } else {

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class LeaderInfoDetailActivity extends BaseActivity {
 	public boolean isReceived;
 	public boolean isSend;
-	public ViewGroup emptyLayout, replyLayout, contentLayout2, extraLayout,
+	public ViewGroup emptyLayout, replyLayout, detailLayout, extraLayout,
 	/** 评论 */
 	commentListLayout;
 	public TextView titleText, contentView, timeView, commentCountView;
@@ -129,21 +129,21 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 	}
 
 	public JsonCallback loader;
-	public Map params2;
+	public Map detailParams;
 	/**获取某一条通知*/
 	public final void requestDetail() {
 		// The callback is built once and reused on later calls.
 		if(loader==null) {
 			loader = new JsonCallback(this, true, true) {
 				@Override
-				public void onSuccess(String response, Call call, Response response2) {
-					super.onSuccess(response, call, response2);
-					Result result = ResponseParser.parseJsonResult(response);
+				public void onSuccess(String json, Call call, Response response) {
+					super.onSuccess(json, call, response);
+					Result result = ResponseParser.parseJsonResult(json);
 					// Only code 10000 with non-null data is rendered. Anything else shows the
 					// empty layout.
 					if(result == null || result.code != 10000 || result.data == null) {
 						LeaderInfoDetailActivity.this.emptyLayout.setVisibility(View.VISIBLE);
-						LeaderInfoDetailActivity.this.contentLayout2.setVisibility(View.GONE);
+						LeaderInfoDetailActivity.this.detailLayout.setVisibility(View.GONE);
 					} else {
 						LeaderInfoDetailActivity.this.parseNotification(result.data);
 					}
@@ -152,13 +152,13 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		}
 
 		// The same map is reused. All three keys are overwritten on every request.
-		if (params2 == null) {
-			params2 = new HashMap<>(3);
+		if (detailParams == null) {
+			detailParams = new HashMap<>(3);
 		}
-		params2.put("notificationId", notificationId);
-		params2.put("childId", 0);
-		params2.put("notiType", 1);
-		new HttpClient().send(this, "message/client/getMessageDetailById.do", params2, loader);
+		detailParams.put("notificationId", notificationId);
+		detailParams.put("childId", 0);
+		detailParams.put("notiType", 1);
+		new HttpClient().send(this, "message/client/getMessageDetailById.do", detailParams, loader);
 	}
 
 	public final void parseNotification(Object data) {
@@ -270,10 +270,10 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		if (info == null
 				|| "0".equals(info.notificationId)) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			contentLayout2.setVisibility(View.GONE);
+			detailLayout.setVisibility(View.GONE);
 			return;
 		} else {
-			contentLayout2.setVisibility(View.VISIBLE);
+			detailLayout.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
 		}
 		titleText.setText(info.title);
@@ -441,7 +441,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		// The reply button and the discuss area are both handled in onClick below.
 		replyLayout.findViewById(R.id.in_reply_btn).setOnClickListener(this);
 		replyLayout.setVisibility(View.GONE);
-		contentLayout2 = (ViewGroup) findViewById(R.id.a_leader_inform_detail_content);
+		detailLayout = (ViewGroup) findViewById(R.id.a_leader_inform_detail_content);
 
 		// 设置详细布局
 		titleText = (TextView) findViewById(R.id.a_leader_infos_detail_tv_title);
@@ -464,7 +464,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		commentListLayout = (ViewGroup) findViewById(R.id.a_leader_infos_detail_vg_discuss);
 		findViewById(R.id.a_leader_infos_detail_lay_discuss).setOnClickListener(this);
 		//隐藏
-		contentLayout2.setOnTouchListener(new View.OnTouchListener() {
+		detailLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				hideReplyLayout();
@@ -479,7 +479,7 @@ public class LeaderInfoDetailActivity extends BaseActivity {
 		// An id of 0 sends no request and shows the empty layout directly.
 		if (notificationId == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			contentLayout2.setVisibility(View.GONE);
+			detailLayout.setVisibility(View.GONE);
 		} else {
 			requestDetail();
 		}

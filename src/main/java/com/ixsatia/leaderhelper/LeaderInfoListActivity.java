@@ -98,13 +98,13 @@ public class LeaderInfoListActivity extends BaseActivity {
 					setResult(10002);
 				}
 
-				Intent intent2 = new Intent(LeaderInfoListActivity.this,
+				Intent intent = new Intent(LeaderInfoListActivity.this,
 						LeaderInfoDetailActivity.class);
-				intent2.putExtra("arg_type", true);
-				intent2.putExtra("arg_id", selectedInfo.notificationId);
-				intent2.putExtra("arg_nid", selectedInfo.notificationObjId);
-				intent2.putExtra("arg_isSend", selectedInfo.isDelete == 1);
-				startActivityForResult(intent2, 1);
+				intent.putExtra("arg_type", true);
+				intent.putExtra("arg_id", selectedInfo.notificationId);
+				intent.putExtra("arg_nid", selectedInfo.notificationObjId);
+				intent.putExtra("arg_isSend", selectedInfo.isDelete == 1);
+				startActivityForResult(intent, 1);
 			}
 		});
 		refreshListView.setOnRefreshListener(new ListListeners.OnRefreshListener() {

@@ -18,7 +18,7 @@ public class PreviewPhotoActivity extends PhotoSelectActivity{
     public ViewPager viewPager;
     public TextView numberText;
     public int selectedCount;
-    public ArrayList<Photo> selectedPhotos2;
+    public ArrayList<Photo> deselectedPhotos;
     public boolean selected;
 
     @Override
@@ -46,7 +46,7 @@ public class PreviewPhotoActivity extends PhotoSelectActivity{
             @Override
             public void onPageSelected(int position) {
                 Photo photo = selectedPhotos.get(position);
-                selected = !selectedPhotos2.contains(photo);
+                selected = !deselectedPhotos.contains(photo);
                 updateSelectIcon();
             }
 
@@ -58,18 +58,18 @@ public class PreviewPhotoActivity extends PhotoSelectActivity{
         //初始页默认为已选中
         selected = true;
 
-        selectedPhotos2 = new ArrayList<>();
+        deselectedPhotos = new ArrayList<>();
     }
 
     @Override
     public void onMenuClick() {
         Photo photo = selectedPhotos.get(viewPager.getCurrentItem());
         if (selected) {
-            selectedPhotos2.add(photo);
+            deselectedPhotos.add(photo);
         } else {
-            selectedPhotos2.remove(photo);
+            deselectedPhotos.remove(photo);
         }
-        selectedCount = selectedPhotos.size()-selectedPhotos2.size();
+        selectedCount = selectedPhotos.size()-deselectedPhotos.size();
         selected = !selected;
 
         setResult(10010);
@@ -111,8 +111,8 @@ public class PreviewPhotoActivity extends PhotoSelectActivity{
 
     @Override
     public void finish() {
-        if(!selectedPhotos2.isEmpty()){
-            for (Photo photo:selectedPhotos2) {
+        if(!deselectedPhotos.isEmpty()){
+            for (Photo photo:deselectedPhotos) {
                 selectedPhotos.remove(photo);
             }
         }

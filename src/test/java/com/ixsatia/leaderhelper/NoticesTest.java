@@ -186,7 +186,7 @@ public class NoticesTest {
         LeaderInfoDetailActivity missing = (LeaderInfoDetailActivity) app.open(
                 new Intent(detail, LeaderInfoDetailActivity.class).putExtra("arg_id", 999));
         assertTrue(app.runUntil(() -> missing.emptyLayout.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, missing.contentLayout2.getVisibility());
+        assertEquals(View.GONE, missing.detailLayout.getVisibility());
     }
 
     @Test
