@@ -109,18 +109,15 @@ public class InteractionDetailActivity extends BaseActivity {
         if (interactions == null && year != 0 && month != 0) {
             timeTextView.setText(String.format(getResources().getString(R.string.time_format), year, month));
             if(teacherInteraction != null){
-                TextView tv;
                 String teacherName;
                 // With no class name only the teacher name is shown. Otherwise name_format
                 // combines teacher name and class name.
                 if(TextUtils.isEmpty(teacherInteraction.className)){
-                    tv = nameTextView;
                     teacherName = teacherInteraction.teacherName;
                 }else{
-                    tv = nameTextView;
                     teacherName = String.format(getString(R.string.name_format),teacherInteraction.teacherName,teacherInteraction.className);
                 }
-                tv.setText(teacherName);
+                nameTextView.setText(teacherName);
                 ImageConfig.imageLoader.displayImage(teacherInteraction.headPic,headImageView, ImageConfig.displayOptions);
                 // Flag 1 hides the ranking. Every other value shows it.
                 if(displayFlag == 1){//flag为1时隐藏排名布局

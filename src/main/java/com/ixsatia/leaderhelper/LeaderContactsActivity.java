@@ -266,8 +266,8 @@ public class LeaderContactsActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String body, Call call, Response response) {
                     super.onSuccess(body, call, response);
-                    ResponseParser2<SortModel> parser2 = new ResponseParser2<>();
-                    List<SortModel> list = parser2.parseList(body, SortModel.class);
+                    ResponseParser2<SortModel> parser = new ResponseParser2<>();
+                    List<SortModel> list = parser.parseList(body, SortModel.class);
                     if (list != null && !list.isEmpty()) {
                         for (int i = 0; i < list.size(); i++) {
                             SortModel model = list.get(i);
@@ -306,8 +306,7 @@ public class LeaderContactsActivity extends BaseActivity {
         // The school id is read on every request, so a reused parameter map always carries the
         // current value.
         sortModelParams.put("kindId", UserInfoStore.schoolId);
-        HttpClient httpClient = new HttpClient();
-        httpClient.send(this, "kindPhonebook/client/getKindPhonebookTeacher.do", sortModelParams, sortModelRequest);
+        new HttpClient().send(this, "kindPhonebook/client/getKindPhonebookTeacher.do", sortModelParams, sortModelRequest);
     }
 
     public final void loadParentContacts() {
@@ -444,10 +443,10 @@ public class LeaderContactsActivity extends BaseActivity {
         }
     };
 
-    public final void call(String pref) {
+    public final void call(String phone) {
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call
         // itself.
-        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pref)));
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
     @Override

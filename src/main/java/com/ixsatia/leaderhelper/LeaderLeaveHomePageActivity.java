@@ -48,8 +48,7 @@ public class LeaderLeaveHomePageActivity extends BaseActivity {
 		}
 		params.put("dateTime", DateUtils.yearMonth(calendarView.getYear(), calendarView.getMonth()));
 		params.put("kindId", UserInfoStore.schoolId);
-		HttpClient httpClient = new HttpClient();
-		httpClient.send(this, "absent/client/getMonthAbsent.do", params, httpCallback);
+		new HttpClient().send(this, "absent/client/getMonthAbsent.do", params, httpCallback);
 	}
 
 	@Override

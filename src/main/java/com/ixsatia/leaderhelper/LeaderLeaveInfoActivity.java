@@ -76,8 +76,7 @@ public class LeaderLeaveInfoActivity extends BaseActivity {
 		params = new HashMap(2);
 		params.put("classId", classId);
 		params.put("date", DateUtils.formatDate(year, month, day));
-		HttpClient httpClient = new HttpClient();
-		httpClient.send(this, "absent/client/getAbsentReason.do", params, httpCallback);
+		new HttpClient().send(this, "absent/client/getAbsentReason.do", params, httpCallback);
 	}
 
 	@Override
