@@ -48,9 +48,9 @@ public class HomePageActivity extends BaseActivity implements ValueCallback {
 
     private void showTab(int index) {
         if(index != currentIndex) {
-            FragmentTransaction mFTransaction = getSupportFragmentManager().beginTransaction();
-            mFTransaction.replace(R.id.activity_new_main_layout_content, fragments[index]);
-            mFTransaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.activity_new_main_layout_content, fragments[index]);
+            transaction.commit();
             titleView.setText(tabTitles[index]);
             tabs[index].setSelected(true);
             if(currentIndex != -1) {

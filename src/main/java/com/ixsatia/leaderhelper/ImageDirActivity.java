@@ -76,7 +76,7 @@ public class ImageDirActivity extends PhotoSelectActivity implements LoaderManag
             // iterating.
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()){
-                int filedId = cursor.getInt(cursor.getColumnIndex("bucket_id"));
+                int bucketId = cursor.getInt(cursor.getColumnIndex("bucket_id"));
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));//_data
                 int lastSeparator = path.lastIndexOf('/');
                 // Strips the file name, e.g. "/sdcard/DCIM/a.jpg" becomes "/sdcard/DCIM". A
@@ -84,7 +84,7 @@ public class ImageDirActivity extends PhotoSelectActivity implements LoaderManag
                 String dir = lastSeparator > 0? path.substring(0, lastSeparator):path;
 
                 Dir dirBean = new Dir();
-                dirBean.id = String.valueOf(filedId);
+                dirBean.id = String.valueOf(bucketId);
                 dirBean.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                 dirBean.text = dir;
                 dirBean.path = path;

@@ -273,10 +273,10 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
     /**
      * 加载相册列表
      *
-     * @param actionResId 刷新动作代码
+     * @param refreshCode 刷新动作代码
      * @param clearList   是否要清空列表
      */
-    public final void loadAlbums(final int actionResId, boolean clearList) {
+    public final void loadAlbums(final int refreshCode, boolean clearList) {
         // A new loader is built on every call; clearList true replaces the adapter data, false
         // appends the next page.
         albumLoader = new ListTask<Album, ListView>(this, clearList, refreshListView, adapter, "list", Album.class) {
@@ -319,7 +319,7 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
         param.put("classId", classId);
         param.put("page", page);
         // 10022 is passed for pull-to-refresh and initial loads, 10021 for load more.
-        albumLoader.setRefreshCode(actionResId);
+        albumLoader.setRefreshCode(refreshCode);
         albumLoader.setPageIndex(page);
         new HttpClient().send(this, "photoVideo/client/getKindPhotoVideoList.do", param, albumLoader);
     }

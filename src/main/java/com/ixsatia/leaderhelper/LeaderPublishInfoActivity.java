@@ -358,11 +358,11 @@ public class LeaderPublishInfoActivity extends BaseActivity {
 		if (requestCode == 10011 && resultCode == 10000) {
 			// photos chosen from the album
 			if (data != null) {
-				ArrayList<Photo> send = data.getParcelableArrayListExtra("com.ixsatia.teacherhelper.chooseimages.PHOTO_LIST");
-				if (send == null) {
+				ArrayList<Photo> chosen = data.getParcelableArrayListExtra("com.ixsatia.teacherhelper.chooseimages.PHOTO_LIST");
+				if (chosen == null) {
 					return;
 				}
-				attachAdapter.setItems(send);
+				attachAdapter.setItems(chosen);
 				refreshAttachVisibility();
 			}
 

@@ -284,7 +284,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
         startActivityForResult(new Intent(this, LeaderPublishInfoActivity.class), 2);
     }
 
-    public final void loadList(final int requestCode, final boolean show) {
+    public final void loadList(final int refreshCode, final boolean show) {
         // A new ListTask is built for every request so that each one carries its own refresh code
         // and page. A reply for the tab that is no longer showing is dropped.
         final boolean sent = showSent;
@@ -327,7 +327,7 @@ public class LeaderPublishInfoListActivity extends BaseActivity {
         // The page number goes into both the request body and the task, so both start from the
         // same index.
         listParams.put("pageIndex", showSent ? sentPage : minePage);
-        listCallback.setRefreshCode(requestCode);
+        listCallback.setRefreshCode(refreshCode);
         listCallback.setPageIndex(showSent ? sentPage : minePage);
         new HttpClient().send(this, "message/client/getMessageAlertList_teacher.do", listParams, listCallback);
     }

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
                         UserInfoStore.saveUserInfo(LoginActivity.this);
                         JPushInterface.setAlias(MyApplication.getInstance(), UserInfoStore.userId, new TagAliasCallback() {
                             @Override
-                            public void gotResult(int i, String s, Set<String> set) {
+                            public void gotResult(int code, String alias, Set<String> tags) {
                             }
                         });
                         ToastUtils.showToastRes(LoginActivity.this, R.string.error_login_success);

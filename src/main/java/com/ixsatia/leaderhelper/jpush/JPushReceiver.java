@@ -39,8 +39,8 @@ public class JPushReceiver extends BroadcastReceiver {
 				if(type == 2) {
 					result = new Intent(context, LeaderInfoDetailActivity.class);
 					result.putExtra("arg_id", jsonObject.getInt("Id"));
-					String notebookId = jsonObject.getString("ObjId");
-					result.putExtra("arg_nid", notebookId);
+					String notificationObjId = jsonObject.getString("ObjId");
+					result.putExtra("arg_nid", notificationObjId);
 					result.putExtra("arg_isSend", false);
 				}
 			} catch (JSONException ex) {
