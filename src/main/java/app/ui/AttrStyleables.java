@@ -11,6 +11,6 @@ public class AttrStyleables {
     public static final int[] Menu = R.styleable.Menu;
     /** HomePageTab: 0 icon, 1 label */
     public static final int[] HomePageTab = R.styleable.HomePageTab;
-    /** HomeItemView2: 0 background, 1 icon, 2 badge background, 3 news count, 4 title, 5 title colour */
+    /** HomeItemView: 0 background, 1 icon, 2 badge background, 3 news count, 4 title, 5 title colour */
     public static final int[] HomeItemView = R.styleable.HomeItemView;
 }

@@ -13,7 +13,7 @@ import app.util.CommonUtils;
 
 import com.ixsatia.leaderhelper.R;
 
-public class HomeItemView2 extends RelativeLayout {
+public class HomeItemView extends RelativeLayout {
     public Context context;
     public int backgroundRes;
     public int iconRes;
@@ -26,11 +26,11 @@ public class HomeItemView2 extends RelativeLayout {
     public TextView titleView;
     public ImageView iconView;
 
-    public HomeItemView2(Context context, AttributeSet attrs) {
+    public HomeItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HomeItemView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public HomeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         // The indexes below refer to entries of AttrStyleables.HomeItemView. Missing attributes
