@@ -80,22 +80,22 @@ public class DeviceDao extends AbstractDao<Device, String> {
 
     @Override
     public void readEntity(Cursor cursor, Device entity, int offset) {
-        String[] v = new String[12];
-        for (int i = 0; i < v.length; i++) {
-            v[i] = cursor.isNull(offset + i) ? null : cursor.getString(offset + i);
+        String[] values = new String[12];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = cursor.isNull(offset + i) ? null : cursor.getString(offset + i);
         }
-        entity.deviceId = v[0];
-        entity.imei = v[1];
-        entity.model = v[2];
-        entity.systemType = v[3];
-        entity.systemVersion = v[4];
-        entity.macAddress = v[5];
-        entity.ipAddress = v[6];
-        entity.resolution = v[7];
-        entity.network = v[8];
-        entity.carrier = v[9];
-        entity.longitude = v[10];
-        entity.latidute = v[11];
+        entity.deviceId = values[0];
+        entity.imei = values[1];
+        entity.model = values[2];
+        entity.systemType = values[3];
+        entity.systemVersion = values[4];
+        entity.macAddress = values[5];
+        entity.ipAddress = values[6];
+        entity.resolution = values[7];
+        entity.network = values[8];
+        entity.carrier = values[9];
+        entity.longitude = values[10];
+        entity.latidute = values[11];
     }
 
     @Override

@@ -92,16 +92,16 @@ public class HealthKnowledgeTypeDao extends AbstractDao<HealthKnowledgeType, Lon
 
     @Override
     public void readEntity(Cursor cursor, HealthKnowledgeType entity, int offset) {
-        HealthKnowledgeType e = readEntity(cursor, offset);
-        entity.setCateId(e.getCateId());
-        entity.setParentId(e.getParentId());
-        entity.setName(e.getName());
-        entity.setImage(e.getImage());
-        entity.setCreateTime(e.getCreateTime());
-        entity.setUpdateTime(e.getUpdateTime());
-        entity.setDesc(e.getDesc());
-        entity.setClassinfos(e.getClassinfos());
-        entity.setState(e.getState());
+        HealthKnowledgeType read = readEntity(cursor, offset);
+        entity.setCateId(read.getCateId());
+        entity.setParentId(read.getParentId());
+        entity.setName(read.getName());
+        entity.setImage(read.getImage());
+        entity.setCreateTime(read.getCreateTime());
+        entity.setUpdateTime(read.getUpdateTime());
+        entity.setDesc(read.getDesc());
+        entity.setClassinfos(read.getClassinfos());
+        entity.setState(read.getState());
     }
 
     @Override
