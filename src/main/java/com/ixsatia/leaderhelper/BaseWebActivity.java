@@ -72,15 +72,15 @@ public class BaseWebActivity extends BaseActivity {
         title = getIntent().getStringExtra(ARG_TITLE);
         titleView.setText(title);
         webView = (WebView) findViewById(R.id.a_base_web);
-        WebSettings set = webView.getSettings();
-        set.setUseWideViewPort(true);
-        set.setLoadWithOverviewMode(true);
-        set.setJavaScriptEnabled(true);
-        set.setSupportZoom(true);
-        set.setDomStorageEnabled(true);
-        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        WebSettings settings = webView.getSettings();
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setDomStorageEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(this, "Android");
         webView.setWebChromeClient(new WebChromeClient() {
