@@ -44,8 +44,8 @@ public class MyApplication extends Application {
         //开启极光推送
         initJPush();
 
-        //开启okhttputils
-        initOkHttpUtils();
+        //初始化HttpRequests
+        initHttpRequests();
         //解除限制反射
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             disableHiddenApiWarning();
@@ -75,7 +75,7 @@ public class MyApplication extends Application {
         JPushInterface.init(instance);
     }
 
-    public static void initOkHttpUtils() {
+    public static void initHttpRequests() {
         HttpRequests.init(instance);
         RequestHeaders headers = new RequestHeaders();
         headers.addHeader("Agent", String.format("%s/%s (Linux; Android %s; %s Build/%s)",
@@ -83,12 +83,12 @@ public class MyApplication extends Application {
                 Build.VERSION.RELEASE,
                 Build.MANUFACTURER,
                 Build.ID));
-        HttpRequests httpClientUtils = HttpRequests.getInstance();
-        httpClientUtils.setTag("OkHttpUtils");
-        httpClientUtils.setConnectTimeout(20000);
-        httpClientUtils.setReadTimeout(20000);
-        httpClientUtils.setWriteTimeout(20000);
-        httpClientUtils.setCommonHeaders(headers);
+        HttpRequests httpRequests = HttpRequests.getInstance();
+        httpRequests.setTag("OkHttpUtils");
+        httpRequests.setConnectTimeout(20000);
+        httpRequests.setReadTimeout(20000);
+        httpRequests.setWriteTimeout(20000);
+        httpRequests.setCommonHeaders(headers);
     }
 
     /**
