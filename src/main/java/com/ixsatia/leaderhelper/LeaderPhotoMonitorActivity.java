@@ -148,7 +148,7 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
 
                         @Override
                         public void onClick(View v) {
-                            deletePhoto();
+                            deleteAlbum();
                         }
                     });
                 }
@@ -161,7 +161,7 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
      * Deletes currentAlbum on the server; on success the row at albumPosition is removed locally
      * instead of reloading the whole list.
      */
-    public final void deletePhoto() {
+    public final void deleteAlbum() {
         // The callback is created once and reused for later deletes, so it reads albumPosition
         // when the response arrives rather than when the delete was requested.
         if (deleteCallback == null) {
