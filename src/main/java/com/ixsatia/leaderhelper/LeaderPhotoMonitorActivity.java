@@ -497,7 +497,7 @@ public class LeaderPhotoMonitorActivity extends BaseActivity {
         } else if (resultCode == 10002) {
             if (data != null) {
                 List<Photo> list = data.getParcelableArrayListExtra("List");
-                currentAlbum.photoList = (ArrayList<Photo>) list;
+                currentAlbum.photoList = list;
                 currentAlbum.photoNum = currentAlbum.photoList == null ? 0 : currentAlbum.photoList.size();
                 albumList.set(albumPosition, currentAlbum);
                 adapter.notifyDataSetChanged();
