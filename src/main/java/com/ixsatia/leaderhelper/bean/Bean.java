@@ -21,7 +21,7 @@ public class Bean implements Parcelable {
 
 		@Override
 		public Bean createFromParcel(Parcel source) {
-			return readFromBean(source, new Bean());
+			return readFromParcel(source, new Bean());
 		}
 	};
 
@@ -29,7 +29,7 @@ public class Bean implements Parcelable {
 	 * When dest is null this returns null. When source is null, dest comes back unchanged. The
 	 * reads must follow the write order: Id, id, text, content.
 	 */
-	public static <T extends Bean> T readFromBean(Parcel source, T dest) {
+	public static <T extends Bean> T readFromParcel(Parcel source, T dest) {
 		if (dest == null) {
 			return null;
 		}
