@@ -176,16 +176,16 @@ public class AutoSkipViewPager extends ViewPager {
             if (getAdapter() == null) return;
 
             int count = getAdapter().getCount();// 获取数量
-            int realPostion = position - 1; //实际的position，由于数据重复的原因
+            int realPosition = position - 1; //实际的position，由于数据重复的原因
             allowSkip = true;
             // The first middle-page selection after construction, or after landing on a helper
             // page, is not forwarded. The snap back in onPageScrollStateChanged selects the twin
             // again, and forwarding that would report the same real index twice.
             if (position == 0) {
-                realPostion = count - 3;
+                realPosition = count - 3;
                 firstScroll = true;
             } else if (position > count - 2) { //越过末尾的辅助页，对应第一页
-                realPostion = 0;
+                realPosition = 0;
                 firstScroll = true;
             } else if (firstScroll) { //首尾切回后的第一次选中不回调
                 allowSkip = false;
@@ -197,7 +197,7 @@ public class AutoSkipViewPager extends ViewPager {
                 // pageIdle and lastScrollTime change only when a selection is forwarded, which
                 // pushes back the next automatic skip.
                 pageIdle = false;
-                pageChangeListener.onPageSelected(realPostion);
+                pageChangeListener.onPageSelected(realPosition);
                 lastScrollTime = System.currentTimeMillis(); // 记录上次滚动时间
             }
         }
