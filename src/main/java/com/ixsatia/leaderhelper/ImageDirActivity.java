@@ -54,7 +54,7 @@ public class ImageDirActivity extends PhotoSelectActivity implements LoaderManag
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projects = new String[]{// 实际使用返回4列
+        String[] projection = new String[]{// 实际使用返回4列
                 "count(1) length",//图片总数
                 MediaStore.Images.Media.BUCKET_ID,//文件夹ID列
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,//文件夹名称列
@@ -62,7 +62,7 @@ public class ImageDirActivity extends PhotoSelectActivity implements LoaderManag
         };
 
         //因为返回的列无id,此时使用group.修改selection组装分组(WHERE...) GROUP BY bucket_id ORDER BY
-        return new CursorLoader(getApplicationContext(),uri,projects,"1=1) GROUP BY ("+ MediaStore.Images.Media.BUCKET_ID, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME+" ASC,"
+        return new CursorLoader(getApplicationContext(),uri,projection,"1=1) GROUP BY ("+ MediaStore.Images.Media.BUCKET_ID, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME+" ASC,"
                 + MediaStore.Images.Media.DATE_MODIFIED +" DESC");
     }
 

@@ -164,7 +164,7 @@ public class AbsenceContactsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(AppDriver.text(list).contains("张小明\nJunior 2"));
         // the side bar marks the letter of the first row shown, not of the unfiltered list
-        assertEquals("Z", SideBar.LETTERS[contacts.sideBar.chose]);
+        assertEquals("Z", SideBar.LETTERS[contacts.sideBar.chosen]);
 
         contacts.searchEditText.setText("139 0000 0104");
         app.idle();

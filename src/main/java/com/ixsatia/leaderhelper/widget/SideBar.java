@@ -27,7 +27,7 @@ public class SideBar extends View {
 
     public OnTouchingLetterChangedListener listener;
     public TextView textView;
-    public int chose = -1;
+    public int chosen = -1;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SideBar(Context context, AttributeSet attrs) {
@@ -46,8 +46,8 @@ public class SideBar extends View {
 
     public void setChoseLetter(String letter) {
         for (int i = 0; i < LETTERS.length; i++) {
-            if (LETTERS[i].equals(letter) && chose != i) {
-                chose = i;
+            if (LETTERS[i].equals(letter) && chosen != i) {
+                chosen = i;
                 invalidate();
             }
         }
@@ -58,7 +58,7 @@ public class SideBar extends View {
         super.onDraw(canvas);
         float cell = (float) getHeight() / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == chose ? CommonUtils.getColorCompat(getContext(), R.color.app_top_bg)
+            paint.setColor(i == chosen ? CommonUtils.getColorCompat(getContext(), R.color.app_top_bg)
                     : CommonUtils.getColorCompat(getContext(), R.color.text_gray_color_default));
             canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell / 2 - (paint.ascent() + paint.descent()) / 2, paint);
         }
@@ -78,8 +78,8 @@ public class SideBar extends View {
                 textView.setText(LETTERS[index]);
                 textView.setVisibility(View.VISIBLE);
             }
-            if (index != chose || event.getAction() == MotionEvent.ACTION_DOWN) {
-                chose = index;
+            if (index != chosen || event.getAction() == MotionEvent.ACTION_DOWN) {
+                chosen = index;
                 invalidate();
                 if (listener != null) {
                     listener.onTouchingLetterChanged(LETTERS[index]);
