@@ -35,23 +35,23 @@ public class Info implements Parcelable{
 
 		@Override
 		public Info createFromParcel(Parcel source) {
-			Info nInfo = new Info();
-			nInfo.title=source.readString();
-			nInfo.contents=source.readString();
-			nInfo.attachment=source.readString();
-			nInfo.commentsNum=source.readInt();
-			nInfo.sendObject=source.readString();
-			nInfo.receiveObject=source.readString();
-			nInfo.notificationId=source.readInt();
-			nInfo.notificationObjId=source.readInt();
-			nInfo.isLook=source.readInt();
-			nInfo.isDelete=source.readInt();
-			nInfo.notiType=source.readInt();
-			nInfo.createDate=source.readLong();
+			Info info = new Info();
+			info.title=source.readString();
+			info.contents=source.readString();
+			info.attachment=source.readString();
+			info.commentsNum=source.readInt();
+			info.sendObject=source.readString();
+			info.receiveObject=source.readString();
+			info.notificationId=source.readInt();
+			info.notificationObjId=source.readInt();
+			info.isLook=source.readInt();
+			info.isDelete=source.readInt();
+			info.notiType=source.readInt();
+			info.createDate=source.readLong();
 			// Uses Discuss's class loader so the Parcelable list elements can be rebuilt. A null
 			// list written by writeList reads back as null.
-			nInfo.commentList=source.readArrayList(Discuss.class.getClassLoader());
-			return nInfo;
+			info.commentList=source.readArrayList(Discuss.class.getClassLoader());
+			return info;
 		}
 		
 	};
