@@ -26,9 +26,7 @@ public class KnowledgeV {
             // first child.
             View.OnClickListener[]clickListeners=(View.OnClickListener[])obj;
             // The inflated root must be a ViewGroup for this cast and getChildAt(0).
-            ViewGroup itemLayout=(ViewGroup)convertView;
-            View retView=itemLayout.getChildAt(0);
-            retView.setOnClickListener(clickListeners[0]);
+            ((ViewGroup) convertView).getChildAt(0).setOnClickListener(clickListeners[0]);
             convertView.setTag(textView);
         }else{
             textView=(TextView) convertView.getTag();
