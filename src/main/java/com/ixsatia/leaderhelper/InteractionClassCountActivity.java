@@ -61,8 +61,7 @@ public class InteractionClassCountActivity extends BaseActivity {
         // Both year and month must be set to show the time, and classId must also be set to
         // request data. Otherwise the list stays empty.
         if (year !=0 && month !=0){
-            String format = String.format(getResources().getString(R.string.time_format), year, month);
-            timeText.setText(format);
+            timeText.setText(String.format(getResources().getString(R.string.time_format), year, month));
             if (classId != 0){
                 requestClassCounts();
             }

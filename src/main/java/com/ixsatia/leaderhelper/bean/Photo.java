@@ -128,9 +128,7 @@ public class Photo implements Parcelable,Comparable<Photo> {
 		if (another == null) {
 			return 1;
 		}
-		int selfHash = this.hashCode();
-		int anotherHash = another.hashCode();
-		return Integer.compare(selfHash, anotherHash);
+		return Integer.compare(hashCode(), another.hashCode());
 	}
 
 	/** 相册id与图片路径都相同时视为同一张图片 */
