@@ -13,7 +13,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import app.ui.widget.LoadingDialog;
 import app.util.CommonUtils;
@@ -57,9 +56,9 @@ public class BaseWebActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                setLoadingHidden(BaseWebActivity.this, false);
+                setMenuVisible(false);
             } else if (msg.what == 0) {
-                setLoadingShown(BaseWebActivity.this, true);
+                setMenuVisible(true);
             }
             super.handleMessage(msg);
         }
@@ -73,15 +72,15 @@ public class BaseWebActivity extends BaseActivity {
         title = getIntent().getStringExtra(ARG_TITLE);
         titleView.setText(title);
         webView = (WebView) findViewById(R.id.a_base_web);
-        WebSettings set = webView.getSettings();
-        set.setUseWideViewPort(true);
-        set.setLoadWithOverviewMode(true);
-        set.setJavaScriptEnabled(true);
-        set.setSupportZoom(true);
-        set.setDomStorageEnabled(true);
-        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        WebSettings settings = webView.getSettings();
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setDomStorageEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(this, "Android");
         webView.setWebChromeClient(new WebChromeClient() {
@@ -104,7 +103,7 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String s) {
                 super.onReceivedTitle(view, s);
-                getTitleView(BaseWebActivity.this).setText(s);
+                titleView.setText(s);
             }
         });
         progressDialog = new LoadingDialog(this);
@@ -149,16 +148,4 @@ public class BaseWebActivity extends BaseActivity {
         }
     }
 
-
-    public static void setLoadingHidden(BaseWebActivity activity, boolean isShow) {
-        activity.setMenuVisible(isShow);
-    }
-
-    public static void setLoadingShown(BaseWebActivity activity, boolean isShow) {
-        activity.setMenuVisible(isShow);
-    }
-
-    public static TextView getTitleView(BaseWebActivity activity) {
-        return activity.titleView;
-    }
 }
