@@ -1,4 +1,4 @@
-package com.google.gson.jpush.internal.a;
+package com.google.gson.jpush.internal.bind;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -6,11 +6,11 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class u extends com.google.gson.TypeAdapter {
+public final class SqlDateTypeAdapter extends com.google.gson.TypeAdapter {
     public static final String z;
-    public static final com.google.gson.TypeAdapterFactory a;
+    public static final com.google.gson.TypeAdapterFactory FACTORY;
 
-    public final DateFormat b = new SimpleDateFormat(u.z);
+    public final DateFormat format = new SimpleDateFormat(SqlDateTypeAdapter.z);
 
     static {
         // Undoes the XOR obfuscation of the string constant
@@ -40,21 +40,21 @@ public final class u extends com.google.gson.TypeAdapter {
             }
         }
         z = new String(chars).intern();
-        a = new v();
+        FACTORY = new SqlDateTypeAdapterFactory();
     }
 
-    private synchronized void a(com.google.gson.stream.JsonWriter writer, Date date) throws IOException {
-        writer.value(date == null ? null : b.format(date));
+    private synchronized void writeDate(com.google.gson.stream.JsonWriter writer, Date date) throws IOException {
+        writer.value(date == null ? null : format.format(date));
     }
 
-    private synchronized Date b(com.google.gson.stream.JsonReader reader) throws IOException {
+    private synchronized Date readDate(com.google.gson.stream.JsonReader reader) throws IOException {
         if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
             reader.nextNull();
             return null;
         }
 
         try {
-            java.util.Date date = b.parse(reader.nextString());
+            java.util.Date date = format.parse(reader.nextString());
             return new Date(date.getTime());
         } catch (ParseException e) {
             throw new com.google.gson.JsonSyntaxException(e);
@@ -63,11 +63,11 @@ public final class u extends com.google.gson.TypeAdapter {
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
-        return b(reader);
+        return readDate(reader);
     }
 
     @Override
     public final void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
-        a(writer, (Date) value);
+        writeDate(writer, (Date) value);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.gson.jpush.internal.a;
+package com.google.gson.jpush.internal.bind;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -7,10 +7,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class w extends com.google.gson.TypeAdapter {
+public final class TimeTypeAdapter extends com.google.gson.TypeAdapter {
     public static final String z;
-    public static final com.google.gson.TypeAdapterFactory a;
-    public final DateFormat b = new SimpleDateFormat(w.z);
+    public static final com.google.gson.TypeAdapterFactory FACTORY;
+    public final DateFormat format = new SimpleDateFormat(TimeTypeAdapter.z);
 
     static {
         // Undoes the XOR obfuscation of the string constant
@@ -40,21 +40,21 @@ public final class w extends com.google.gson.TypeAdapter {
             }
         }
         z = new String(chars).intern();
-        a = new x();
+        FACTORY = new TimeTypeAdapterFactory();
     }
 
-    private synchronized void a(com.google.gson.stream.JsonWriter writer, Time time) throws IOException {
-        writer.value(time == null ? null : b.format(time));
+    private synchronized void writeTime(com.google.gson.stream.JsonWriter writer, Time time) throws IOException {
+        writer.value(time == null ? null : format.format(time));
     }
 
-    private synchronized Time b(com.google.gson.stream.JsonReader reader) throws IOException {
+    private synchronized Time readTime(com.google.gson.stream.JsonReader reader) throws IOException {
         if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
             reader.nextNull();
             return null;
         }
 
         try {
-            Date date = b.parse(reader.nextString());
+            Date date = format.parse(reader.nextString());
             return new Time(date.getTime());
         } catch (ParseException e) {
             throw new com.google.gson.JsonSyntaxException(e);
@@ -63,11 +63,11 @@ public final class w extends com.google.gson.TypeAdapter {
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
-        return b(reader);
+        return readTime(reader);
     }
 
     @Override
     public final void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
-        a(writer, (Time) value);
+        writeTime(writer, (Time) value);
     }
 }
