@@ -3,12 +3,13 @@ package cn.jpush.protocol.pb;
 
 import cn.jpush.protocol.Ack;
 import cn.jpush.protocol.AckBuilder;
+import cn.jpush.protocol.AliasTagRecord;
+import cn.jpush.protocol.AliasTagRecordBuilder;
 import cn.jpush.protocol.CountRecord;
 import cn.jpush.protocol.CountRecordBuilder;
 import cn.jpush.protocol.DataPacket;
 import cn.jpush.protocol.DataPacketBuilder;
 import cn.jpush.protocol.Envelope;
-import cn.jpush.protocol.Envelope2;
 import cn.jpush.protocol.EnvelopeBuilder;
 import cn.jpush.protocol.Event;
 import cn.jpush.protocol.EventBuilder;
@@ -20,15 +21,14 @@ import cn.jpush.protocol.LinkRecord;
 import cn.jpush.protocol.LinkRecordBuilder;
 import cn.jpush.protocol.LongList;
 import cn.jpush.protocol.LongListBuilder;
-import cn.jpush.protocol.LongListBuilder2;
 import cn.jpush.protocol.Metrics;
 import cn.jpush.protocol.MetricsBuilder;
 import cn.jpush.protocol.PackedLongs;
+import cn.jpush.protocol.PackedLongsBuilder;
 import cn.jpush.protocol.Ping;
 import cn.jpush.protocol.PingBuilder;
 import cn.jpush.protocol.RangeRecord;
 import cn.jpush.protocol.RangeRecordBuilder;
-import cn.jpush.protocol.RecordBuilder2;
 import cn.jpush.protocol.SampleBatch;
 import cn.jpush.protocol.SampleBatchBuilder;
 import cn.jpush.protocol.SpanInfo;
@@ -65,7 +65,7 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
     public Heartbeat heartbeat;
     public SampleBatch sampleBatch;
     public Metrics metrics;
-    public Envelope2 envelope2;
+    public AliasTagRecord aliasTagRecord;
     public DeviceInfo statRecord;
     public AttributeList syncRecord;
     public AuthRecord authRecord;
@@ -97,7 +97,7 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
         DEFAULT_INSTANCE.heartbeat = Heartbeat.getDefaultInstance();
         DEFAULT_INSTANCE.sampleBatch = SampleBatch.getDefaultInstance();
         DEFAULT_INSTANCE.metrics = Metrics.getDefaultInstance();
-        DEFAULT_INSTANCE.envelope2 = Envelope2.getDefaultInstance();
+        DEFAULT_INSTANCE.aliasTagRecord = AliasTagRecord.getDefaultInstance();
         DEFAULT_INSTANCE.statRecord = DeviceInfo.getDefaultInstance();
         DEFAULT_INSTANCE.syncRecord = AttributeList.getDefaultInstance();
         DEFAULT_INSTANCE.authRecord = AuthRecord.getDefaultInstance();
@@ -162,7 +162,7 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
             output.a(11, this.metrics);
         }
         if ((this.bitField & 2048) == 2048) {
-            output.a(12, this.envelope2);
+            output.a(12, this.aliasTagRecord);
         }
         if ((this.bitField & 4096) == 4096) {
             output.a(13, this.statRecord);
@@ -249,7 +249,7 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
             i += CodedOutputStream.b(11, this.metrics);
         }
         if ((this.bitField & 2048) == 2048) {
-            i += CodedOutputStream.b(12, this.envelope2);
+            i += CodedOutputStream.b(12, this.aliasTagRecord);
         }
         if ((this.bitField & 4096) == 4096) {
             i += CodedOutputStream.b(13, this.statRecord);
@@ -385,12 +385,12 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
         return this.metrics;
     }
 
-    public final boolean hasEnvelope2() {
+    public final boolean hasAliasTagRecord() {
         return (this.bitField & 2048) == 2048;
     }
 
-    public final Envelope2 getEnvelope2() {
-        return this.envelope2;
+    public final AliasTagRecord getAliasTagRecord() {
+        return this.aliasTagRecord;
     }
 
     public final boolean hasStatRecord() {

@@ -3,12 +3,13 @@ package cn.jpush.protocol.pb;
 
 import cn.jpush.protocol.Ack;
 import cn.jpush.protocol.AckBuilder;
+import cn.jpush.protocol.AliasTagRecord;
+import cn.jpush.protocol.AliasTagRecordBuilder;
 import cn.jpush.protocol.CountRecord;
 import cn.jpush.protocol.CountRecordBuilder;
 import cn.jpush.protocol.DataPacket;
 import cn.jpush.protocol.DataPacketBuilder;
 import cn.jpush.protocol.Envelope;
-import cn.jpush.protocol.Envelope2;
 import cn.jpush.protocol.EnvelopeBuilder;
 import cn.jpush.protocol.Event;
 import cn.jpush.protocol.EventBuilder;
@@ -20,15 +21,14 @@ import cn.jpush.protocol.LinkRecord;
 import cn.jpush.protocol.LinkRecordBuilder;
 import cn.jpush.protocol.LongList;
 import cn.jpush.protocol.LongListBuilder;
-import cn.jpush.protocol.LongListBuilder2;
 import cn.jpush.protocol.Metrics;
 import cn.jpush.protocol.MetricsBuilder;
 import cn.jpush.protocol.PackedLongs;
+import cn.jpush.protocol.PackedLongsBuilder;
 import cn.jpush.protocol.Ping;
 import cn.jpush.protocol.PingBuilder;
 import cn.jpush.protocol.RangeRecord;
 import cn.jpush.protocol.RangeRecordBuilder;
-import cn.jpush.protocol.RecordBuilder2;
 import cn.jpush.protocol.SampleBatch;
 import cn.jpush.protocol.SampleBatchBuilder;
 import cn.jpush.protocol.SpanInfo;
@@ -62,7 +62,7 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
     public Heartbeat heartbeat = Heartbeat.getDefaultInstance();
     public SampleBatch sampleBatch = SampleBatch.getDefaultInstance();
     public Metrics metrics = Metrics.getDefaultInstance();
-    public Envelope2 envelope2 = Envelope2.getDefaultInstance();
+    public AliasTagRecord aliasTagRecord = AliasTagRecord.getDefaultInstance();
     public DeviceInfo statRecord = DeviceInfo.getDefaultInstance();
     public AttributeList syncRecord = AttributeList.getDefaultInstance();
     public AuthRecord authRecord = AuthRecord.getDefaultInstance();
@@ -86,7 +86,7 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
                 return this;
             }
             if (tag == 10) {
-                RecordBuilder2 sub = Envelope.newBuilder();
+                EnvelopeBuilder sub = Envelope.newBuilder();
                 input.a(sub, registry);
                 setEnvelope(sub.buildPartial());
             } else if (tag == 18) {
@@ -130,9 +130,9 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
                 input.a(sub, registry);
                 setMetrics(sub.buildPartial());
             } else if (tag == 98) {
-                EnvelopeBuilder sub = Envelope2.newBuilder();
+                AliasTagRecordBuilder sub = AliasTagRecord.newBuilder();
                 input.a(sub, registry);
-                setEnvelope2(sub.buildPartial());
+                setAliasTagRecord(sub.buildPartial());
             } else if (tag == 106) {
                 DeviceInfoBuilder sub = DeviceInfo.newBuilder();
                 input.a(sub, registry);
@@ -158,7 +158,7 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
                 input.a(sub, registry);
                 setLongList(sub.buildPartial());
             } else if (tag == 154) {
-                LongListBuilder2 sub = PackedLongs.newBuilder();
+                PackedLongsBuilder sub = PackedLongs.newBuilder();
                 input.a(sub, registry);
                 setPackedLongs(sub.buildPartial());
             } else if (tag == 186) {
@@ -240,8 +240,8 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
         if (other.hasMetrics()) {
             setMetrics(other.getMetrics());
         }
-        if (other.hasEnvelope2()) {
-            setEnvelope2(other.getEnvelope2());
+        if (other.hasAliasTagRecord()) {
+            setAliasTagRecord(other.getAliasTagRecord());
         }
         if (other.hasStatRecord()) {
             setStatRecord(other.getStatRecord());
@@ -387,12 +387,12 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
         return this;
     }
 
-    public final BodyBuilder setEnvelope2(Envelope2 value) {
+    public final BodyBuilder setAliasTagRecord(AliasTagRecord value) {
         if (value == null) {
             throw new NullPointerException();
         }
         this.bitField |= 2048;
-        this.envelope2 = value;
+        this.aliasTagRecord = value;
         return this;
     }
 
@@ -559,7 +559,7 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
         result.heartbeat = this.heartbeat;
         result.sampleBatch = this.sampleBatch;
         result.metrics = this.metrics;
-        result.envelope2 = this.envelope2;
+        result.aliasTagRecord = this.aliasTagRecord;
         result.statRecord = this.statRecord;
         result.syncRecord = this.syncRecord;
         result.authRecord = this.authRecord;

@@ -3,8 +3,8 @@ package cn.jpush.message;
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
-import cn.jpush.protocol.Envelope2;
-import cn.jpush.protocol.EnvelopeBuilder;
+import cn.jpush.protocol.AliasTagRecord;
+import cn.jpush.protocol.AliasTagRecordBuilder;
 
 public class AliasTagCommand extends Request {
 
@@ -19,7 +19,7 @@ public class AliasTagCommand extends Request {
 
     @Override
     public final Packet build(long packetId, String username) {
-        EnvelopeBuilder builder = Envelope2.newBuilder().setSequence(sequence);
+        AliasTagRecordBuilder builder = AliasTagRecord.newBuilder().setSequence(sequence);
 
         if (alias != null) {
             builder.setPayload(ByteString.copyFromUtf8(alias));

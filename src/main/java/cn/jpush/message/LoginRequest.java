@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import cn.jpush.protocol.Envelope;
-import cn.jpush.protocol.RecordBuilder2;
+import cn.jpush.protocol.EnvelopeBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
@@ -18,7 +18,7 @@ public class LoginRequest extends Request {
 
     @Override
     public final Packet build(long sendTime, String sender) {
-        RecordBuilder2 record = Envelope.newBuilder().setCount(c);
+        EnvelopeBuilder record = Envelope.newBuilder().setCount(c);
         if (a != null) {
             record.setKeys(ByteString.copyFromUtf8(a));
         }

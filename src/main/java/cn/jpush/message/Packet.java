@@ -11,7 +11,7 @@ import cn.jpush.protocol.CountRecord;
 import cn.jpush.protocol.DataPacket;
 import cn.jpush.protocol.pb.EmptyRecord;
 import cn.jpush.protocol.Envelope;
-import cn.jpush.protocol.Envelope2;
+import cn.jpush.protocol.AliasTagRecord;
 import cn.jpush.protocol.Event;
 import cn.jpush.protocol.EventRecord;
 import cn.jpush.protocol.Frame;
@@ -103,7 +103,7 @@ public final class Packet {
                 payload = body.getMetrics();
                 break;
             case 12:
-                payload = body.getEnvelope2();
+                payload = body.getAliasTagRecord();
                 break;
             case 13:
                 payload = body.getStatRecord();
@@ -208,7 +208,7 @@ public final class Packet {
                     bodyBuilder.setMetrics((Metrics) body);
                     break;
                 case 12:
-                    bodyBuilder.setEnvelope2((Envelope2) body);
+                    bodyBuilder.setAliasTagRecord((AliasTagRecord) body);
                     break;
                 case 13:
                     bodyBuilder.setStatRecord((DeviceInfo) body);

@@ -41,13 +41,13 @@ public final class Envelope extends GeneratedMessageLite {
      * The builder argument is not read. buildPartial assigns the fields through the static
      * setters.
      */
-    public Envelope(RecordBuilder2 paramf) {
+    public Envelope(EnvelopeBuilder paramf) {
         super((byte) 0);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
-    public Envelope(RecordBuilder2 paramf, byte b) {
+    public Envelope(EnvelopeBuilder paramf, byte b) {
         this(paramf);
     }
 
@@ -59,8 +59,8 @@ public final class Envelope extends GeneratedMessageLite {
         return defaultInstance;
     }
 
-    public static RecordBuilder2 newBuilder(Envelope prototype) {
-        return RecordBuilder2.newBuilder().mergeRecord(prototype);
+    public static EnvelopeBuilder newBuilder(Envelope prototype) {
+        return EnvelopeBuilder.newBuilder().mergeEnvelope(prototype);
     }
 
     public static ByteString setName(Envelope parama, ByteString paramb) {
@@ -79,8 +79,8 @@ public final class Envelope extends GeneratedMessageLite {
         return parama.extra = paramb;
     }
 
-    public static RecordBuilder2 newBuilder() {
-        return RecordBuilder2.newBuilder();
+    public static EnvelopeBuilder newBuilder() {
+        return EnvelopeBuilder.newBuilder();
     }
 
     @Override

@@ -1,29 +1,82 @@
 package cn.jpush.protocol;
 
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UninitializedMessageException;
+
 /**
- * Builder for Envelope2. Flags bits 1, 2 and 4 track sequence, payload and trailer, as in the
- * message.
+ * Builder for Envelope. keys and values fill Envelope's name and value. Each field has its own
+ * presence bit, from 0x1 for keys to 0x8 for extra, set whenever the field is assigned.
  */
-public final class EnvelopeBuilder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+public final class EnvelopeBuilder extends GeneratedMessageLite.Builder {
+    public int bitField;
+    public ByteString keys = ByteString.EMPTY;
+    public ByteString values = ByteString.EMPTY;
+    public int count;
+    public ByteString extra = ByteString.EMPTY;
 
     /**
-     * Payload and trailer start as ByteString.EMPTY, matching the default instance, so unset fields build to
-     * the same values.
+     * Tags follow the protobuf rule (field << 3) | wire type. So 10 is field 1 length-delimited,
+     * 18 is field 2, 24 is field 3 varint and 34 is field 4. A repeated tag overwrites the earlier
+     * value. extensionRegistry is never read.
      */
-    public EnvelopeBuilder()
-    {
-        trailer = com.google.protobuf.jpush.ByteString.EMPTY;
-        payload = com.google.protobuf.jpush.ByteString.EMPTY;
+    private EnvelopeBuilder parseFields(CodedInputStream input,
+                                       ExtensionRegistryLite extensionRegistry) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10 : {
+                    bitField |= 0x00000001;
+                    keys = input.d();
+                    break;
+                }
+                case 18 : {
+                    bitField |= 0x00000002;
+                    values = input.d();
+                    break;
+                }
+                case 24 : {
+                    bitField |= 0x00000004;
+                    count = input.c();
+                    break;
+                }
+                case 34 : {
+                    bitField |= 0x00000008;
+                    extra = input.d();
+                    break;
+                }
+                default: {
+                    // Unknown field: stop when it cannot be skipped
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
     }
 
-    public static EnvelopeBuilder create()
-    {
+    public static EnvelopeBuilder newBuilder() {
         return new EnvelopeBuilder();
     }
 
-    private EnvelopeBuilder copy()
-    {
-        return create().mergeEnvelope(buildPartial());
+    /**
+     * Goes through buildPartial and mergeEnvelope, so the new builder gets only the fields Envelope
+     * reports as present.
+     */
+    private EnvelopeBuilder copy() {
+        return new EnvelopeBuilder().mergeEnvelope(buildPartial());
+    }
+
+    @Override
+    public final GeneratedMessageLite.Builder c() {
+        return copy();
     }
 
     @Override
@@ -32,145 +85,118 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.GeneratedMe
     }
 
     @Override
-    public final com.google.protobuf.jpush.GeneratedMessageLite.Builder c() {
+    public final AbstractMessageLite.Builder d() {
         return copy();
     }
 
-    @Override
-    public final com.google.protobuf.jpush.AbstractMessageLite.Builder d() {
-        return copy();
+    /**
+     * Throws UninitializedMessageException when the partial result fails isInitialized. buildPartial never throws on its own.
+     */
+    public final Envelope build() {
+        Envelope result = buildPartial();
+        if (!result.isInitialized()) {
+            throw new UninitializedMessageException();
+        }
+        return result;
     }
 
-    public final Envelope2 build() {
-        Envelope2 envelope = buildPartial();
-        if(!envelope.isInitialized()) {
-            throw new com.google.protobuf.jpush.UninitializedMessageException();
+    /**
+     * Merging the default instance changes nothing. Otherwise only fields present in other
+     * overwrite this builder, and absent ones keep their current value.
+     */
+    public final EnvelopeBuilder mergeEnvelope(Envelope other) {
+        if (other == Envelope.getDefaultInstance()) return this;
+        if (other.hasName()) {
+            setKeys(other.getName());
         }
-        else {
-            return envelope;
+        if (other.hasValue()) {
+            setValues(other.getValue());
         }
-    }
-
-    public final EnvelopeBuilder setPayload(com.google.protobuf.jpush.ByteString c) {
-        // Null is rejected before the has-bit is set, so a failed call leaves the builder
-        // unchanged.
-        if(c == null)
-            throw new NullPointerException();
-        else {
-            flags |= 2;
-            payload = c;
-            return this;
+        if (other.hasCount()) {
+            setCount(other.getCount());
         }
-    }
-
-    public final EnvelopeBuilder setSequence(long value) {
-        flags |= 1;
-        sequence = value;
+        if (other.hasExtra()) {
+            setExtra(other.getExtra());
+        }
         return this;
     }
 
+    @Override
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
 
-    public final EnvelopeBuilder mergeEnvelope(Envelope2 other) {
-        // Merging the default instance changes nothing. Otherwise only fields set in the other
-        // message overwrite this builder.
-        if(other == Envelope2.getDefaultInstance())
-            return this;
-        if(other.hasSequence())
-            setSequence(other.getSequence());
-        if(other.hasPayload())
-            setPayload(other.getPayload());
-        if(other.hasTrailer())
-            setTrailer(other.getTrailer());
+    @Override
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    /**
+     * The null check comes before the bit is set, so a rejected call leaves the builder unchanged.
+     */
+    public final EnvelopeBuilder setKeys(ByteString value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField |= 0x00000001;
+        keys = value;
+
         return this;
     }
 
-    // Reads fields until the end of input or a tag that cannot be skipped.
-    private EnvelopeBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
-    {
-        do
-        {
-            int i = codedinputstream.a();
-            switch(i)
-            {
-                // Any other tag is passed to b(i). When that returns false, reading stops with
-                // what has been merged so far.
-                default:
-                    if(!codedinputstream.b(i))
-                        return this;
-                    break;
-
-                // Tag 0 is never valid on the wire, so it ends the message.
-                case 0:
-                    return this;
-
-                // 8 is field 1 as a varint. 18 is field 2 and 26 is field 3, both with wire type 2
-                // (length-delimited).
-                case 8:
-                    flags |= 1;
-                    sequence = codedinputstream.b();
-                    break;
-
-                case 18:
-                    flags |= 2;
-                    payload = codedinputstream.d();
-                    break;
-
-                case 26:
-                    flags |= 4;
-                    trailer = codedinputstream.d();
-                    break;
-            }
-        } while(true);
-    }
-
-    @Override
-    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
-    {
-        return mergeFrom(codedinputstream, extensionregistrylite);
-    }
-
-    @Override
-    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
-    {
-        return mergeFrom(codedinputstream, extensionregistrylite);
-    }
-
-    public final Envelope2 buildPartial()
-    {
-        Envelope2 envelope = new Envelope2(this, (byte)0);
-        // The has-bits are rebuilt one by one, with i reused as the accumulator after payload.
-        // Every field is copied whether set or not. For example, flags 5 gives the message flags
-        // 5, with sequence and trailer set.
-        int i = flags;
-        byte byte0 = 0;
-        if((i & 1) == 1)
-            byte0 = 1;
-        Envelope2.setSequence(envelope, sequence);
-        if((flags & 2) == 2)
-            byte0 |= 2;
-        Envelope2.setPayload(envelope, payload);
-        i = byte0;
-        if((flags & 4) == 4)
-            i = byte0 | 4;
-        Envelope2.setTrailer(envelope, trailer);
-        Envelope2.setFlags(envelope, i);
-        return envelope;
-    }
-
-    public final EnvelopeBuilder setTrailer(com.google.protobuf.jpush.ByteString c)
-    {
-        if(c == null)
+    public final EnvelopeBuilder setValues(ByteString value) {
+        if (value == null) {
             throw new NullPointerException();
-        else
-        {
-            flags |= 4;
-            trailer = c;
-            return this;
         }
+        bitField |= 0x00000002;
+        values = value;
+
+        return this;
     }
 
-    public int flags;
-    public long sequence;
-    public com.google.protobuf.jpush.ByteString payload;
-    public com.google.protobuf.jpush.ByteString trailer;
+    public final EnvelopeBuilder setCount(int value) {
+        bitField |= 0x00000004;
+        count = value;
+
+        return this;
+    }
+
+    public final EnvelopeBuilder setExtra(ByteString value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField |= 0x00000008;
+        extra = value;
+
+        return this;
+    }
+
+    /**
+     * All four values are copied whether set or not, so unset fields carry their defaults. Only
+     * the copied bits decide what the Envelope reports as present.
+     */
+    public final Envelope buildPartial() {
+        int to_bitField = 0;
+        Envelope result = new Envelope(this, (byte) 0);
+        int from_bitField = bitField;
+        if ((from_bitField & 0x00000001) == 0x00000001) {
+            // Plain assignment is enough here because to_bitField is still 0.
+            to_bitField = 0x00000001;
+        }
+        Envelope.setName(result, keys);
+        if ((from_bitField & 0x00000002) == 0x00000002) {
+            to_bitField |= 0x00000002;
+        }
+        Envelope.setValue(result, values);
+        if ((from_bitField & 0x00000004) == 0x00000004) {
+            to_bitField |= 0x00000004;
+        }
+        Envelope.setCount(result, count);
+        if ((from_bitField & 0x00000008) == 0x00000008) {
+            to_bitField |= 0x00000008;
+        }
+        Envelope.setExtra(result, extra);
+        Envelope.setBitField(result, to_bitField);
+        return result;
+    }
 }

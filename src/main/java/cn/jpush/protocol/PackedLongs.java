@@ -11,10 +11,10 @@ import java.util.List;
  */
 public final class PackedLongs extends GeneratedMessageLite {
     public PackedLongs(
-            LongListBuilder2 builder) {
+            PackedLongsBuilder builder) {
         super((byte) 0);
     }
-    public PackedLongs(LongListBuilder2 builder, byte marker) {
+    public PackedLongs(PackedLongsBuilder builder, byte marker) {
         this(builder);
     }
     public PackedLongs() {}
@@ -32,15 +32,15 @@ public final class PackedLongs extends GeneratedMessageLite {
         return DEFAULT_INSTANCE;
     }
 
-    public static LongListBuilder2 newBuilder(PackedLongs prototype) {
-        return LongListBuilder2.create().mergeFromMessage(prototype);
+    public static PackedLongsBuilder newBuilder(PackedLongs prototype) {
+        return PackedLongsBuilder.create().mergeFromMessage(prototype);
     }
 
     public List<Long>
             values_;
 
     /**
-     * The list is stored by reference. LongListBuilder2 decides whether it may still change.
+     * The list is stored by reference. PackedLongsBuilder decides whether it may still change.
      */
     public static List assignValues(PackedLongs message, List values) {
         message.values_ = values;
@@ -97,7 +97,7 @@ public final class PackedLongs extends GeneratedMessageLite {
         return size;
     }
 
-    public static LongListBuilder2 newBuilder() {
-        return LongListBuilder2.create();
+    public static PackedLongsBuilder newBuilder() {
+        return PackedLongsBuilder.create();
     }
 }

@@ -6,39 +6,39 @@ import java.io.IOException;
  * Message with an optional sequence (field 1), payload (field 2) and trailer (field 3). Flags bits
  * 1, 2 and 4 mark each one as set.
  */
-public final class Envelope2 extends com.google.protobuf.jpush.GeneratedMessageLite
+public final class AliasTagRecord extends com.google.protobuf.jpush.GeneratedMessageLite
 {
 
-    public Envelope2()
+    public AliasTagRecord()
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
     }
 
-    public Envelope2(EnvelopeBuilder envelopebuilder, byte marker)
+    public AliasTagRecord(AliasTagRecordBuilder builder, byte marker)
     {
-        this(envelopebuilder);
+        this(builder);
     }
 
-    public Envelope2(EnvelopeBuilder envelopebuilder)
+    public AliasTagRecord(AliasTagRecordBuilder builder)
     {
         super((byte) 0);
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
     }
 
-    public static Envelope2 getDefaultInstance()
+    public static AliasTagRecord getDefaultInstance()
     {
         return defaultInstance;
     }
 
-    public static EnvelopeBuilder toBuilder(Envelope2 envelope) {
-        return EnvelopeBuilder.create().mergeEnvelope(envelope);
+    public static AliasTagRecordBuilder toBuilder(AliasTagRecord envelope) {
+        return AliasTagRecordBuilder.create().mergeAliasTagRecord(envelope);
     }
 
-    public static EnvelopeBuilder newBuilder()
+    public static AliasTagRecordBuilder newBuilder()
     {
-        return EnvelopeBuilder.create();
+        return AliasTagRecordBuilder.create();
     }
 
     // Serializes the fields that are set.
@@ -99,7 +99,7 @@ public final class Envelope2 extends com.google.protobuf.jpush.GeneratedMessageL
 
     public byte memoizedIsInitialized;
     public int memoizedSerializedSize;
-    public static final Envelope2 defaultInstance;
+    public static final AliasTagRecord defaultInstance;
 
     /**
      * No field is required, so the first call caches 1 and later calls return it.
@@ -138,32 +138,32 @@ public final class Envelope2 extends com.google.protobuf.jpush.GeneratedMessageL
     static
     {
         // Flags stay 0, so no field reports as set. Payload and trailer both start as ByteString.EMPTY.
-        defaultInstance = new Envelope2();
+        defaultInstance = new AliasTagRecord();
         defaultInstance.sequence = 0L;
         defaultInstance.payload = com.google.protobuf.jpush.ByteString.EMPTY;
         defaultInstance.trailer = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     /**
-     * EnvelopeBuilder.buildPartial uses these static setters. Each returns the value assigned.
+     * AliasTagRecordBuilder.buildPartial uses these static setters. Each returns the value assigned.
      */
-    public static long setSequence(Envelope2 envelope2, long sequence) {
-        envelope2.sequence = sequence;
+    public static long setSequence(AliasTagRecord aliasTagRecord, long sequence) {
+        aliasTagRecord.sequence = sequence;
         return sequence;
     }
 
-    public static int setFlags(Envelope2 envelope2, int flag) {
-        envelope2.flags = flag;
+    public static int setFlags(AliasTagRecord aliasTagRecord, int flag) {
+        aliasTagRecord.flags = flag;
         return flag;
     }
 
-    public static com.google.protobuf.jpush.ByteString setPayload (Envelope2 envelope2, com.google.protobuf.jpush.ByteString  c) {
-        envelope2.payload = c;
+    public static com.google.protobuf.jpush.ByteString setPayload (AliasTagRecord aliasTagRecord, com.google.protobuf.jpush.ByteString  c) {
+        aliasTagRecord.payload = c;
         return c;
     }
 
-    public static com.google.protobuf.jpush.ByteString setTrailer(Envelope2 envelope2, com.google.protobuf.jpush.ByteString c) {
-        envelope2.trailer = c;
+    public static com.google.protobuf.jpush.ByteString setTrailer(AliasTagRecord aliasTagRecord, com.google.protobuf.jpush.ByteString c) {
+        aliasTagRecord.trailer = c;
         return c;
     }
 }

@@ -14,11 +14,11 @@ import java.util.List;
  * Builder for a message with one repeated 64-bit field, field 1. Bit 1 of bitField means values is
  * a private ArrayList that this builder may change in place.
  */
-public final class LongListBuilder2 extends GeneratedMessageLite.Builder {
+public final class PackedLongsBuilder extends GeneratedMessageLite.Builder {
     public int bitField;
     public List<Long> values = Collections.emptyList();
 
-    private LongListBuilder2 mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
+    private PackedLongsBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -48,16 +48,16 @@ public final class LongListBuilder2 extends GeneratedMessageLite.Builder {
         }
     }
 
-    public static LongListBuilder2 create() {
-        return new LongListBuilder2();
+    public static PackedLongsBuilder create() {
+        return new PackedLongsBuilder();
     }
 
     /**
      * buildPartial freezes this builder's list as a side effect, so the copy shares that list
      * until either side writes.
      */
-    private LongListBuilder2 copyBuilder() {
-        return new LongListBuilder2().mergeFromMessage(buildPartial());
+    private PackedLongsBuilder copyBuilder() {
+        return new PackedLongsBuilder().mergeFromMessage(buildPartial());
     }
 
     /**
@@ -79,7 +79,7 @@ public final class LongListBuilder2 extends GeneratedMessageLite.Builder {
         throw new UninitializedMessageException();
     }
 
-    public final LongListBuilder2 mergeFromMessage(PackedLongs packedLongs) {
+    public final PackedLongsBuilder mergeFromMessage(PackedLongs packedLongs) {
         if (packedLongs == PackedLongs.getDefaultInstance()) {
             return this;
         }
@@ -97,7 +97,7 @@ public final class LongListBuilder2 extends GeneratedMessageLite.Builder {
         return this;
     }
 
-    public final LongListBuilder2 addAllValues(Iterable<? extends Long> iterable) {
+    public final PackedLongsBuilder addAllValues(Iterable<? extends Long> iterable) {
         ensureValuesMutable();
         AbstractMessageLite.Builder.a(iterable, this.values);
         return this;
