@@ -46,19 +46,19 @@ public final class Record extends com.google.protobuf.jpush.GeneratedMessageLite
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.duration);
+            output.writeInt64(3, this.duration);
         }
         if ((this.bitField & 8) == 8) {
-            output.a(4, this.offset);
+            output.writeInt64(4, this.offset);
         }
         if ((this.bitField & 16) == 16) {
-            output.a(5, this.data);
+            output.writeBytes(5, this.data);
         }
     }
 
@@ -70,19 +70,19 @@ public final class Record extends com.google.protobuf.jpush.GeneratedMessageLite
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.b(1, this.startTime);
+            i += CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.c(2, this.level);
+            i += CodedOutputStream.computeInt32Size(2, this.level);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.b(3, this.duration);
+            i += CodedOutputStream.computeInt64Size(3, this.duration);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.b(4, this.offset);
+            i += CodedOutputStream.computeInt64Size(4, this.offset);
         }
         if ((this.bitField & 16) == 16) {
-            i += CodedOutputStream.b(5, this.data);
+            i += CodedOutputStream.computeBytesSize(5, this.data);
         }
         this.memoizedSize = i;
         return i;

@@ -18,18 +18,18 @@ public final class WindowRecordBuilder extends com.google.protobuf.jpush.Generat
     private WindowRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
             // 8 and 16 are fields 1 and 2 as varints (field << 3 | 0), both stored in longs.
-            int tag = input.a();
+            int tag = input.readTag();
             // Zero cannot be a field key, since field numbers start at 1.
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
                 this.bitField |= 1;
-                this.startTime = input.b();
+                this.startTime = input.readInt64();
             } else if (tag == 16) {
                 this.bitField |= 2;
-                this.endTime = input.b();
-            } else if (!input.b(tag)) {
+                this.endTime = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

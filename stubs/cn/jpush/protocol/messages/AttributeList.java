@@ -36,7 +36,7 @@ public final class AttributeList extends com.google.protobuf.jpush.GeneratedMess
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         for (int i = 0; i < this.attributes.size(); i++) {
-            output.a(1, this.attributes.get(i));
+            output.writeMessage(1, this.attributes.get(i));
         }
     }
 
@@ -48,7 +48,7 @@ public final class AttributeList extends com.google.protobuf.jpush.GeneratedMess
         }
         i = 0;
         for (int k = 0; k < this.attributes.size(); k++) {
-            i += CodedOutputStream.b(1, this.attributes.get(k));
+            i += CodedOutputStream.computeMessageSize(1, this.attributes.get(k));
         }
         this.memoizedSize = i;
         return i;

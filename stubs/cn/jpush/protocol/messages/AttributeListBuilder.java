@@ -18,15 +18,15 @@ public final class AttributeListBuilder extends com.google.protobuf.jpush.Genera
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private AttributeListBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 EventRecordBuilder sub = EventRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 addAttribute(sub.buildPartial());
-            } else if (!input.b(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -44,16 +44,16 @@ public final class DeviceInfo extends com.google.protobuf.jpush.GeneratedMessage
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.brand);
+            output.writeBytes(1, this.brand);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.model);
+            output.writeBytes(2, this.model);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.region);
+            output.writeBytes(3, this.region);
         }
         if ((this.bitField & 8) == 8) {
-            output.a(4, this.version);
+            output.writeBytes(4, this.version);
         }
     }
 
@@ -65,16 +65,16 @@ public final class DeviceInfo extends com.google.protobuf.jpush.GeneratedMessage
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.b(1, this.brand);
+            i += CodedOutputStream.computeBytesSize(1, this.brand);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.b(2, this.model);
+            i += CodedOutputStream.computeBytesSize(2, this.model);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.b(3, this.region);
+            i += CodedOutputStream.computeBytesSize(3, this.region);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.b(4, this.version);
+            i += CodedOutputStream.computeBytesSize(4, this.version);
         }
         this.memoizedSize = i;
         return i;

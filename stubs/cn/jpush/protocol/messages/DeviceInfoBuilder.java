@@ -18,23 +18,23 @@ public final class DeviceInfoBuilder extends com.google.protobuf.jpush.Generated
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private DeviceInfoBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 this.bitField |= 1;
-                this.brand = input.d();
+                this.brand = input.readBytes();
             } else if (tag == 18) {
                 this.bitField |= 2;
-                this.model = input.d();
+                this.model = input.readBytes();
             } else if (tag == 26) {
                 this.bitField |= 4;
-                this.region = input.d();
+                this.region = input.readBytes();
             } else if (tag == 34) {
                 this.bitField |= 8;
-                this.version = input.d();
-            } else if (!input.b(tag)) {
+                this.version = input.readBytes();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

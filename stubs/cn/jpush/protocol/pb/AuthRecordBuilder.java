@@ -13,11 +13,11 @@ public final class AuthRecordBuilder extends com.google.protobuf.jpush.Generated
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private AuthRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -129,82 +129,82 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.envelope);
+            output.writeMessage(1, this.envelope);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.ack);
+            output.writeMessage(2, this.ack);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.spanInfo);
+            output.writeMessage(3, this.spanInfo);
         }
         if ((this.bitField & 8) == 8) {
-            output.a(4, this.traceInfo);
+            output.writeMessage(4, this.traceInfo);
         }
         if ((this.bitField & 16) == 16) {
-            output.a(5, this.event);
+            output.writeMessage(5, this.event);
         }
         if ((this.bitField & 32) == 32) {
-            output.a(6, this.timestamp);
+            output.writeMessage(6, this.timestamp);
         }
         if ((this.bitField & 64) == 64) {
-            output.a(7, this.dataPacket);
+            output.writeMessage(7, this.dataPacket);
         }
         if ((this.bitField & 128) == 128) {
-            output.a(8, this.eventRecord);
+            output.writeMessage(8, this.eventRecord);
         }
         if ((this.bitField & 256) == 256) {
-            output.a(9, this.heartbeat);
+            output.writeMessage(9, this.heartbeat);
         }
         if ((this.bitField & 512) == 512) {
-            output.a(10, this.sampleBatch);
+            output.writeMessage(10, this.sampleBatch);
         }
         if ((this.bitField & 1024) == 1024) {
-            output.a(11, this.metrics);
+            output.writeMessage(11, this.metrics);
         }
         if ((this.bitField & 2048) == 2048) {
-            output.a(12, this.aliasTagRecord);
+            output.writeMessage(12, this.aliasTagRecord);
         }
         if ((this.bitField & 4096) == 4096) {
-            output.a(13, this.statRecord);
+            output.writeMessage(13, this.statRecord);
         }
         if ((this.bitField & 8192) == 8192) {
-            output.a(14, this.syncRecord);
+            output.writeMessage(14, this.syncRecord);
         }
         if ((this.bitField & 16384) == 16384) {
-            output.a(15, this.authRecord);
+            output.writeMessage(15, this.authRecord);
         }
         if ((this.bitField & 32768) == 32768) {
-            output.a(16, this.ping);
+            output.writeMessage(16, this.ping);
         }
         if ((this.bitField & 65536) == 65536) {
-            output.a(17, this.meta);
+            output.writeMessage(17, this.meta);
         }
         if ((this.bitField & 131072) == 131072) {
-            output.a(18, this.longList);
+            output.writeMessage(18, this.longList);
         }
         if ((this.bitField & 262144) == 262144) {
-            output.a(19, this.packedLongs);
+            output.writeMessage(19, this.packedLongs);
         }
         if ((this.bitField & 524288) == 524288) {
-            output.a(23, this.pingRecord);
+            output.writeMessage(23, this.pingRecord);
         }
         if ((this.bitField & 1048576) == 1048576) {
-            output.a(31, this.windowRecord);
+            output.writeMessage(31, this.windowRecord);
         }
         if ((this.bitField & 2097152) == 2097152) {
-            output.a(32, this.statusRecord);
+            output.writeMessage(32, this.statusRecord);
         }
         if ((this.bitField & 4194304) == 4194304) {
-            output.a(33, this.rangeRecord);
+            output.writeMessage(33, this.rangeRecord);
         }
         if ((this.bitField & 8388608) == 8388608) {
-            output.a(34, this.queryRecord);
+            output.writeMessage(34, this.queryRecord);
         }
         if ((this.bitField & 16777216) == 16777216) {
-            output.a(35, this.countRecord);
+            output.writeMessage(35, this.countRecord);
         }
         if ((this.bitField & 33554432) == 33554432) {
-            output.a(36, this.emptyRecord);
+            output.writeMessage(36, this.emptyRecord);
         }
     }
 
@@ -216,82 +216,82 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.b(1, this.envelope);
+            i += CodedOutputStream.computeMessageSize(1, this.envelope);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.b(2, this.ack);
+            i += CodedOutputStream.computeMessageSize(2, this.ack);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.b(3, this.spanInfo);
+            i += CodedOutputStream.computeMessageSize(3, this.spanInfo);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.b(4, this.traceInfo);
+            i += CodedOutputStream.computeMessageSize(4, this.traceInfo);
         }
         if ((this.bitField & 16) == 16) {
-            i += CodedOutputStream.b(5, this.event);
+            i += CodedOutputStream.computeMessageSize(5, this.event);
         }
         if ((this.bitField & 32) == 32) {
-            i += CodedOutputStream.b(6, this.timestamp);
+            i += CodedOutputStream.computeMessageSize(6, this.timestamp);
         }
         if ((this.bitField & 64) == 64) {
-            i += CodedOutputStream.b(7, this.dataPacket);
+            i += CodedOutputStream.computeMessageSize(7, this.dataPacket);
         }
         if ((this.bitField & 128) == 128) {
-            i += CodedOutputStream.b(8, this.eventRecord);
+            i += CodedOutputStream.computeMessageSize(8, this.eventRecord);
         }
         if ((this.bitField & 256) == 256) {
-            i += CodedOutputStream.b(9, this.heartbeat);
+            i += CodedOutputStream.computeMessageSize(9, this.heartbeat);
         }
         if ((this.bitField & 512) == 512) {
-            i += CodedOutputStream.b(10, this.sampleBatch);
+            i += CodedOutputStream.computeMessageSize(10, this.sampleBatch);
         }
         if ((this.bitField & 1024) == 1024) {
-            i += CodedOutputStream.b(11, this.metrics);
+            i += CodedOutputStream.computeMessageSize(11, this.metrics);
         }
         if ((this.bitField & 2048) == 2048) {
-            i += CodedOutputStream.b(12, this.aliasTagRecord);
+            i += CodedOutputStream.computeMessageSize(12, this.aliasTagRecord);
         }
         if ((this.bitField & 4096) == 4096) {
-            i += CodedOutputStream.b(13, this.statRecord);
+            i += CodedOutputStream.computeMessageSize(13, this.statRecord);
         }
         if ((this.bitField & 8192) == 8192) {
-            i += CodedOutputStream.b(14, this.syncRecord);
+            i += CodedOutputStream.computeMessageSize(14, this.syncRecord);
         }
         if ((this.bitField & 16384) == 16384) {
-            i += CodedOutputStream.b(15, this.authRecord);
+            i += CodedOutputStream.computeMessageSize(15, this.authRecord);
         }
         if ((this.bitField & 32768) == 32768) {
-            i += CodedOutputStream.b(16, this.ping);
+            i += CodedOutputStream.computeMessageSize(16, this.ping);
         }
         if ((this.bitField & 65536) == 65536) {
-            i += CodedOutputStream.b(17, this.meta);
+            i += CodedOutputStream.computeMessageSize(17, this.meta);
         }
         if ((this.bitField & 131072) == 131072) {
-            i += CodedOutputStream.b(18, this.longList);
+            i += CodedOutputStream.computeMessageSize(18, this.longList);
         }
         if ((this.bitField & 262144) == 262144) {
-            i += CodedOutputStream.b(19, this.packedLongs);
+            i += CodedOutputStream.computeMessageSize(19, this.packedLongs);
         }
         if ((this.bitField & 524288) == 524288) {
-            i += CodedOutputStream.b(23, this.pingRecord);
+            i += CodedOutputStream.computeMessageSize(23, this.pingRecord);
         }
         if ((this.bitField & 1048576) == 1048576) {
-            i += CodedOutputStream.b(31, this.windowRecord);
+            i += CodedOutputStream.computeMessageSize(31, this.windowRecord);
         }
         if ((this.bitField & 2097152) == 2097152) {
-            i += CodedOutputStream.b(32, this.statusRecord);
+            i += CodedOutputStream.computeMessageSize(32, this.statusRecord);
         }
         if ((this.bitField & 4194304) == 4194304) {
-            i += CodedOutputStream.b(33, this.rangeRecord);
+            i += CodedOutputStream.computeMessageSize(33, this.rangeRecord);
         }
         if ((this.bitField & 8388608) == 8388608) {
-            i += CodedOutputStream.b(34, this.queryRecord);
+            i += CodedOutputStream.computeMessageSize(34, this.queryRecord);
         }
         if ((this.bitField & 16777216) == 16777216) {
-            i += CodedOutputStream.b(35, this.countRecord);
+            i += CodedOutputStream.computeMessageSize(35, this.countRecord);
         }
         if ((this.bitField & 33554432) == 33554432) {
-            i += CodedOutputStream.b(36, this.emptyRecord);
+            i += CodedOutputStream.computeMessageSize(36, this.emptyRecord);
         }
         this.memoizedSize = i;
         return i;

@@ -81,115 +81,115 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private BodyBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 EnvelopeBuilder sub = Envelope.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEnvelope(sub.buildPartial());
             } else if (tag == 18) {
                 AckBuilder sub = Ack.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setAck(sub.buildPartial());
             } else if (tag == 26) {
                 SpanInfoBuilder sub = SpanInfo.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setSpanInfo(sub.buildPartial());
             } else if (tag == 34) {
                 TraceInfoBuilder sub = TraceInfo.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setTraceInfo(sub.buildPartial());
             } else if (tag == 42) {
                 EventBuilder sub = Event.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEvent(sub.buildPartial());
             } else if (tag == 50) {
                 TimestampBuilder sub = Timestamp.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setTimestamp(sub.buildPartial());
             } else if (tag == 58) {
                 DataPacketBuilder sub = DataPacket.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setDataPacket(sub.buildPartial());
             } else if (tag == 66) {
                 EventRecordBuilder sub = EventRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEventRecord(sub.buildPartial());
             } else if (tag == 74) {
                 HeartbeatBuilder sub = Heartbeat.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setHeartbeat(sub.buildPartial());
             } else if (tag == 82) {
                 SampleBatchBuilder sub = SampleBatch.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setSampleBatch(sub.buildPartial());
             } else if (tag == 90) {
                 MetricsBuilder sub = Metrics.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setMetrics(sub.buildPartial());
             } else if (tag == 98) {
                 AliasTagRecordBuilder sub = AliasTagRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setAliasTagRecord(sub.buildPartial());
             } else if (tag == 106) {
                 DeviceInfoBuilder sub = DeviceInfo.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setStatRecord(sub.buildPartial());
             } else if (tag == 114) {
                 AttributeListBuilder sub = AttributeList.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setSyncRecord(sub.buildPartial());
             } else if (tag == 122) {
                 AuthRecordBuilder sub = AuthRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setAuthRecord(sub.buildPartial());
             } else if (tag == 130) {
                 PingBuilder sub = Ping.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setPing(sub.buildPartial());
             } else if (tag == 138) {
                 LinkRecordBuilder sub = LinkRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setMeta(sub.build());
             } else if (tag == 146) {
                 LongListBuilder sub = LongList.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setLongList(sub.buildPartial());
             } else if (tag == 154) {
                 PackedLongsBuilder sub = PackedLongs.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setPackedLongs(sub.buildPartial());
             } else if (tag == 186) {
                 PingBuilder sub = Ping.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setPingRecord(sub.buildPartial());
             } else if (tag == 250) {
                 WindowRecordBuilder sub = WindowRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setWindowRecord(sub.buildPartial());
             } else if (tag == 258) {
                 StatusRecordBuilder sub = StatusRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setStatusRecord(sub.buildPartial());
             } else if (tag == 266) {
                 RangeRecordBuilder sub = RangeRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setRangeRecord(sub.buildPartial());
             } else if (tag == 274) {
                 QueryRecordBuilder sub = QueryRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setQueryRecord(sub.buildPartial());
             } else if (tag == 282) {
                 CountRecordBuilder sub = CountRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setCountRecord(sub.buildPartial());
             } else if (tag == 290) {
                 EmptyRecordBuilder sub = EmptyRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEmptyRecord(sub.buildPartial());
-            } else if (!input.b(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -19,19 +19,19 @@ public final class FrameBuilder extends com.google.protobuf.jpush.GeneratedMessa
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private FrameBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 ConfigRecordBuilder sub = ConfigRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setHead(sub.buildPartial());
             } else if (tag == 18) {
                 BodyBuilder sub = Body.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setBody(sub.buildPartial());
-            } else if (!input.b(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

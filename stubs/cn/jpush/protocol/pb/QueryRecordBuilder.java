@@ -14,14 +14,14 @@ public final class QueryRecordBuilder extends com.google.protobuf.jpush.Generate
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private QueryRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
                 this.bitField |= 1;
-                this.id = input.b();
-            } else if (!input.b(tag)) {
+                this.id = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

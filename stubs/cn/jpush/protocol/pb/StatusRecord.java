@@ -37,7 +37,7 @@ public final class StatusRecord extends com.google.protobuf.jpush.GeneratedMessa
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.id);
+            output.writeInt64(1, this.id);
         }
     }
 
@@ -49,7 +49,7 @@ public final class StatusRecord extends com.google.protobuf.jpush.GeneratedMessa
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.b(1, this.id);
+            i += CodedOutputStream.computeInt64Size(1, this.id);
         }
         this.memoizedSize = i;
         return i;

@@ -1,5 +1,8 @@
 // Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
-// (AbstractMessageLite). Member names are the ones the SDK's messages call.
+// (AbstractMessageLite). Member names are the library's, but for the
+// builders' typed copies of mergeFrom(CodedInputStream, ExtensionRegistryLite) (a here, b in MessageLite.Builder)
+// and of clone() (d here, c in GeneratedMessageLite.Builder): each builder implements these side by side,
+// so each keeps a letter of its own.
 package com.google.protobuf.jpush;
 
 import java.io.IOException;
@@ -30,8 +33,8 @@ public abstract class AbstractMessageLite implements MessageLite {
         /** clone(). */
         public abstract Builder d();
 
-        /** Merges a whole message read from data (mergeFrom(byte[], int, int)). */
-        public Builder a(byte[] data, int offset, int length) throws InvalidProtocolBufferException {
+        /** Merges a whole message read from data. */
+        public Builder mergeFrom(byte[] data, int offset, int length) throws InvalidProtocolBufferException {
             CodedInputStream input = new CodedInputStream(data, offset, length);
             try {
                 a(input, ExtensionRegistryLite.getEmptyRegistry());
@@ -42,8 +45,8 @@ public abstract class AbstractMessageLite implements MessageLite {
             return this;
         }
 
-        /** Adds all values to list, refusing nulls (addAll). */
-        protected static <T> void a(Iterable<T> values, Collection<? super T> list) {
+        /** Adds all values to list, refusing nulls. */
+        protected static <T> void addAll(Iterable<T> values, Collection<? super T> list) {
             for (T value : values) {
                 if (value == null) {
                     throw new NullPointerException();

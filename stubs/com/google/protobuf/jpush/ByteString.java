@@ -1,5 +1,5 @@
 // Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
-// (ByteString). Member names are the ones the SDK's messages call.
+// (ByteString), with the library's member names.
 package com.google.protobuf.jpush;
 
 import java.nio.charset.StandardCharsets;
@@ -24,7 +24,7 @@ public final class ByteString {
     }
 
     /** The bytes as UTF-8 text. */
-    public String b() {
+    public String toStringUtf8() {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 

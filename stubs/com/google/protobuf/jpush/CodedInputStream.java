@@ -1,6 +1,6 @@
 // Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
-// (CodedInputStream): reads the protobuf wire format from a byte array. Member names are the ones
-// the SDK's builders call. Malformed input throws UncheckedIOException around an
+// (CodedInputStream): reads the protobuf wire format from a byte array, with the library's member
+// names. Malformed input throws UncheckedIOException around an
 // InvalidProtocolBufferException, since the builders' parse loops declare no IOException.
 package com.google.protobuf.jpush;
 
@@ -22,13 +22,13 @@ public final class CodedInputStream {
         return new UncheckedIOException(new InvalidProtocolBufferException(description));
     }
 
-    /** readTag: the next field key, or 0 at the end of the input or of the current limit. */
-    public int a() {
+    /** The next field key, or 0 at the end of the input or of the current limit. */
+    public int readTag() {
         if (pos == limit) {
             lastTag = 0;
             return 0;
         }
-        lastTag = f();
+        lastTag = readRawVarint32();
         if ((lastTag >>> 3) == 0) {
             throw invalid("Protocol message contained an invalid tag (zero).");
         }
@@ -41,19 +41,16 @@ public final class CodedInputStream {
         }
     }
 
-    /** readInt64. */
-    public long b() {
+    public long readInt64() {
         return readRawVarint64();
     }
 
-    /** readInt32. */
-    public int c() {
+    public int readInt32() {
         return (int) readRawVarint64();
     }
 
-    /** readBytes. */
-    public ByteString d() {
-        int size = f();
+    public ByteString readBytes() {
+        int size = readRawVarint32();
         if (size < 0 || size > limit - pos) {
             throw invalid("While parsing a protocol message, the input ended unexpectedly.");
         }
@@ -62,16 +59,16 @@ public final class CodedInputStream {
         return result;
     }
 
-    /** readMessage: merges one length-delimited message into builder. */
-    public void a(MessageLite.Builder builder, ExtensionRegistryLite extensionRegistry) {
-        int oldLimit = c(f());
+    /** Merges one length-delimited message into builder. */
+    public void readMessage(MessageLite.Builder builder, ExtensionRegistryLite extensionRegistry) {
+        int oldLimit = pushLimit(readRawVarint32());
         builder.b(this, extensionRegistry);
         checkLastTagWas(0);
-        d(oldLimit);
+        popLimit(oldLimit);
     }
 
-    /** skipField: skips the field of tag; false for an end-group tag. */
-    public boolean b(int tag) {
+    /** Skips the field of tag; false for an end-group tag. */
+    public boolean skipField(int tag) {
         switch (tag & 7) {
             case 0:
                 readRawVarint64();
@@ -80,12 +77,12 @@ public final class CodedInputStream {
                 skip(8);
                 return true;
             case 2:
-                skip(f());
+                skip(readRawVarint32());
                 return true;
             case 3:
                 while (true) {
-                    int next = a();
-                    if (next == 0 || !b(next)) {
+                    int next = readTag();
+                    if (next == 0 || !skipField(next)) {
                         break;
                     }
                 }
@@ -101,8 +98,7 @@ public final class CodedInputStream {
         }
     }
 
-    /** readRawVarint32. */
-    public int f() {
+    public int readRawVarint32() {
         return (int) readRawVarint64();
     }
 
@@ -128,8 +124,8 @@ public final class CodedInputStream {
         pos += size;
     }
 
-    /** pushLimit: limits reading to the next byteLimit bytes; returns the old limit. */
-    public int c(int byteLimit) {
+    /** Limits reading to the next byteLimit bytes; returns the old limit. */
+    public int pushLimit(int byteLimit) {
         if (byteLimit < 0 || byteLimit > limit - pos) {
             throw invalid("While parsing a protocol message, the input ended unexpectedly.");
         }
@@ -138,13 +134,11 @@ public final class CodedInputStream {
         return oldLimit;
     }
 
-    /** getBytesUntilLimit. */
-    public int g() {
+    public int getBytesUntilLimit() {
         return limit - pos;
     }
 
-    /** popLimit. */
-    public void d(int oldLimit) {
+    public void popLimit(int oldLimit) {
         limit = oldLimit;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
-// (CodedOutputStream): writes the protobuf wire format into a byte array. Member names are the
-// ones the SDK's messages call.
+// (CodedOutputStream): writes the protobuf wire format into a byte array, with the library's
+// member names.
 package com.google.protobuf.jpush;
 
 import java.io.IOException;
@@ -36,8 +36,7 @@ public final class CodedOutputStream {
         writeRawVarint((fieldNumber << 3) | wireType);
     }
 
-    /** writeBytes. */
-    public void a(int fieldNumber, ByteString value) throws IOException {
+    public void writeBytes(int fieldNumber, ByteString value) throws IOException {
         writeTag(fieldNumber, 2);
         byte[] bytes = value.raw();
         writeRawVarint(bytes.length);
@@ -46,57 +45,49 @@ public final class CodedOutputStream {
         }
     }
 
-    /** writeInt32: a negative value takes ten bytes, as in int64. */
-    public void a(int fieldNumber, int value) throws IOException {
+    /** A negative value takes ten bytes, as in int64. */
+    public void writeInt32(int fieldNumber, int value) throws IOException {
         writeTag(fieldNumber, 0);
         writeRawVarint(value);
     }
 
-    /** writeInt64. */
-    public void a(int fieldNumber, long value) throws IOException {
+    public void writeInt64(int fieldNumber, long value) throws IOException {
         writeTag(fieldNumber, 0);
         writeRawVarint(value);
     }
 
-    /** writeMessage. */
-    public void a(int fieldNumber, MessageLite value) throws IOException {
+    public void writeMessage(int fieldNumber, MessageLite value) throws IOException {
         writeTag(fieldNumber, 2);
         writeRawVarint(value.getSerializedSize());
         value.writeTo(this);
     }
 
     private static int tagSize(int fieldNumber) {
-        return a((long) fieldNumber << 3);
+        return computeInt64SizeNoTag((long) fieldNumber << 3);
     }
 
-    /** computeBytesSize. */
-    public static int b(int fieldNumber, ByteString value) {
-        return tagSize(fieldNumber) + a(value.size()) + value.size();
+    public static int computeBytesSize(int fieldNumber, ByteString value) {
+        return tagSize(fieldNumber) + computeInt32SizeNoTag(value.size()) + value.size();
     }
 
-    /** computeInt64Size. */
-    public static int b(int fieldNumber, long value) {
-        return tagSize(fieldNumber) + a(value);
+    public static int computeInt64Size(int fieldNumber, long value) {
+        return tagSize(fieldNumber) + computeInt64SizeNoTag(value);
     }
 
-    /** computeInt32Size. */
-    public static int c(int fieldNumber, int value) {
-        return tagSize(fieldNumber) + a(value);
+    public static int computeInt32Size(int fieldNumber, int value) {
+        return tagSize(fieldNumber) + computeInt32SizeNoTag(value);
     }
 
-    /** computeMessageSize. */
-    public static int b(int fieldNumber, MessageLite value) {
+    public static int computeMessageSize(int fieldNumber, MessageLite value) {
         int size = value.getSerializedSize();
-        return tagSize(fieldNumber) + a(size) + size;
+        return tagSize(fieldNumber) + computeInt32SizeNoTag(size) + size;
     }
 
-    /** computeInt32SizeNoTag. */
-    public static int a(int value) {
-        return a((long) value);
+    public static int computeInt32SizeNoTag(int value) {
+        return computeInt64SizeNoTag((long) value);
     }
 
-    /** computeInt64SizeNoTag. */
-    public static int a(long value) {
+    public static int computeInt64SizeNoTag(long value) {
         int size = 1;
         while ((value & ~0x7FL) != 0) {
             size++;

@@ -1,5 +1,5 @@
 // Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
-// (GeneratedMessageLite). Member names are the ones the SDK's messages call.
+// (GeneratedMessageLite). Its builder's c() is a typed copy of clone(); see AbstractMessageLite.
 package com.google.protobuf.jpush;
 
 public abstract class GeneratedMessageLite extends AbstractMessageLite {

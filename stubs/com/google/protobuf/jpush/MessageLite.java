@@ -1,5 +1,5 @@
 // Stand-in for the protobuf-lite runtime that the push SDK carries in com.google.protobuf.jpush
-// (MessageLite). Member names are the ones the SDK's messages call.
+// (MessageLite). Its builder's b(..) is a typed copy of mergeFrom; see AbstractMessageLite.
 package com.google.protobuf.jpush;
 
 import java.io.IOException;

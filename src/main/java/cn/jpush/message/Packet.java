@@ -64,7 +64,7 @@ public final class Packet {
         this.version = head.getRetryCount();
         this.msgId = head.getTimestamp();
         if (head.getPayload() != null) {
-            this.target = head.getPayload().b();
+            this.target = head.getPayload().toStringUtf8();
         }
         this.meta = body.getMeta();
 

@@ -77,7 +77,7 @@ public final class Ack extends GeneratedMessageLite {
         // The size is computed and memoized before any field is written.
         getSerializedSize();
         if (((bits & 0x00000001) == 0x00000001)) {
-            output.a(1, data_);
+            output.writeBytes(1, data_);
         }
     }
 
@@ -94,7 +94,7 @@ public final class Ack extends GeneratedMessageLite {
         size = 0;
         if (((bits & 0x00000001) == 0x00000001)) {
             size += CodedOutputStream
-                    .b(1, data_);
+                    .computeBytesSize(1, data_);
         }
         memoizedSize = size;
         return size;

@@ -21,17 +21,17 @@ public final class AckBuilder extends GeneratedMessageLite.Builder {
     private AckBuilder parseFields(CodedInputStream input,
                                    ExtensionRegistryLite extensionRegistry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10 : {
                     bits |= 0x00000001;
-                    data_ = input.d();
+                    data_ = input.readBytes();
                     break;
                 }
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

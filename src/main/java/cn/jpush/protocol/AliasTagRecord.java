@@ -49,11 +49,11 @@ public final class AliasTagRecord extends com.google.protobuf.jpush.GeneratedMes
         getSerializedSize();
         // Only fields with their has-bit set are written, in field-number order.
         if((flags & 1) == 1)
-            codedoutputstream.a(1, sequence);
+            codedoutputstream.writeInt64(1, sequence);
         if((flags & 2) == 2)
-            codedoutputstream.a(2, payload);
+            codedoutputstream.writeBytes(2, payload);
         if((flags & 4) == 4)
-            codedoutputstream.a(3, trailer);
+            codedoutputstream.writeBytes(3, trailer);
     }
 
     public int flags;
@@ -126,11 +126,11 @@ public final class AliasTagRecord extends com.google.protobuf.jpush.GeneratedMes
         else
             i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(1, sequence);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeInt64Size(1, sequence);
         if((flags & 2) == 2)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(2, payload);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeBytesSize(2, payload);
         if((flags & 4) == 4)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(3, trailer);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeBytesSize(3, trailer);
         memoizedSerializedSize = i;
         return i;
     }

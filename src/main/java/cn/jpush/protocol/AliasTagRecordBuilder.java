@@ -89,13 +89,13 @@ public final class AliasTagRecordBuilder extends com.google.protobuf.jpush.Gener
     {
         do
         {
-            int i = codedinputstream.a();
+            int i = codedinputstream.readTag();
             switch(i)
             {
-                // Any other tag is passed to b(i). When that returns false, reading stops with
+                // Any other tag is passed to skipField(i). When that returns false, reading stops with
                 // what has been merged so far.
                 default:
-                    if(!codedinputstream.b(i))
+                    if(!codedinputstream.skipField(i))
                         return this;
                     break;
 
@@ -107,17 +107,17 @@ public final class AliasTagRecordBuilder extends com.google.protobuf.jpush.Gener
                 // (length-delimited).
                 case 8:
                     flags |= 1;
-                    sequence = codedinputstream.b();
+                    sequence = codedinputstream.readInt64();
                     break;
 
                 case 18:
                     flags |= 2;
-                    payload = codedinputstream.d();
+                    payload = codedinputstream.readBytes();
                     break;
 
                 case 26:
                     flags |= 4;
-                    trailer = codedinputstream.d();
+                    trailer = codedinputstream.readBytes();
                     break;
             }
         } while(true);

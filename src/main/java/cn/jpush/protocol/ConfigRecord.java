@@ -62,22 +62,22 @@ public final class ConfigRecord extends com.google.protobuf.jpush.GeneratedMessa
         // Fields are written in ascending field-number order, with the same bit tests as
         // getSerializedSize. A field added to one method must be added to the other.
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.errorCode);
+            output.writeInt32(1, this.errorCode);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.retryCount);
+            output.writeInt32(2, this.retryCount);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         if ((this.bitField & 8) == 8) {
-            output.a(4, this.payload);
+            output.writeBytes(4, this.payload);
         }
         if ((this.bitField & 16) == 16) {
-            output.a(5, this.extra);
+            output.writeMessage(5, this.extra);
         }
         if ((this.bitField & 32) == 32) {
-            output.a(6, this.level);
+            output.writeInt32(6, this.level);
         }
     }
 
@@ -93,22 +93,22 @@ public final class ConfigRecord extends com.google.protobuf.jpush.GeneratedMessa
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.c(1, this.errorCode);
+            i = 0 + CodedOutputStream.computeInt32Size(1, this.errorCode);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.c(2, this.retryCount);
+            i += CodedOutputStream.computeInt32Size(2, this.retryCount);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.b(3, this.timestamp);
+            i += CodedOutputStream.computeInt64Size(3, this.timestamp);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.b(4, this.payload);
+            i += CodedOutputStream.computeBytesSize(4, this.payload);
         }
         if ((this.bitField & 16) == 16) {
-            i += CodedOutputStream.b(5, this.extra);
+            i += CodedOutputStream.computeMessageSize(5, this.extra);
         }
         if ((this.bitField & 32) == 32) {
-            i += CodedOutputStream.c(6, this.level);
+            i += CodedOutputStream.computeInt32Size(6, this.level);
         }
         this.memoizedSize = i;
         return i;

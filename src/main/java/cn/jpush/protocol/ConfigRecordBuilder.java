@@ -163,23 +163,23 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.Generat
         while (true) {
             // Each tag is (field number << 3) | wire type. 8, 16, 24 and 48 are fields 1, 2, 3 and
             // 6 as varints. 34 and 42 are fields 4 and 5 length-delimited (e.g. 4 << 3 | 2 = 34).
-            int tag = input.a();
+            int tag = input.readTag();
             // Zero cannot be a field key, since field numbers start at 1.
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
                 this.bitField |= 1;
-                this.errorCode = input.c();
+                this.errorCode = input.readInt32();
             } else if (tag == 16) {
                 this.bitField |= 2;
-                this.retryCount = input.c();
+                this.retryCount = input.readInt32();
             } else if (tag == 24) {
                 this.bitField |= 4;
-                this.timestamp = input.b();
+                this.timestamp = input.readInt64();
             } else if (tag == 34) {
                 this.bitField |= 8;
-                this.payload = input.d();
+                this.payload = input.readBytes();
             } else if (tag == 42) {
                 IdListBuilder newBuilder = IdList.newBuilder();
                 // Seeding with the current extra means a repeated field 5 in the stream is merged
@@ -187,7 +187,7 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.Generat
                 if ((this.bitField & 16) == 16) {
                     newBuilder.mergeIdList(this.extra);
                 }
-                input.a(newBuilder, registry);
+                input.readMessage(newBuilder, registry);
                 IdList parsed = newBuilder.build();
                 if (parsed == null) {
                     throw null;
@@ -196,8 +196,8 @@ public final class ConfigRecordBuilder extends com.google.protobuf.jpush.Generat
                 this.bitField |= 16;
             } else if (tag == 48) {
                 this.bitField |= 32;
-                this.level = input.c();
-            } else if (!input.b(tag)) {
+                this.level = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

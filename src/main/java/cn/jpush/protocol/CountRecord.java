@@ -44,10 +44,10 @@ public final class CountRecord extends com.google.protobuf.jpush.GeneratedMessag
         // order.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.count);
+            output.writeInt32(1, this.count);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.interval);
+            output.writeInt64(2, this.interval);
         }
     }
 
@@ -63,10 +63,10 @@ public final class CountRecord extends com.google.protobuf.jpush.GeneratedMessag
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.c(1, this.count);
+            i = 0 + CodedOutputStream.computeInt32Size(1, this.count);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.b(2, this.interval);
+            i += CodedOutputStream.computeInt64Size(2, this.interval);
         }
         // Never reset, so the record must not change after this first call.
         this.memoizedSize = i;

@@ -16,18 +16,18 @@ public final class CountRecordBuilder extends com.google.protobuf.jpush.Generate
         while (true) {
             // Tag = field << 3 | wire type, so 8 is field 1 and 16 is field 2, both varints. count
             // is stored in an int and interval in a long.
-            int tag = input.a();
+            int tag = input.readTag();
             // Zero cannot be a field key, since field numbers start at 1.
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
                 this.bitField |= 1;
-                this.count = input.c();
+                this.count = input.readInt32();
             } else if (tag == 16) {
                 this.bitField |= 2;
-                this.interval = input.b();
-            } else if (!input.b(tag)) {
+                this.interval = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -82,13 +82,13 @@ public final class DataPacket extends GeneratedMessageLite {
         // when its has-bit is set.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.id);
+            output.writeInt64(1, this.id);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.payload);
+            output.writeBytes(2, this.payload);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.extra);
+            output.writeBytes(3, this.extra);
         }
     }
 
@@ -106,13 +106,13 @@ public final class DataPacket extends GeneratedMessageLite {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + CodedOutputStream.b(1, this.id);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.id);
         }
         if ((this.bitField & 2) == 2) {
-            size += CodedOutputStream.b(2, this.payload);
+            size += CodedOutputStream.computeBytesSize(2, this.payload);
         }
         if ((this.bitField & 4) == 4) {
-            size += CodedOutputStream.b(3, this.extra);
+            size += CodedOutputStream.computeBytesSize(3, this.extra);
         }
         this.memoizedSerializedSize = size;
         return size;

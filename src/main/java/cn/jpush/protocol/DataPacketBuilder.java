@@ -20,7 +20,7 @@ public final class DataPacketBuilder extends GeneratedMessageLite.Builder {
 
     private DataPacketBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -30,20 +30,20 @@ public final class DataPacketBuilder extends GeneratedMessageLite.Builder {
             if (tag != 8) {
                 if (tag != 18) {
                     if (tag != 26) {
-                        if (!input.b(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                     } else {
                         this.bitField |= 4;
-                        this.extra = input.d();
+                        this.extra = input.readBytes();
                     }
                 } else {
                     this.bitField |= 2;
-                    this.payload = input.d();
+                    this.payload = input.readBytes();
                 }
             } else {
                 this.bitField |= 1;
-                this.id = input.b();
+                this.id = input.readInt64();
             }
         }
     }

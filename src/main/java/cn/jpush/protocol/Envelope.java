@@ -90,16 +90,16 @@ public final class Envelope extends GeneratedMessageLite {
         // Fields written here must be the same ones summed in getSerializedSize(), or the cached size and the
         // written bytes disagree.
         if ((this.bitField & 1) == 1) {
-            parame.a(1, this.name);
+            parame.writeBytes(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            parame.a(2, this.value);
+            parame.writeBytes(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            parame.a(3, this.count);
+            parame.writeInt32(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            parame.a(4, this.extra);
+            parame.writeBytes(4, this.extra);
         }
     }
 
@@ -116,17 +116,17 @@ public final class Envelope extends GeneratedMessageLite {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + CodedOutputStream.b(1, this.name);
+            j = 0 + CodedOutputStream.computeBytesSize(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            j += CodedOutputStream.b(2, this.value);
+            j += CodedOutputStream.computeBytesSize(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            // count is the only int field. It is sized with CodedOutputStream.c, while the other three use CodedOutputStream.b.
-            j += CodedOutputStream.c(3, this.count);
+            // count is the only int field. It is sized with CodedOutputStream.computeInt32Size, while the other three use CodedOutputStream.computeBytesSize.
+            j += CodedOutputStream.computeInt32Size(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            j += CodedOutputStream.b(4, this.extra);
+            j += CodedOutputStream.computeBytesSize(4, this.extra);
         }
         this.memoizedSerializedSize = j;
         return j;

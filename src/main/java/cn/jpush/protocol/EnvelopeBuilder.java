@@ -27,33 +27,33 @@ public final class EnvelopeBuilder extends GeneratedMessageLite.Builder {
     private EnvelopeBuilder parseFields(CodedInputStream input,
                                        ExtensionRegistryLite extensionRegistry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10 : {
                     bitField |= 0x00000001;
-                    keys = input.d();
+                    keys = input.readBytes();
                     break;
                 }
                 case 18 : {
                     bitField |= 0x00000002;
-                    values = input.d();
+                    values = input.readBytes();
                     break;
                 }
                 case 24 : {
                     bitField |= 0x00000004;
-                    count = input.c();
+                    count = input.readInt32();
                     break;
                 }
                 case 34 : {
                     bitField |= 0x00000008;
-                    extra = input.d();
+                    extra = input.readBytes();
                     break;
                 }
                 default: {
                     // Unknown field: stop when it cannot be skipped
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

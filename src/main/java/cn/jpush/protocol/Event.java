@@ -130,19 +130,19 @@ public final class Event extends GeneratedMessageLite {
         // when its bit is set.
         getSerializedSize();
         if (((bits & 0x00000001) == 0x00000001)) {
-            output.a(1, timestamp_);
+            output.writeInt64(1, timestamp_);
         }
         if (((bits & 0x00000002) == 0x00000002)) {
-            output.a(2, name_);
+            output.writeBytes(2, name_);
         }
         if (((bits & 0x00000004) == 0x00000004)) {
-            output.a(3, payload_);
+            output.writeBytes(3, payload_);
         }
         if (((bits & 0x00000008) == 0x00000008)) {
-            output.a(4, code_);
+            output.writeInt32(4, code_);
         }
         if (((bits & 0x00000010) == 0x00000010)) {
-            output.a(5, extra_);
+            output.writeBytes(5, extra_);
         }
     }
 
@@ -159,23 +159,23 @@ public final class Event extends GeneratedMessageLite {
         size = 0;
         if (((bits & 0x00000001) == 0x00000001)) {
             size += CodedOutputStream
-                    .b(1, timestamp_);
+                    .computeInt64Size(1, timestamp_);
         }
         if (((bits & 0x00000002) == 0x00000002)) {
             size += CodedOutputStream
-                    .b(2, name_);
+                    .computeBytesSize(2, name_);
         }
         if (((bits & 0x00000004) == 0x00000004)) {
             size += CodedOutputStream
-                    .b(3, payload_);
+                    .computeBytesSize(3, payload_);
         }
         if (((bits & 0x00000008) == 0x00000008)) {
             size += CodedOutputStream
-                    .c(4, code_);
+                    .computeInt32Size(4, code_);
         }
         if (((bits & 0x00000010) == 0x00000010)) {
             size += CodedOutputStream
-                    .b(5, extra_);
+                    .computeBytesSize(5, extra_);
         }
         memoizedSize = size;
         return size;

@@ -25,37 +25,37 @@ public final class EventBuilder extends GeneratedMessageLite.Builder {
     private EventBuilder parseFields(CodedInputStream input,
                                      ExtensionRegistryLite extensionRegistry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8 : {
                     bits |= 0x00000001;
-                    timestamp_ = input.b();
+                    timestamp_ = input.readInt64();
                     break;
                 }
                 case 18 : {
                     bits |= 0x00000002;
-                    name_ = input.d();
+                    name_ = input.readBytes();
                     break;
                 }
                 case 26 : {
                     bits |= 0x00000004;
-                    payload_ = input.d();
+                    payload_ = input.readBytes();
                     break;
                 }
                 case 32 : {
                     bits |= 0x00000008;
-                    code_ = input.c();
+                    code_ = input.readInt32();
                     break;
                 }
                 case 42 : {
                     bits |= 0x00000010;
-                    extra_ = input.d();
+                    extra_ = input.readBytes();
                     break;
                 }
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

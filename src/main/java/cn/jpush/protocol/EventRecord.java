@@ -101,19 +101,19 @@ public final class EventRecord extends GeneratedMessageLite {
         // its has-bit is set, so a field explicitly set to 0 is still written.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.key);
+            output.writeBytes(1, this.key);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.value);
+            output.writeBytes(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.type);
+            output.writeInt32(3, this.type);
         }
         if ((this.bitField & 8) == 8) {
-            output.a(4, this.flags);
+            output.writeInt32(4, this.flags);
         }
         if ((this.bitField & 16) == 16) {
-            output.a(5, this.timestamp);
+            output.writeInt64(5, this.timestamp);
         }
     }
 
@@ -131,19 +131,19 @@ public final class EventRecord extends GeneratedMessageLite {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + CodedOutputStream.b(1, this.key);
+            size = 0 + CodedOutputStream.computeBytesSize(1, this.key);
         }
         if ((this.bitField & 2) == 2) {
-            size += CodedOutputStream.b(2, this.value);
+            size += CodedOutputStream.computeBytesSize(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            size += CodedOutputStream.c(3, this.type);
+            size += CodedOutputStream.computeInt32Size(3, this.type);
         }
         if ((this.bitField & 8) == 8) {
-            size += CodedOutputStream.c(4, this.flags);
+            size += CodedOutputStream.computeInt32Size(4, this.flags);
         }
         if ((this.bitField & 16) == 16) {
-            size += CodedOutputStream.b(5, this.timestamp);
+            size += CodedOutputStream.computeInt64Size(5, this.timestamp);
         }
         this.memoizedSerializedSize = size;
         return size;

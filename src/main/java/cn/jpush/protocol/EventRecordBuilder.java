@@ -22,7 +22,7 @@ public final class EventRecordBuilder extends GeneratedMessageLite.Builder {
 
     private EventRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -34,28 +34,28 @@ public final class EventRecordBuilder extends GeneratedMessageLite.Builder {
                     if (tag != 24) {
                         if (tag != 32) {
                             if (tag != 40) {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     return this;
                                 }
                             } else {
                                 this.bitField |= 16;
-                                this.timestamp = input.b();
+                                this.timestamp = input.readInt64();
                             }
                         } else {
                             this.bitField |= 8;
-                            this.flags = input.c();
+                            this.flags = input.readInt32();
                         }
                     } else {
                         this.bitField |= 4;
-                        this.type = input.c();
+                        this.type = input.readInt32();
                     }
                 } else {
                     this.bitField |= 2;
-                    this.value = input.d();
+                    this.value = input.readBytes();
                 }
             } else {
                 this.bitField |= 1;
-                this.key = input.d();
+                this.key = input.readBytes();
             }
         }
     }

@@ -41,7 +41,7 @@ public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
     public static Frame parseBytes(byte data[])
             throws com.google.protobuf.jpush.InvalidProtocolBufferException
     {
-        return FrameBuilder.buildParsed((FrameBuilder) FrameBuilder.create().a(data, 0, data.length));
+        return FrameBuilder.buildParsed((FrameBuilder) FrameBuilder.create().mergeFrom(data, 0, data.length));
     }
 
     public static FrameBuilder newBuilder()
@@ -57,9 +57,9 @@ public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
         getSerializedSize();
         // Only set fields are written, with head before body.
         if((flags & 1) == 1)
-            codedoutputstream.a(1, head);
+            codedoutputstream.writeMessage(1, head);
         if((flags & 2) == 2)
-            codedoutputstream.a(2, body);
+            codedoutputstream.writeMessage(2, body);
     }
 
     public int flags;
@@ -115,9 +115,9 @@ public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
         else
             i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(1, head);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeMessageSize(1, head);
         if((flags & 2) == 2)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(2, body);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeMessageSize(2, body);
         memoizedSerializedSize = i;
         return i;
     }

@@ -48,7 +48,7 @@ public final class Heartbeat extends com.google.protobuf.jpush.GeneratedMessageL
         getSerializedSize();
         // With bit 1 clear nothing is written, so an unset heartbeat serializes to zero bytes.
         if((flags & 1) == 1)
-            codedoutputstream.a(1, timestamp);
+            codedoutputstream.writeInt64(1, timestamp);
     }
 
     public int flags;
@@ -96,7 +96,7 @@ public final class Heartbeat extends com.google.protobuf.jpush.GeneratedMessageL
         else
             i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(1, timestamp);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeInt64Size(1, timestamp);
         memoizedSerializedSize = i;
         return i;
     }

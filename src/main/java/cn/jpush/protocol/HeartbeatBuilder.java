@@ -74,13 +74,13 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.GeneratedM
     {
         do
         {
-            int i = codedinputstream.a();
+            int i = codedinputstream.readTag();
             switch(i)
             {
-            // Any other tag is passed to b(i). When that returns false, reading stops with what
+            // Any other tag is passed to skipField(i). When that returns false, reading stops with what
             // has been merged so far.
             default:
-                if(!codedinputstream.b(i))
+                if(!codedinputstream.skipField(i))
                     return this;
                 break;
 
@@ -91,7 +91,7 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.GeneratedM
             // Tag 8 is field 1 with wire type 0, a varint.
             case 8:
                 flags |= 1;
-                timestamp = codedinputstream.b();
+                timestamp = codedinputstream.readInt64();
                 break;
             }
         } while(true);

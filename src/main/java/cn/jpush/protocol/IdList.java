@@ -56,7 +56,7 @@ public final class IdList extends com.google.protobuf.jpush.GeneratedMessageLite
         getSerializedSize();
         // Each id is written with its own tag and is never packed. An empty list writes nothing.
         for(int i = 0; i < ids.size(); i++)
-            codedoutputstream.a(1, ids.get(i).intValue());
+            codedoutputstream.writeInt32(1, ids.get(i).intValue());
 
     }
 
@@ -85,7 +85,7 @@ public final class IdList extends com.google.protobuf.jpush.GeneratedMessageLite
         // their encoded lengths.
         int j = 0;
         for(int k = 0; k < ids.size(); k++)
-            j += com.google.protobuf.jpush.CodedOutputStream.a(ids.get(k).intValue());
+            j += com.google.protobuf.jpush.CodedOutputStream.computeInt32SizeNoTag(ids.get(k).intValue());
 
         // one tag byte per id
         i = i + j + 1 * ids.size();

@@ -90,11 +90,11 @@ import java.util.List;
         {
             do
             {
-                int i = codedinputstream.a();
+                int i = codedinputstream.readTag();
                 switch(i)
                 {
                 default:
-                    if(!codedinputstream.b(i))
+                    if(!codedinputstream.skipField(i))
                         return this;
                     break;
 
@@ -105,20 +105,20 @@ import java.util.List;
                 // Tag 8 is a single field 1 element as a varint.
                 case 8:
                     ensureIdsMutable();
-                    ids.add(Integer.valueOf(codedinputstream.c()));
+                    ids.add(Integer.valueOf(codedinputstream.readInt32()));
                     break;
 
                 // packed ids
                 case 10:
                     // Tag 10 is field 1 with wire type 2. Both forms are accepted, although IdList
                     // writes one tag per id.
-                    int j = codedinputstream.c(codedinputstream.f());
+                    int j = codedinputstream.pushLimit(codedinputstream.readRawVarint32());
                     // The loop body runs before the update expression, so the list is made mutable
                     // before every add. An empty run adds nothing.
-                    for(; codedinputstream.g() > 0; ids.add(Integer.valueOf(codedinputstream.c())))
+                    for(; codedinputstream.getBytesUntilLimit() > 0; ids.add(Integer.valueOf(codedinputstream.readInt32())))
                         ensureIdsMutable();
 
-                    codedinputstream.d(j);
+                    codedinputstream.popLimit(j);
                     break;
                 }
             } while(true);

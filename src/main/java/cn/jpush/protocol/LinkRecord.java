@@ -46,10 +46,10 @@ public final class LinkRecord extends com.google.protobuf.jpush.GeneratedMessage
         // getSerializedSize.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.status);
+            output.writeInt32(1, this.status);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.data);
+            output.writeBytes(2, this.data);
         }
     }
 
@@ -65,10 +65,10 @@ public final class LinkRecord extends com.google.protobuf.jpush.GeneratedMessage
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.c(1, this.status);
+            i = 0 + CodedOutputStream.computeInt32Size(1, this.status);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.b(2, this.data);
+            i += CodedOutputStream.computeBytesSize(2, this.data);
         }
         // Cached for good, so fields must not change after the first size call.
         this.memoizedSize = i;

@@ -18,18 +18,18 @@ public final class LinkRecordBuilder extends com.google.protobuf.jpush.Generated
         while (true) {
             // Tag 8 is field 1 as a varint, and 18 is field 2 length-delimited (2 << 3 | 2).
             // Anything else takes the fallback branch, including field 2 sent as a varint (16).
-            int tag = input.a();
+            int tag = input.readTag();
             // Zero cannot be a field key, since field numbers start at 1.
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
                 this.bitField |= 1;
-                this.status = input.c();
+                this.status = input.readInt32();
             } else if (tag == 18) {
                 this.bitField |= 2;
-                this.data = input.d();
-            } else if (!input.b(tag)) {
+                this.data = input.readBytes();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

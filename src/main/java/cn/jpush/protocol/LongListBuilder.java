@@ -26,27 +26,27 @@ public final class LongListBuilder extends GeneratedMessageLite.Builder {
     private LongListBuilder parseFields(CodedInputStream input,
                                         ExtensionRegistryLite extensionRegistry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8 : {
                     ensureMutable();
-                    values.add(input.b());
+                    values.add(input.readInt64());
                     break;
                 }
                 case 10 : {
                     // Packed encoding: read values until the length limit is reached
-                    int length = input.c(input.f());
-                    while (input.g() > 0) {
+                    int length = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
                         ensureMutable();
-                        values.add(input.b());
+                        values.add(input.readInt64());
                     }
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -128,9 +128,9 @@ public final class LongListBuilder extends GeneratedMessageLite.Builder {
     }
 
     public final LongListBuilder addAllValues(Iterable<? extends Long> values) {
-        // The list is made private before AbstractMessageLite.Builder.a receives it.
+        // The list is made private before AbstractMessageLite.Builder.addAll receives it.
         ensureMutable();
-        AbstractMessageLite.Builder.a(values, this.values);
+        AbstractMessageLite.Builder.addAll(values, this.values);
 
         return this;
     }

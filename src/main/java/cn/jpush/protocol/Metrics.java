@@ -80,11 +80,11 @@ public final class Metrics extends com.google.protobuf.jpush.GeneratedMessageLit
         // Only fields whose has-bit is set are written. Values get one unpacked entry per element,
         // so an empty list writes nothing.
         if((flags & 1) == 1)
-            codedoutputstream.a(1, timestamp);
+            codedoutputstream.writeInt64(1, timestamp);
         if((flags & 2) == 2)
-            codedoutputstream.a(2, count);
+            codedoutputstream.writeInt32(2, count);
         for(int i = 0; i < values.size(); i++)
-            codedoutputstream.a(3, values.get(i).longValue());
+            codedoutputstream.writeInt64(3, values.get(i).longValue());
 
     }
 
@@ -146,14 +146,14 @@ public final class Metrics extends com.google.protobuf.jpush.GeneratedMessageLit
             return i;
         i = 0;
         if((flags & 1) == 1)
-            i += com.google.protobuf.jpush.CodedOutputStream.b(1, timestamp);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeInt64Size(1, timestamp);
         if((flags & 2) == 2)
-            i += com.google.protobuf.jpush.CodedOutputStream.c(2, count);
+            i += com.google.protobuf.jpush.CodedOutputStream.computeInt32Size(2, count);
         // Field 3's tag is 24, which fits in one byte. For example, three values add 3 tag bytes
         // on top of their summed encoded lengths.
         int j = 0;
         for(int k = 0; k < values.size(); k++)
-            j += com.google.protobuf.jpush.CodedOutputStream.a(values.get(k).longValue());
+            j += com.google.protobuf.jpush.CodedOutputStream.computeInt64SizeNoTag(values.get(k).longValue());
 
         // one tag byte per value
         i = i + j + 1 * values.size();

@@ -106,13 +106,13 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.GeneratedMes
     {
         do
         {
-            int i = codedinputstream.a();
+            int i = codedinputstream.readTag();
             switch(i)
             {
-            // Any other tag is passed to b(i). When that returns false, reading stops with what
+            // Any other tag is passed to skipField(i). When that returns false, reading stops with what
             // has been merged so far.
             default:
-                if(!codedinputstream.b(i))
+                if(!codedinputstream.skipField(i))
                     return this;
                 break;
 
@@ -124,30 +124,30 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.GeneratedMes
             // varint, 16 is field 2 as a varint, and 24 is a single field 3 element.
             case 8:
                 flags |= 1;
-                timestamp = codedinputstream.b();
+                timestamp = codedinputstream.readInt64();
                 break;
 
             case 16:
                 flags |= 2;
-                count = codedinputstream.c();
+                count = codedinputstream.readInt32();
                 break;
 
             case 24:
                 ensureValuesMutable();
-                values.add(Long.valueOf(codedinputstream.b()));
+                values.add(Long.valueOf(codedinputstream.readInt64()));
                 break;
 
             // packed values
             case 26:
                 // Tag 26 is field 3 with wire type 2, the packed form. Both forms are accepted,
                 // although Metrics writes one tag per element.
-                int j = codedinputstream.c(codedinputstream.f());
+                int j = codedinputstream.pushLimit(codedinputstream.readRawVarint32());
                 // The loop body runs before the update expression, so the list is made mutable
                 // before every add. An empty packed run adds nothing.
-                for(; codedinputstream.g() > 0; values.add(Long.valueOf(codedinputstream.b())))
+                for(; codedinputstream.getBytesUntilLimit() > 0; values.add(Long.valueOf(codedinputstream.readInt64())))
                     ensureValuesMutable();
 
-                codedinputstream.d(j);
+                codedinputstream.popLimit(j);
                 break;
             }
         } while(true);
@@ -181,7 +181,7 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.GeneratedMes
     public final MetricsBuilder addAllValues(Iterable<? extends Long> values2)
     {
         ensureValuesMutable();
-        com.google.protobuf.jpush.AbstractMessageLite.Builder.a(values2, values);
+        com.google.protobuf.jpush.AbstractMessageLite.Builder.addAll(values2, values);
         return this;
     }
 

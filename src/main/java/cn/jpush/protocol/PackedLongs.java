@@ -68,7 +68,7 @@ public final class PackedLongs extends GeneratedMessageLite {
         // block.
         for (int i = 0; i < values_.size(); i++) {
             output
-                    .a(1, values_.get(i).longValue());
+                    .writeInt64(1, values_.get(i).longValue());
         }
     }
 
@@ -87,7 +87,7 @@ public final class PackedLongs extends GeneratedMessageLite {
             // With three elements, size is dataSize plus 3, one tag byte each.
             for (int i = 0; i < values_.size(); i++) {
                 dataSize += CodedOutputStream
-                        .a(values_.get(i).longValue());
+                        .computeInt64SizeNoTag(values_.get(i).longValue());
             }
             size += dataSize;
             // One tag byte per element

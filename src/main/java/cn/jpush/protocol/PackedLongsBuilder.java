@@ -20,7 +20,7 @@ public final class PackedLongsBuilder extends GeneratedMessageLite.Builder {
 
     private PackedLongsBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -28,22 +28,22 @@ public final class PackedLongsBuilder extends GeneratedMessageLite.Builder {
             // 0), and tag 10 is field 1 packed (1 << 3 | 2). Both forms are accepted.
             if (tag != 8) {
                 if (tag != 10) {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
                     // packed encoding of field 1
-                    int limit = input.c(input.f());
-                    while (input.g() > 0) {
-                        long value = input.b();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
+                        long value = input.readInt64();
                         ensureValuesMutable();
                         this.values.add(Long.valueOf(value));
                     }
-                    input.d(limit);
+                    input.popLimit(limit);
                 }
             } else {
                 ensureValuesMutable();
-                this.values.add(Long.valueOf(input.b()));
+                this.values.add(Long.valueOf(input.readInt64()));
             }
         }
     }
@@ -99,7 +99,7 @@ public final class PackedLongsBuilder extends GeneratedMessageLite.Builder {
 
     public final PackedLongsBuilder addAllValues(Iterable<? extends Long> iterable) {
         ensureValuesMutable();
-        AbstractMessageLite.Builder.a(iterable, this.values);
+        AbstractMessageLite.Builder.addAll(iterable, this.values);
         return this;
     }
 

@@ -75,7 +75,7 @@ public final class Ping extends GeneratedMessageLite {
         // Fills memoizedSize before writing.
         getSerializedSize();
         if (((bits & 0x00000001) == 0x00000001)) {
-            output.a(1, data_);
+            output.writeBytes(1, data_);
         }
     }
 
@@ -92,7 +92,7 @@ public final class Ping extends GeneratedMessageLite {
         size = 0;
         if (((bits & 0x00000001) == 0x00000001)) {
             size += CodedOutputStream
-                    .b(1, data_);
+                    .computeBytesSize(1, data_);
         }
         memoizedSize = size;
         return size;

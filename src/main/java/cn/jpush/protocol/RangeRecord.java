@@ -44,10 +44,10 @@ public final class RangeRecord extends com.google.protobuf.jpush.GeneratedMessag
         // The size is cached first. The writes and the sizes follow the same bits and field order.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.endTime);
+            output.writeInt64(2, this.endTime);
         }
     }
 
@@ -63,10 +63,10 @@ public final class RangeRecord extends com.google.protobuf.jpush.GeneratedMessag
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.b(1, this.startTime);
+            i = 0 + CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.b(2, this.endTime);
+            i += CodedOutputStream.computeInt64Size(2, this.endTime);
         }
         // Kept for good, so fields must stay fixed after the first size call.
         this.memoizedSize = i;

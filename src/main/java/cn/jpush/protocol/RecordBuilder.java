@@ -27,10 +27,10 @@ public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMess
     // Reads fields until end of input or until a field cannot be skipped.
     private RecordBuilder readFrom(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
-            int i = dVar.a();
+            int i = dVar.readTag();
             switch (i) {
                 default:
-                    if (!dVar.b(i)) {
+                    if (!dVar.skipField(i)) {
                         return this;
                     }
                     continue;
@@ -42,23 +42,23 @@ public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMess
                 // 32 are fields 1 to 4 as varints. 42 is field 5, length-delimited (5 << 3 | 2).
                 case 8:
                     this.bitField |= 1;
-                    this.startTime = dVar.b();
+                    this.startTime = dVar.readInt64();
                     break;
                 case 16:
                     this.bitField |= 2;
-                    this.level = dVar.c();
+                    this.level = dVar.readInt32();
                     break;
                 case 24:
                     this.bitField |= 4;
-                    this.duration = dVar.b();
+                    this.duration = dVar.readInt64();
                     break;
                 case 32:
                     this.bitField |= 8;
-                    this.offset = dVar.b();
+                    this.offset = dVar.readInt64();
                     break;
                 case 42:
                     this.bitField |= 16;
-                    this.data = dVar.d();
+                    this.data = dVar.readBytes();
             }
         }
     }

@@ -83,15 +83,15 @@ public final class SampleBatch extends GeneratedMessageLite {
     public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.count);
+            output.writeInt32(2, this.count);
         }
         // Samples are written unpacked, one tag per element, even though the builder also accepts
         // the packed form.
         for (int i = 0; i < this.samples.size(); i++) {
-            output.a(3, this.samples.get(i).longValue());
+            output.writeInt64(3, this.samples.get(i).longValue());
         }
     }
 
@@ -109,14 +109,14 @@ public final class SampleBatch extends GeneratedMessageLite {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + CodedOutputStream.b(1, this.startTime);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            size += CodedOutputStream.c(2, this.count);
+            size += CodedOutputStream.computeInt32Size(2, this.count);
         }
         int samplesSize = 0;
         for (int i = 0; i < this.samples.size(); i++) {
-            samplesSize += CodedOutputStream.a(this.samples.get(i).longValue());
+            samplesSize += CodedOutputStream.computeInt64SizeNoTag(this.samples.get(i).longValue());
         }
         // Each unpacked sample costs its encoded size plus one tag byte, since tag 24 (3 << 3 | 0)
         // fits in one byte. For example, three samples add 3 tag bytes on top of samplesSize.

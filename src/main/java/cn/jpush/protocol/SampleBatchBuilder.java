@@ -22,7 +22,7 @@ public final class SampleBatchBuilder extends GeneratedMessageLite.Builder {
 
     private SampleBatchBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -33,30 +33,30 @@ public final class SampleBatchBuilder extends GeneratedMessageLite.Builder {
                 if (tag != 16) {
                     if (tag != 24) {
                         if (tag != 26) {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                         } else {
                             // packed encoding of field 3
-                            int limit = input.c(input.f());
-                            while (input.g() > 0) {
-                                long value = input.b();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
+                                long value = input.readInt64();
                                 ensureSamplesMutable();
                                 this.samples.add(Long.valueOf(value));
                             }
-                            input.d(limit);
+                            input.popLimit(limit);
                         }
                     } else {
                         ensureSamplesMutable();
-                        this.samples.add(Long.valueOf(input.b()));
+                        this.samples.add(Long.valueOf(input.readInt64()));
                     }
                 } else {
                     this.bitField |= 2;
-                    this.count = input.c();
+                    this.count = input.readInt32();
                 }
             } else {
                 this.bitField |= 1;
-                this.startTime = input.b();
+                this.startTime = input.readInt64();
             }
         }
     }
@@ -129,7 +129,7 @@ public final class SampleBatchBuilder extends GeneratedMessageLite.Builder {
      */
     public final SampleBatchBuilder addAllSamples(Iterable<? extends Long> iterable) {
         ensureSamplesMutable();
-        AbstractMessageLite.Builder.a(iterable, this.samples);
+        AbstractMessageLite.Builder.addAll(iterable, this.samples);
         return this;
     }
 

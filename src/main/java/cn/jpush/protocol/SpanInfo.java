@@ -79,13 +79,13 @@ public final class SpanInfo extends GeneratedMessageLite {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1 to 3 pair with tags 8, 18 and 24 in SpanInfoBuilder.
-            parame.a(1, this.startTime);
+            parame.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            parame.a(2, this.endpoint);
+            parame.writeMessage(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            parame.a(3, this.duration);
+            parame.writeInt64(3, this.duration);
         }
     }
 
@@ -102,13 +102,13 @@ public final class SpanInfo extends GeneratedMessageLite {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + CodedOutputStream.b(1, this.startTime);
+            j = 0 + CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            j += CodedOutputStream.b(2, this.endpoint);
+            j += CodedOutputStream.computeMessageSize(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            j += CodedOutputStream.b(3, this.duration);
+            j += CodedOutputStream.computeInt64Size(3, this.duration);
         }
         this.memoizedSerializedSize = j;
         return j;

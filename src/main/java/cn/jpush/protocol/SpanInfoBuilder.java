@@ -23,10 +23,10 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
     // Reads fields until end of input or until a field cannot be skipped.
     private SpanInfoBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
-            int i = dVar.a();
+            int i = dVar.readTag();
             switch (i) {
                 default:
-                    if (!dVar.b(i)) {
+                    if (!dVar.skipField(i)) {
                         return this;
                     }
                     continue;
@@ -37,7 +37,7 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
                 // 3 | 2).
                 case 8:
                     this.bitField |= 1;
-                    this.startTime = dVar.b();
+                    this.startTime = dVar.readInt64();
                     break;
                 case 18:
                     // An endpoint seen again is merged with the one already present rather than
@@ -46,12 +46,12 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
                     if ((this.bitField & 2) == 2) {
                         paramc.mergeFrom(this.endpoint);
                     }
-                    dVar.a(paramc, g);
+                    dVar.readMessage(paramc, g);
                     setEndpoint(paramc.buildPartial());
                     break;
                 case 24:
                     this.bitField |= 4;
-                    this.duration = dVar.b();
+                    this.duration = dVar.readInt64();
             }
         }
     }

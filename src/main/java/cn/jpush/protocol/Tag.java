@@ -80,13 +80,13 @@ public final class Tag extends GeneratedMessageLite {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1 to 3 pair with tags 10, 18 and 26 in TagBuilder.
-            parame.a(1, this.name);
+            parame.writeBytes(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            parame.a(2, this.value);
+            parame.writeBytes(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            parame.a(3, this.label);
+            parame.writeBytes(3, this.label);
         }
     }
 
@@ -103,13 +103,13 @@ public final class Tag extends GeneratedMessageLite {
         }
         int j = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + CodedOutputStream.b(1, this.name);
+            j = 0 + CodedOutputStream.computeBytesSize(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            j += CodedOutputStream.b(2, this.value);
+            j += CodedOutputStream.computeBytesSize(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            j += CodedOutputStream.b(3, this.label);
+            j += CodedOutputStream.computeBytesSize(3, this.label);
         }
         this.memoizedSerializedSize = j;
         return j;

@@ -27,10 +27,10 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
     // Reads fields until end of input or until a field cannot be skipped.
     private TagBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
-            int i = dVar.a();
+            int i = dVar.readTag();
             switch (i) {
                 default:
-                    if (!dVar.b(i)) {
+                    if (!dVar.skipField(i)) {
                         return this;
                     }
                     continue;
@@ -41,15 +41,15 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
                 // 26. A later occurrence replaces the earlier value.
                 case 10:
                     this.bitField |= 1;
-                    this.name = dVar.d();
+                    this.name = dVar.readBytes();
                     break;
                 case 18:
                     this.bitField |= 2;
-                    this.value = dVar.d();
+                    this.value = dVar.readBytes();
                     break;
                 case 26:
                     this.bitField |= 4;
-                    this.label = dVar.d();
+                    this.label = dVar.readBytes();
             }
         }
     }

@@ -68,7 +68,7 @@ public final class Timestamp extends GeneratedMessageLite {
         // Written only when the has-bit is set. A timestamp explicitly set to 0 is written, but an
         // unset one is not.
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
     }
 
@@ -84,7 +84,7 @@ public final class Timestamp extends GeneratedMessageLite {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + CodedOutputStream.b(1, this.timestamp);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
         }
         this.memoizedSerializedSize = size;
         return size;

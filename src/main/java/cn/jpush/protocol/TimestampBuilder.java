@@ -16,20 +16,20 @@ public final class TimestampBuilder extends GeneratedMessageLite.Builder {
 
     private TimestampBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint (1 << 3 | 0). Tag 0 ends the loop, and any other tag
-            // goes to input.b, where a false result stops parsing. A repeated tag 8 overwrites, so
+            // goes to input.skipField, where a false result stops parsing. A repeated tag 8 overwrites, so
             // the last value wins.
             if (tag != 8) {
-                if (!input.b(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
                 this.bitField |= 1;
-                this.timestamp = input.b();
+                this.timestamp = input.readInt64();
             }
         }
     }

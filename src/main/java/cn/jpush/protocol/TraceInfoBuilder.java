@@ -23,10 +23,10 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
     // Reads fields until end of input or until a field cannot be skipped.
     private TraceInfoBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
         while (true) {
-            int i = dVar.a();
+            int i = dVar.readTag();
             switch (i) {
                 default:
-                    if (!dVar.b(i)) {
+                    if (!dVar.skipField(i)) {
                         return this;
                     }
                     continue;
@@ -37,7 +37,7 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
                 // | 2).
                 case 8:
                     this.bitField |= 1;
-                    this.startTime = dVar.b();
+                    this.startTime = dVar.readInt64();
                     break;
                 case 18:
                     // A repeated endpoint field merges into the endpoint already held instead of
@@ -46,12 +46,12 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
                     if ((this.bitField & 2) == 2) {
                         localc.mergeFrom(this.endpoint);
                     }
-                    dVar.a(localc, g);
+                    dVar.readMessage(localc, g);
                     setEndpoint(localc.buildPartial());
                     break;
                 case 24:
                     this.bitField |= 4;
-                    this.duration = dVar.b();
+                    this.duration = dVar.readInt64();
             }
         }
     }

@@ -45,10 +45,10 @@ public final class WindowRecord extends com.google.protobuf.jpush.GeneratedMessa
         // same field order.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.endTime);
+            output.writeInt64(2, this.endTime);
         }
     }
 
@@ -64,10 +64,10 @@ public final class WindowRecord extends com.google.protobuf.jpush.GeneratedMessa
         }
         i = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.b(1, this.startTime);
+            i = 0 + CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.b(2, this.endTime);
+            i += CodedOutputStream.computeInt64Size(2, this.endTime);
         }
         // Never reset, so the record's fields must not change after the first size call.
         this.memoizedSize = i;

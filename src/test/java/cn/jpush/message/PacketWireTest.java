@@ -34,8 +34,8 @@ public class PacketWireTest {
         assertEquals("user-1", packet.target);
         Event event = (Event) packet.payload;
         assertEquals(1700000000000L, event.getTimestamp());
-        assertEquals("name", event.getName().b());
-        assertEquals("\u4f60\u597d", event.getPayload().b());
+        assertEquals("name", event.getName().toStringUtf8());
+        assertEquals("\u4f60\u597d", event.getPayload().toStringUtf8());
         assertEquals(-3, event.getCode());
         assertFalse(event.hasExtra());
         assertArrayEquals(((Event) sent.payload).toByteArray(), event.toByteArray());
@@ -47,7 +47,7 @@ public class PacketWireTest {
         extended[bytes.length + 1] = 1;
         SpanInfo span = (SpanInfo) new Packet(extended).payload;
         assertEquals(300, span.getStartTime());
-        assertEquals("alias-1", span.getEndpoint().getName().b());
+        assertEquals("alias-1", span.getEndpoint().getName().toStringUtf8());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class PacketWireTest {
         // field 1, length-delimited: 1, 300, -1
         byte[] packed = {0x0A, 13, 1, (byte) 0xAC, 0x02,
                 -1, -1, -1, -1, -1, -1, -1, -1, -1, 0x01};
-        LongList list = ((LongListBuilder) LongList.newBuilder().a(packed, 0, packed.length)).build();
+        LongList list = ((LongListBuilder) LongList.newBuilder().mergeFrom(packed, 0, packed.length)).build();
         assertEquals(Arrays.asList(1L, 300L, -1L), LongList.valuesOf(list));
 
         Packet packet = new Packet(wire("{\"a\":[1,300,-1]}", 18));
