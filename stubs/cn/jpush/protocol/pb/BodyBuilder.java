@@ -3,12 +3,13 @@ package cn.jpush.protocol.pb;
 
 import cn.jpush.protocol.Ack;
 import cn.jpush.protocol.AckBuilder;
+import cn.jpush.protocol.AliasTagRecord;
+import cn.jpush.protocol.AliasTagRecordBuilder;
 import cn.jpush.protocol.CountRecord;
 import cn.jpush.protocol.CountRecordBuilder;
 import cn.jpush.protocol.DataPacket;
 import cn.jpush.protocol.DataPacketBuilder;
 import cn.jpush.protocol.Envelope;
-import cn.jpush.protocol.Envelope2;
 import cn.jpush.protocol.EnvelopeBuilder;
 import cn.jpush.protocol.Event;
 import cn.jpush.protocol.EventBuilder;
@@ -20,15 +21,14 @@ import cn.jpush.protocol.LinkRecord;
 import cn.jpush.protocol.LinkRecordBuilder;
 import cn.jpush.protocol.LongList;
 import cn.jpush.protocol.LongListBuilder;
-import cn.jpush.protocol.LongListBuilder2;
 import cn.jpush.protocol.Metrics;
 import cn.jpush.protocol.MetricsBuilder;
 import cn.jpush.protocol.PackedLongs;
+import cn.jpush.protocol.PackedLongsBuilder;
 import cn.jpush.protocol.Ping;
 import cn.jpush.protocol.PingBuilder;
 import cn.jpush.protocol.RangeRecord;
 import cn.jpush.protocol.RangeRecordBuilder;
-import cn.jpush.protocol.RecordBuilder2;
 import cn.jpush.protocol.SampleBatch;
 import cn.jpush.protocol.SampleBatchBuilder;
 import cn.jpush.protocol.SpanInfo;
@@ -62,7 +62,7 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
     public Heartbeat heartbeat = Heartbeat.getDefaultInstance();
     public SampleBatch sampleBatch = SampleBatch.getDefaultInstance();
     public Metrics metrics = Metrics.getDefaultInstance();
-    public Envelope2 envelope2 = Envelope2.getDefaultInstance();
+    public AliasTagRecord aliasTagRecord = AliasTagRecord.getDefaultInstance();
     public DeviceInfo statRecord = DeviceInfo.getDefaultInstance();
     public AttributeList syncRecord = AttributeList.getDefaultInstance();
     public AuthRecord authRecord = AuthRecord.getDefaultInstance();
@@ -81,115 +81,115 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
     // Reads tagged fields until the end tag or a field that cannot be skipped.
     private BodyBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
-                RecordBuilder2 sub = Envelope.newBuilder();
-                input.a(sub, registry);
+                EnvelopeBuilder sub = Envelope.newBuilder();
+                input.readMessage(sub, registry);
                 setEnvelope(sub.buildPartial());
             } else if (tag == 18) {
                 AckBuilder sub = Ack.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setAck(sub.buildPartial());
             } else if (tag == 26) {
                 SpanInfoBuilder sub = SpanInfo.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setSpanInfo(sub.buildPartial());
             } else if (tag == 34) {
                 TraceInfoBuilder sub = TraceInfo.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setTraceInfo(sub.buildPartial());
             } else if (tag == 42) {
                 EventBuilder sub = Event.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEvent(sub.buildPartial());
             } else if (tag == 50) {
                 TimestampBuilder sub = Timestamp.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setTimestamp(sub.buildPartial());
             } else if (tag == 58) {
                 DataPacketBuilder sub = DataPacket.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setDataPacket(sub.buildPartial());
             } else if (tag == 66) {
                 EventRecordBuilder sub = EventRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEventRecord(sub.buildPartial());
             } else if (tag == 74) {
                 HeartbeatBuilder sub = Heartbeat.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setHeartbeat(sub.buildPartial());
             } else if (tag == 82) {
                 SampleBatchBuilder sub = SampleBatch.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setSampleBatch(sub.buildPartial());
             } else if (tag == 90) {
                 MetricsBuilder sub = Metrics.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setMetrics(sub.buildPartial());
             } else if (tag == 98) {
-                EnvelopeBuilder sub = Envelope2.newBuilder();
-                input.a(sub, registry);
-                setEnvelope2(sub.buildPartial());
+                AliasTagRecordBuilder sub = AliasTagRecord.newBuilder();
+                input.readMessage(sub, registry);
+                setAliasTagRecord(sub.buildPartial());
             } else if (tag == 106) {
                 DeviceInfoBuilder sub = DeviceInfo.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setStatRecord(sub.buildPartial());
             } else if (tag == 114) {
                 AttributeListBuilder sub = AttributeList.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setSyncRecord(sub.buildPartial());
             } else if (tag == 122) {
                 AuthRecordBuilder sub = AuthRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setAuthRecord(sub.buildPartial());
             } else if (tag == 130) {
                 PingBuilder sub = Ping.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setPing(sub.buildPartial());
             } else if (tag == 138) {
                 LinkRecordBuilder sub = LinkRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setMeta(sub.build());
             } else if (tag == 146) {
                 LongListBuilder sub = LongList.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setLongList(sub.buildPartial());
             } else if (tag == 154) {
-                LongListBuilder2 sub = PackedLongs.newBuilder();
-                input.a(sub, registry);
+                PackedLongsBuilder sub = PackedLongs.newBuilder();
+                input.readMessage(sub, registry);
                 setPackedLongs(sub.buildPartial());
             } else if (tag == 186) {
                 PingBuilder sub = Ping.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setPingRecord(sub.buildPartial());
             } else if (tag == 250) {
                 WindowRecordBuilder sub = WindowRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setWindowRecord(sub.buildPartial());
             } else if (tag == 258) {
                 StatusRecordBuilder sub = StatusRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setStatusRecord(sub.buildPartial());
             } else if (tag == 266) {
                 RangeRecordBuilder sub = RangeRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setRangeRecord(sub.buildPartial());
             } else if (tag == 274) {
                 QueryRecordBuilder sub = QueryRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setQueryRecord(sub.buildPartial());
             } else if (tag == 282) {
                 CountRecordBuilder sub = CountRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setCountRecord(sub.buildPartial());
             } else if (tag == 290) {
                 EmptyRecordBuilder sub = EmptyRecord.newBuilder();
-                input.a(sub, registry);
+                input.readMessage(sub, registry);
                 setEmptyRecord(sub.buildPartial());
-            } else if (!input.b(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -240,8 +240,8 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
         if (other.hasMetrics()) {
             setMetrics(other.getMetrics());
         }
-        if (other.hasEnvelope2()) {
-            setEnvelope2(other.getEnvelope2());
+        if (other.hasAliasTagRecord()) {
+            setAliasTagRecord(other.getAliasTagRecord());
         }
         if (other.hasStatRecord()) {
             setStatRecord(other.getStatRecord());
@@ -387,12 +387,12 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
         return this;
     }
 
-    public final BodyBuilder setEnvelope2(Envelope2 value) {
+    public final BodyBuilder setAliasTagRecord(AliasTagRecord value) {
         if (value == null) {
             throw new NullPointerException();
         }
         this.bitField |= 2048;
-        this.envelope2 = value;
+        this.aliasTagRecord = value;
         return this;
     }
 
@@ -559,7 +559,7 @@ public final class BodyBuilder extends com.google.protobuf.jpush.GeneratedMessag
         result.heartbeat = this.heartbeat;
         result.sampleBatch = this.sampleBatch;
         result.metrics = this.metrics;
-        result.envelope2 = this.envelope2;
+        result.aliasTagRecord = this.aliasTagRecord;
         result.statRecord = this.statRecord;
         result.syncRecord = this.syncRecord;
         result.authRecord = this.authRecord;
