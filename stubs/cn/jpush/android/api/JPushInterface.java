@@ -49,7 +49,7 @@ public final class JPushInterface {
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         if (!PushSdkManager.initialized.get()) {
             if (callback != null) {
-                callback.gotResult(d_2.a, alias, null);
+                callback.gotResult(TagAliasResult.NOT_STARTED, alias, null);
             }
             return;
         }
@@ -75,7 +75,7 @@ public final class JPushInterface {
             public void onReceive(Context c, Intent intent) {
                 PendingAlias request = pending.remove(intent.getLongExtra(PushMessageThread.z_2[0], 0L));
                 if (request != null) {
-                    request.callback.gotResult(intent.getIntExtra(PushMessageThread.z_2[1], d_2.b), request.alias, null);
+                    request.callback.gotResult(intent.getIntExtra(PushMessageThread.z_2[1], TagAliasResult.TIMEOUT), request.alias, null);
                 }
             }
         };

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import cn.jpush.android.api.ApiBootstrap;
-import cn.jpush.android.helpers.PushHelper2;
+import cn.jpush.android.helpers.PushHelper;
 import cn.jpush.android.service.PushProtocol;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.AndroidUtils;
@@ -63,7 +63,7 @@ public final class PushSdkManager
         }
         Logger.d();
         CommonUtils.init(context.getApplicationContext());
-        PushHelper2.init(context);
+        PushHelper.init(context);
         if (!isSdkVersionSupported()) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[9]);
             return false;

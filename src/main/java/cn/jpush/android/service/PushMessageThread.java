@@ -10,6 +10,7 @@ import android.os.Message;
 import cn.jpush.android.helpers.ConnectingHelper;
 import cn.jpush.android.JPushUtil;
 import cn.jpush.android.PushSdkManager;
+import cn.jpush.android.api.TagAliasResult;
 import cn.jpush.android.helpers.PushHelper;
 import cn.jpush.android.util.AndroidUtils;
 import cn.jpush.android.util.Logger;
@@ -159,7 +160,7 @@ public final class PushMessageThread extends HandlerThread {
          Intent intent = new Intent();
          intent.addCategory(PushSdkManager.packageName);
          intent.setAction(z_2[3]);
-         intent.putExtra(z_2[1], cn.jpush.android.api.d_2.b);
+         intent.putExtra(z_2[1], TagAliasResult.TIMEOUT);
          intent.putExtra(z_2[0], message.getId());
          this.d.sendBroadcast(intent);
          break;
