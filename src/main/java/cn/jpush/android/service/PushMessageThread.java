@@ -28,11 +28,11 @@ import java.util.concurrent.LinkedBlockingDeque;
 public final class PushMessageThread extends HandlerThread {
    public static final String[] z_2;
    // tracked requests, keyed by request id
-   public Map<Long, p> a = new ConcurrentHashMap<>();
+   public Map<Long, PendingRequest> a = new ConcurrentHashMap<>();
    // requests queued for sending
-   public Deque<p> b = new LinkedBlockingDeque<>();
+   public Deque<PendingRequest> b = new LinkedBlockingDeque<>();
    // requests already sent and waiting for a response
-   public Deque<p> c = new LinkedBlockingDeque<>();
+   public Deque<PendingRequest> c = new LinkedBlockingDeque<>();
    // set by connect() and cleared by disconnect(); requests are sent at once only while set
    public boolean g = false;
    public int h_3 = 0;
@@ -45,13 +45,13 @@ public final class PushMessageThread extends HandlerThread {
       this.d = context;
       this.f = handler;
       this.start();
-      this.e_3 = new o(this.getLooper(), this);
+      this.e_3 = new RequestHandler(this.getLooper(), this);
    }
 
-   private synchronized p a(Long id) {
+   private synchronized PendingRequest a(Long id) {
       Logger.d();
-      p found = null;
-      for(p pending : this.c) {
+      PendingRequest found = null;
+      for(PendingRequest pending : this.c) {
          long pendingId = pending.a.getRequestId();
          if(id.longValue() == pendingId) {
             this.c.remove(pending);
@@ -61,7 +61,7 @@ public final class PushMessageThread extends HandlerThread {
       return found;
    }
 
-   public static Map a(PushMessageThread thread) {
+   public static Map<Long, PendingRequest> a(PushMessageThread thread) {
       return thread.a;
    }
 
@@ -74,7 +74,7 @@ public final class PushMessageThread extends HandlerThread {
       }
 
       Long id = response.getRequestId();
-      p sent = thread.a(id);
+      PendingRequest sent = thread.a(id);
       if(sent == null) {
          Logger.w();
       } else {
@@ -84,7 +84,7 @@ public final class PushMessageThread extends HandlerThread {
          thread.e_3.removeMessages(7404, id);
       }
 
-      p tracked = thread.a.get(id);
+      PendingRequest tracked = thread.a.get(id);
       if(tracked != null) {
          thread.d(tracked);
       } else {
@@ -93,7 +93,7 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    // no response in time: resend while time is left, otherwise give up
-   public static void a(PushMessageThread thread, p pending) {
+   public static void a(PushMessageThread thread, PendingRequest pending) {
       (new StringBuilder(z_2[25])).append(pending.toString());
       Logger.v();
       thread.a(pending.a.getRequestId());
@@ -123,7 +123,7 @@ public final class PushMessageThread extends HandlerThread {
       Long id = message.getRequestId();
       boolean untracked = message.getCommand() == 100 && PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
 
-      p pending = new p(message, timeoutMillis);
+      PendingRequest pending = new PendingRequest(message, timeoutMillis);
       if(!untracked) {
          thread.a.put(id, pending);
       }
@@ -145,7 +145,7 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    // drops the request and reports the failure
-   private void a(p pending) {
+   private void a(PendingRequest pending) {
       (new StringBuilder(z_2[8])).append(pending.toString());
       Logger.d();
       int type = pending.a.getCommand();
@@ -191,7 +191,7 @@ public final class PushMessageThread extends HandlerThread {
       thread.c();
       thread.d();
 
-      p pending;
+      PendingRequest pending;
       while((pending = thread.b.pollFirst()) != null) {
          if(pending.a.getCommand() == 2) {
             thread.b.remove(pending);
@@ -203,11 +203,11 @@ public final class PushMessageThread extends HandlerThread {
       }
    }
 
-   public static void b(PushMessageThread thread, p pending) {
+   public static void b(PushMessageThread thread, PendingRequest pending) {
       thread.a(pending);
    }
 
-   private void b(p pending) {
+   private void b(PendingRequest pending) {
       Logger.d(z_2[11], z_2[23]);
       Logger.v(z_2[11], pending.toString());
       ImMessage message = pending.a;
@@ -247,7 +247,7 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    private void c() {
-      Deque<p> queue = this.b;
+      Deque<PendingRequest> queue = this.b;
       int index = 0;
       int size;
       if(queue != null) {
@@ -258,17 +258,17 @@ public final class PushMessageThread extends HandlerThread {
 
       (new StringBuilder(z_2[18])).append(size);
       Logger.v();
-      for(p pending : this.b) {
+      for(PendingRequest pending : this.b) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
          Logger.v();
       }
    }
 
-   private synchronized void c(p pending) {
+   private synchronized void c(PendingRequest pending) {
       Logger.d();
       long id = pending.a.getRequestId();
-      Iterator<p> iterator = this.c.iterator();
+      Iterator<PendingRequest> iterator = this.c.iterator();
       boolean found = false;
       while(iterator.hasNext()) {
          if(iterator.next().a.getRequestId() == id) {
@@ -290,7 +290,7 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    private void d() {
-      Map<Long, p> tracked = this.a;
+      Map<Long, PendingRequest> tracked = this.a;
       int index = 0;
       int size;
       if(tracked != null) {
@@ -301,14 +301,14 @@ public final class PushMessageThread extends HandlerThread {
 
       (new StringBuilder(z_2[16])).append(size);
       Logger.v();
-      for(p pending : this.a.values()) {
+      for(PendingRequest pending : this.a.values()) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
          Logger.v();
       }
    }
 
-   private void d(p pending) {
+   private void d(PendingRequest pending) {
       Logger.v();
       Long id = pending.a.getRequestId();
       if(this.a.remove(id) == null) {
@@ -344,7 +344,7 @@ public final class PushMessageThread extends HandlerThread {
       Logger.d();
       this.e_3.removeMessages(7404);
 
-      p pending;
+      PendingRequest pending;
       while((pending = this.c.pollLast()) != null) {
          this.b.offerFirst(pending);
       }

@@ -9,11 +9,11 @@ import cn.jpush.proto.common.messages.ImMessage;
 
 import java.lang.ref.WeakReference;
 
-public final class o extends Handler {
+public final class RequestHandler extends Handler {
    public static final String[] z_2;
    public WeakReference<PushMessageThread> a;
 
-   public o(Looper looper, PushMessageThread thread) {
+   public RequestHandler(Looper looper, PushMessageThread thread) {
       super(looper);
       this.a = new WeakReference<>(thread);
    }
@@ -45,7 +45,7 @@ public final class o extends Handler {
          // request ran out of time
          case 7403:
             Long expiredId = (Long)message.obj;
-            p expired = (p)PushMessageThread.a(thread).get(expiredId);
+            PendingRequest expired = PushMessageThread.a(thread).get(expiredId);
             if(expired == null) {
                Logger.w();
             } else {
@@ -55,7 +55,7 @@ public final class o extends Handler {
          // no response to a sent request
          case 7404:
             Long sentId = (Long)message.obj;
-            p sent = (p)PushMessageThread.a(thread).get(sentId);
+            PendingRequest sent = PushMessageThread.a(thread).get(sentId);
             if(sent == null) {
                Logger.w();
             } else {

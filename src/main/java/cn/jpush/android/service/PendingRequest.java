@@ -2,7 +2,7 @@ package cn.jpush.android.service;
 
 import cn.jpush.proto.common.messages.ImMessage;
 
-public final class p {
+public final class PendingRequest {
    public static final String[] z;
    // number of sends so far
    public int c = 0;
@@ -10,7 +10,7 @@ public final class p {
    // time left in milliseconds
    public int b;
 
-   public p(ImMessage message, int timeoutMillis) {
+   public PendingRequest(ImMessage message, int timeoutMillis) {
       this.a = message;
       this.b = timeoutMillis;
    }
