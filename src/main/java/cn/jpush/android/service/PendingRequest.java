@@ -5,29 +5,25 @@ import cn.jpush.proto.common.messages.ImMessage;
 public final class PendingRequest {
    public static final String[] z;
    // number of sends so far
-   public int c = 0;
-   public ImMessage a;
+   public int sendCount = 0;
+   public ImMessage message;
    // time left in milliseconds
-   public int b;
+   public int timeLeft;
 
    public PendingRequest(ImMessage message, int timeoutMillis) {
-      this.a = message;
-      this.b = timeoutMillis;
+      this.message = message;
+      this.timeLeft = timeoutMillis;
    }
 
    // one send uses up 10 seconds of the time left
-   public final void a() {
-      this.b -= 10000;
-      this.c++;
+   public final void countSend() {
+      this.timeLeft -= 10000;
+      this.sendCount++;
    }
 
    @Override
    public final String toString() {
-      StringBuilder builder = new StringBuilder(z[1]);
-      int timeLeft = this.b;
-      StringBuilder withTime = builder.append(timeLeft).append(z[2]);
-      int sends = this.c;
-      return withTime.append(sends).append(z[0]).append(this.a.toString()).toString();
+      return new StringBuilder(z[1]).append(this.timeLeft).append(z[2]).append(this.sendCount).append(z[0]).append(this.message.toString()).toString();
    }
 
    static {

@@ -52,7 +52,7 @@ public final class PushMessageThread extends HandlerThread {
       Logger.d();
       PendingRequest found = null;
       for(PendingRequest pending : this.c) {
-         long pendingId = pending.a.getRequestId();
+         long pendingId = pending.message.getRequestId();
          if(id.longValue() == pendingId) {
             this.c.remove(pending);
             found = pending;
@@ -78,7 +78,7 @@ public final class PushMessageThread extends HandlerThread {
       if(sent == null) {
          Logger.w();
       } else {
-         id = sent.a.getRequestId();
+         id = sent.message.getRequestId();
          (new StringBuilder(z_2[30])).append(id);
          Logger.d();
          thread.e_3.removeMessages(7404, id);
@@ -96,19 +96,19 @@ public final class PushMessageThread extends HandlerThread {
    public static void a(PushMessageThread thread, PendingRequest pending) {
       (new StringBuilder(z_2[25])).append(pending.toString());
       Logger.v();
-      thread.a(pending.a.getRequestId());
-      if(pending.b > 0) {
+      thread.a(pending.message.getRequestId());
+      if(pending.timeLeft > 0) {
          if(thread.g) {
             (new StringBuilder(z_2[26])).append(pending.toString());
             Logger.v();
-            pending.a();
+            pending.countSend();
             thread.b(pending);
          } else {
             Logger.v();
             thread.b.offerFirst(pending);
          }
 
-         if(pending.c >= 2) {
+         if(pending.sendCount >= 2) {
             thread.f.sendEmptyMessageDelayed(1005, 2000L);
          }
       } else {
@@ -130,13 +130,13 @@ public final class PushMessageThread extends HandlerThread {
 
       if(timeoutMillis > 10000) {
          Logger.v();
-         Long pendingId = pending.a.getRequestId();
+         Long pendingId = pending.message.getRequestId();
          Message expiry = Message.obtain(thread.e_3, 7403, pendingId);
-         thread.e_3.sendMessageDelayed(expiry, (long)pending.b);
+         thread.e_3.sendMessageDelayed(expiry, pending.timeLeft);
       }
 
       if(!ServiceState.closing.get() && thread.g) {
-         pending.a();
+         pending.countSend();
          thread.b(pending);
       } else {
          Logger.i();
@@ -148,14 +148,14 @@ public final class PushMessageThread extends HandlerThread {
    private void a(PendingRequest pending) {
       (new StringBuilder(z_2[8])).append(pending.toString());
       Logger.d();
-      int type = pending.a.getCommand();
-      Long id = pending.a.getRequestId();
+      int type = pending.message.getCommand();
+      Long id = pending.message.getRequestId();
       this.d(pending);
       switch(type) {
       case 2:
          break;
       case 10:
-         ImMessage message = pending.a;
+         ImMessage message = pending.message;
          Logger.d();
          Intent intent = new Intent();
          intent.addCategory(PushSdkManager.packageName);
@@ -165,7 +165,7 @@ public final class PushMessageThread extends HandlerThread {
          this.d.sendBroadcast(intent);
          break;
       case 100:
-         int code = ((RequestPacket)pending.a).getPacket().getType();
+         int code = ((RequestPacket)pending.message).getPacket().getType();
          long requestId = id;
          (new StringBuilder(z_2[6])).append(code);
          Logger.d();
@@ -193,11 +193,11 @@ public final class PushMessageThread extends HandlerThread {
 
       PendingRequest pending;
       while((pending = thread.b.pollFirst()) != null) {
-         if(pending.a.getCommand() == 2) {
+         if(pending.message.getCommand() == 2) {
             thread.b.remove(pending);
-            thread.a.remove(pending.a.getRequestId());
+            thread.a.remove(pending.message.getRequestId());
          } else {
-            pending.a();
+            pending.countSend();
             thread.b(pending);
          }
       }
@@ -210,7 +210,7 @@ public final class PushMessageThread extends HandlerThread {
    private void b(PendingRequest pending) {
       Logger.d(z_2[11], z_2[23]);
       Logger.v(z_2[11], pending.toString());
-      ImMessage message = pending.a;
+      ImMessage message = pending.message;
       Long id = message.getRequestId();
       int type = message.getCommand();
       long time = JPushUtil.getKeepAlive();
@@ -267,11 +267,11 @@ public final class PushMessageThread extends HandlerThread {
 
    private synchronized void c(PendingRequest pending) {
       Logger.d();
-      long id = pending.a.getRequestId();
+      long id = pending.message.getRequestId();
       Iterator<PendingRequest> iterator = this.c.iterator();
       boolean found = false;
       while(iterator.hasNext()) {
-         if(iterator.next().a.getRequestId() == id) {
+         if(iterator.next().message.getRequestId() == id) {
             found = true;
             break;
          }
@@ -310,7 +310,7 @@ public final class PushMessageThread extends HandlerThread {
 
    private void d(PendingRequest pending) {
       Logger.v();
-      Long id = pending.a.getRequestId();
+      Long id = pending.message.getRequestId();
       if(this.a.remove(id) == null) {
          Logger.w();
       }
