@@ -28,33 +28,33 @@ import java.util.concurrent.LinkedBlockingDeque;
 public final class PushMessageThread extends HandlerThread {
    public static final String[] z_2;
    // tracked requests, keyed by request id
-   public Map<Long, PendingRequest> a = new ConcurrentHashMap<>();
+   public Map<Long, PendingRequest> requests = new ConcurrentHashMap<>();
    // requests queued for sending
-   public Deque<PendingRequest> b = new LinkedBlockingDeque<>();
+   public Deque<PendingRequest> queue = new LinkedBlockingDeque<>();
    // requests already sent and waiting for a response
-   public Deque<PendingRequest> c = new LinkedBlockingDeque<>();
+   public Deque<PendingRequest> sent = new LinkedBlockingDeque<>();
    // set by connect() and cleared by disconnect(); requests are sent at once only while set
-   public boolean g = false;
-   public int h_3 = 0;
-   public Context d;
-   public Handler f;
-   public Handler e_3;
+   public boolean connected = false;
+   public int sid = 0;
+   public Context context;
+   public Handler serviceHandler;
+   public Handler handler;
 
    public PushMessageThread(Context context, Handler handler) {
       super(z_2[11]);
-      this.d = context;
-      this.f = handler;
+      this.context = context;
+      this.serviceHandler = handler;
       this.start();
-      this.e_3 = new RequestHandler(this.getLooper(), this);
+      this.handler = new RequestHandler(this.getLooper(), this);
    }
 
    private synchronized PendingRequest a(Long id) {
       Logger.d();
       PendingRequest found = null;
-      for(PendingRequest pending : this.c) {
+      for(PendingRequest pending : this.sent) {
          long pendingId = pending.message.getRequestId();
          if(id.longValue() == pendingId) {
-            this.c.remove(pending);
+            this.sent.remove(pending);
             found = pending;
          }
       }
@@ -62,7 +62,7 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    public static Map<Long, PendingRequest> a(PushMessageThread thread) {
-      return thread.a;
+      return thread.requests;
    }
 
    public static void a(PushMessageThread thread, long connection, Object obj) {
@@ -81,10 +81,10 @@ public final class PushMessageThread extends HandlerThread {
          id = sent.message.getRequestId();
          (new StringBuilder(z_2[30])).append(id);
          Logger.d();
-         thread.e_3.removeMessages(7404, id);
+         thread.handler.removeMessages(7404, id);
       }
 
-      PendingRequest tracked = thread.a.get(id);
+      PendingRequest tracked = thread.requests.get(id);
       if(tracked != null) {
          thread.d(tracked);
       } else {
@@ -98,18 +98,18 @@ public final class PushMessageThread extends HandlerThread {
       Logger.v();
       thread.a(pending.message.getRequestId());
       if(pending.timeLeft > 0) {
-         if(thread.g) {
+         if(thread.connected) {
             (new StringBuilder(z_2[26])).append(pending.toString());
             Logger.v();
             pending.countSend();
             thread.b(pending);
          } else {
             Logger.v();
-            thread.b.offerFirst(pending);
+            thread.queue.offerFirst(pending);
          }
 
          if(pending.sendCount >= 2) {
-            thread.f.sendEmptyMessageDelayed(1005, 2000L);
+            thread.serviceHandler.sendEmptyMessageDelayed(1005, 2000L);
          }
       } else {
          thread.a(pending);
@@ -125,22 +125,22 @@ public final class PushMessageThread extends HandlerThread {
 
       PendingRequest pending = new PendingRequest(message, timeoutMillis);
       if(!untracked) {
-         thread.a.put(id, pending);
+         thread.requests.put(id, pending);
       }
 
       if(timeoutMillis > 10000) {
          Logger.v();
          Long pendingId = pending.message.getRequestId();
-         Message expiry = Message.obtain(thread.e_3, 7403, pendingId);
-         thread.e_3.sendMessageDelayed(expiry, pending.timeLeft);
+         Message expiry = Message.obtain(thread.handler, 7403, pendingId);
+         thread.handler.sendMessageDelayed(expiry, pending.timeLeft);
       }
 
-      if(!ServiceState.closing.get() && thread.g) {
+      if(!ServiceState.closing.get() && thread.connected) {
          pending.countSend();
          thread.b(pending);
       } else {
          Logger.i();
-         thread.b.offerLast(pending);
+         thread.queue.offerLast(pending);
       }
    }
 
@@ -162,7 +162,7 @@ public final class PushMessageThread extends HandlerThread {
          intent.setAction(z_2[3]);
          intent.putExtra(z_2[1], TagAliasResult.TIMEOUT);
          intent.putExtra(z_2[0], message.getId());
-         this.d.sendBroadcast(intent);
+         this.context.sendBroadcast(intent);
          break;
       case 100:
          int code = ((RequestPacket)pending.message).getPacket().getType();
@@ -177,7 +177,7 @@ public final class PushMessageThread extends HandlerThread {
          bundle.putBoolean(z_2[2], true);
          bundle.putLong(z_2[7], requestId);
          bundle.putInt(z_2[4], code);
-         AndroidUtils.dispatch(this.d, z_2[5], bundle);
+         AndroidUtils.dispatch(this.context, z_2[5], bundle);
          break;
       default:
          Logger.d();
@@ -186,16 +186,16 @@ public final class PushMessageThread extends HandlerThread {
 
    // sends everything queued
    public static void b(PushMessageThread thread) {
-      (new StringBuilder(z_2[28])).append(thread.b.size());
+      (new StringBuilder(z_2[28])).append(thread.queue.size());
       Logger.d();
       thread.c();
       thread.d();
 
       PendingRequest pending;
-      while((pending = thread.b.pollFirst()) != null) {
+      while((pending = thread.queue.pollFirst()) != null) {
          if(pending.message.getCommand() == 2) {
-            thread.b.remove(pending);
-            thread.a.remove(pending.message.getRequestId());
+            thread.queue.remove(pending);
+            thread.requests.remove(pending.message.getRequestId());
          } else {
             pending.countSend();
             thread.b(pending);
@@ -214,20 +214,20 @@ public final class PushMessageThread extends HandlerThread {
       Long id = message.getRequestId();
       int type = message.getCommand();
       long time = JPushUtil.getKeepAlive();
-      Logger.d(z_2[11], new StringBuilder(z_2[21]).append(type).append(z_2[19]).append(this.h_3).append(z_2[20]).append(time).toString());
+      Logger.d(z_2[11], new StringBuilder(z_2[21]).append(type).append(z_2[19]).append(this.sid).append(z_2[20]).append(time).toString());
       boolean untracked = false;
       switch(type) {
       case 2:
          short loginFlag = ConnectingHelper.getIMLoginFlag();
          (new StringBuilder(z_2[22])).append(loginFlag);
          Logger.d();
-         PushProtocol.HbJPush(ServiceState.connectionId.get(), id, this.h_3, time, loginFlag);
+         PushProtocol.HbJPush(ServiceState.connectionId.get(), id, this.sid, time, loginFlag);
          break;
       case 10:
-         PushProtocol.TagAlias(ServiceState.connectionId.get(), id, this.h_3, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
+         PushProtocol.TagAlias(ServiceState.connectionId.get(), id, this.sid, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
          break;
       case 100:
-         message.setSid(this.h_3);
+         message.setSid(this.sid);
          message.setTime(time);
          PushProtocol.IMProtocol(ServiceState.connectionId.get(), message.toBytes(), 0);
          untracked = PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
@@ -239,15 +239,15 @@ public final class PushMessageThread extends HandlerThread {
       if(!untracked) {
          this.c(pending);
          Logger.d();
-         Message timeout = Message.obtain(this.e_3, 7404, id);
-         this.e_3.sendMessageDelayed(timeout, 9800L);
+         Message timeout = Message.obtain(this.handler, 7404, id);
+         this.handler.sendMessageDelayed(timeout, 9800L);
       } else {
          Logger.v();
       }
    }
 
    private void c() {
-      Deque<PendingRequest> queue = this.b;
+      Deque<PendingRequest> queue = this.queue;
       int index = 0;
       int size;
       if(queue != null) {
@@ -258,7 +258,7 @@ public final class PushMessageThread extends HandlerThread {
 
       (new StringBuilder(z_2[18])).append(size);
       Logger.v();
-      for(PendingRequest pending : this.b) {
+      for(PendingRequest pending : this.queue) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
          Logger.v();
@@ -268,7 +268,7 @@ public final class PushMessageThread extends HandlerThread {
    private synchronized void c(PendingRequest pending) {
       Logger.d();
       long id = pending.message.getRequestId();
-      Iterator<PendingRequest> iterator = this.c.iterator();
+      Iterator<PendingRequest> iterator = this.sent.iterator();
       boolean found = false;
       while(iterator.hasNext()) {
          if(iterator.next().message.getRequestId() == id) {
@@ -281,16 +281,16 @@ public final class PushMessageThread extends HandlerThread {
          return;
       }
 
-      this.c.offerLast(pending);
-      if(this.c != null) {
-         int size = this.c.size();
+      this.sent.offerLast(pending);
+      if(this.sent != null) {
+         int size = this.sent.size();
          (new StringBuilder(z_2[27])).append(size);
          Logger.v();
       }
    }
 
    private void d() {
-      Map<Long, PendingRequest> tracked = this.a;
+      Map<Long, PendingRequest> tracked = this.requests;
       int index = 0;
       int size;
       if(tracked != null) {
@@ -301,7 +301,7 @@ public final class PushMessageThread extends HandlerThread {
 
       (new StringBuilder(z_2[16])).append(size);
       Logger.v();
-      for(PendingRequest pending : this.a.values()) {
+      for(PendingRequest pending : this.requests.values()) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
          Logger.v();
@@ -311,42 +311,42 @@ public final class PushMessageThread extends HandlerThread {
    private void d(PendingRequest pending) {
       Logger.v();
       Long id = pending.message.getRequestId();
-      if(this.a.remove(id) == null) {
+      if(this.requests.remove(id) == null) {
          Logger.w();
       }
 
-      this.b.remove(pending);
-      this.e_3.removeMessages(7403, id);
+      this.queue.remove(pending);
+      this.handler.removeMessages(7403, id);
    }
 
    public final void connect() {
       Logger.d(z_2[11], z_2[24]);
-      this.g = true;
-      this.h_3 = JPushUtil.getConnectMode();
-      this.e_3.sendEmptyMessage(7405);
+      this.connected = true;
+      this.sid = JPushUtil.getConnectMode();
+      this.handler.sendEmptyMessage(7405);
    }
 
    public final void sendConnectionMessage(long connection, Object obj) {
-      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.e_3, 7402, obj), connection);
+      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7402, obj), connection);
    }
 
    public final void sendRequest(ImMessage message, int timeoutMillis) {
-      Message.obtain(this.e_3, 7401, timeoutMillis, 0, message).sendToTarget();
+      Message.obtain(this.handler, 7401, timeoutMillis, 0, message).sendToTarget();
    }
 
    // moves every unanswered request back to the front of the send queue
    public final void disconnect() {
       Logger.v(z_2[11], z_2[15]);
       ServiceState.closing.set(false);
-      this.h_3 = 0;
-      this.g = false;
-      (new StringBuilder(z_2[14])).append(this.c.size());
+      this.sid = 0;
+      this.connected = false;
+      (new StringBuilder(z_2[14])).append(this.sent.size());
       Logger.d();
-      this.e_3.removeMessages(7404);
+      this.handler.removeMessages(7404);
 
       PendingRequest pending;
-      while((pending = this.c.pollLast()) != null) {
-         this.b.offerFirst(pending);
+      while((pending = this.sent.pollLast()) != null) {
+         this.queue.offerFirst(pending);
       }
 
       this.c();

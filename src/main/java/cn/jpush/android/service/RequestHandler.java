@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
 
 public final class RequestHandler extends Handler {
    public static final String[] z_2;
-   public WeakReference<PushMessageThread> a;
+   public WeakReference<PushMessageThread> thread;
 
    public RequestHandler(Looper looper, PushMessageThread thread) {
       super(looper);
-      this.a = new WeakReference<>(thread);
+      this.thread = new WeakReference<>(thread);
    }
 
    @Override
@@ -23,7 +23,7 @@ public final class RequestHandler extends Handler {
       super.handleMessage(message);
       (new StringBuilder(z_2[2])).append(Thread.currentThread().getId());
       Logger.v();
-      PushMessageThread thread = this.a.get();
+      PushMessageThread thread = this.thread.get();
       if(thread == null) {
          Logger.d();
       } else {
