@@ -48,7 +48,7 @@ public final class PushMessageThread extends HandlerThread {
       this.handler = new RequestHandler(this.getLooper(), this);
    }
 
-   private synchronized PendingRequest a(Long id) {
+   private synchronized PendingRequest takeSent(Long id) {
       Logger.d();
       PendingRequest found = null;
       for(PendingRequest pending : this.sent) {
@@ -61,11 +61,11 @@ public final class PushMessageThread extends HandlerThread {
       return found;
    }
 
-   public static Map<Long, PendingRequest> a(PushMessageThread thread) {
+   public static Map<Long, PendingRequest> getRequests(PushMessageThread thread) {
       return thread.requests;
    }
 
-   public static void a(PushMessageThread thread, long connection, Object obj) {
+   public static void onResponse(PushMessageThread thread, long connection, Object obj) {
       ImResponse response = (ImResponse)obj;
       (new StringBuilder(z_2[29])).append(connection).append(z_2[31]).append(response.toString());
       Logger.d();
@@ -74,7 +74,7 @@ public final class PushMessageThread extends HandlerThread {
       }
 
       Long id = response.getRequestId();
-      PendingRequest sent = thread.a(id);
+      PendingRequest sent = thread.takeSent(id);
       if(sent == null) {
          Logger.w();
       } else {
@@ -86,23 +86,23 @@ public final class PushMessageThread extends HandlerThread {
 
       PendingRequest tracked = thread.requests.get(id);
       if(tracked != null) {
-         thread.d(tracked);
+         thread.drop(tracked);
       } else {
          Logger.w();
       }
    }
 
    // no response in time: resend while time is left, otherwise give up
-   public static void a(PushMessageThread thread, PendingRequest pending) {
+   public static void onNoResponse(PushMessageThread thread, PendingRequest pending) {
       (new StringBuilder(z_2[25])).append(pending.toString());
       Logger.v();
-      thread.a(pending.message.getRequestId());
+      thread.takeSent(pending.message.getRequestId());
       if(pending.timeLeft > 0) {
          if(thread.connected) {
             (new StringBuilder(z_2[26])).append(pending.toString());
             Logger.v();
             pending.countSend();
-            thread.b(pending);
+            thread.send(pending);
          } else {
             Logger.v();
             thread.queue.offerFirst(pending);
@@ -112,11 +112,11 @@ public final class PushMessageThread extends HandlerThread {
             thread.serviceHandler.sendEmptyMessageDelayed(1005, 2000L);
          }
       } else {
-         thread.a(pending);
+         thread.fail(pending);
       }
    }
 
-   public static void a(PushMessageThread thread, ImMessage message, int timeoutMillis) {
+   public static void addRequest(PushMessageThread thread, ImMessage message, int timeoutMillis) {
       Logger.d(z_2[11], new StringBuilder(z_2[12]).append(ServiceState.connectionId.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
       message.toString();
       Logger.v();
@@ -137,7 +137,7 @@ public final class PushMessageThread extends HandlerThread {
 
       if(!ServiceState.closing.get() && thread.connected) {
          pending.countSend();
-         thread.b(pending);
+         thread.send(pending);
       } else {
          Logger.i();
          thread.queue.offerLast(pending);
@@ -145,12 +145,12 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    // drops the request and reports the failure
-   private void a(PendingRequest pending) {
+   private void fail(PendingRequest pending) {
       (new StringBuilder(z_2[8])).append(pending.toString());
       Logger.d();
       int type = pending.message.getCommand();
       Long id = pending.message.getRequestId();
-      this.d(pending);
+      this.drop(pending);
       switch(type) {
       case 2:
          break;
@@ -185,11 +185,11 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    // sends everything queued
-   public static void b(PushMessageThread thread) {
+   public static void sendQueued(PushMessageThread thread) {
       (new StringBuilder(z_2[28])).append(thread.queue.size());
       Logger.d();
-      thread.c();
-      thread.d();
+      thread.logQueue();
+      thread.logRequests();
 
       PendingRequest pending;
       while((pending = thread.queue.pollFirst()) != null) {
@@ -198,16 +198,16 @@ public final class PushMessageThread extends HandlerThread {
             thread.requests.remove(pending.message.getRequestId());
          } else {
             pending.countSend();
-            thread.b(pending);
+            thread.send(pending);
          }
       }
    }
 
-   public static void b(PushMessageThread thread, PendingRequest pending) {
-      thread.a(pending);
+   public static void expire(PushMessageThread thread, PendingRequest pending) {
+      thread.fail(pending);
    }
 
-   private void b(PendingRequest pending) {
+   private void send(PendingRequest pending) {
       Logger.d(z_2[11], z_2[23]);
       Logger.v(z_2[11], pending.toString());
       ImMessage message = pending.message;
@@ -237,7 +237,7 @@ public final class PushMessageThread extends HandlerThread {
       }
 
       if(!untracked) {
-         this.c(pending);
+         this.addSent(pending);
          Logger.d();
          Message timeout = Message.obtain(this.handler, 7404, id);
          this.handler.sendMessageDelayed(timeout, 9800L);
@@ -246,7 +246,7 @@ public final class PushMessageThread extends HandlerThread {
       }
    }
 
-   private void c() {
+   private void logQueue() {
       Deque<PendingRequest> queue = this.queue;
       int index = 0;
       int size;
@@ -265,7 +265,7 @@ public final class PushMessageThread extends HandlerThread {
       }
    }
 
-   private synchronized void c(PendingRequest pending) {
+   private synchronized void addSent(PendingRequest pending) {
       Logger.d();
       long id = pending.message.getRequestId();
       Iterator<PendingRequest> iterator = this.sent.iterator();
@@ -289,7 +289,7 @@ public final class PushMessageThread extends HandlerThread {
       }
    }
 
-   private void d() {
+   private void logRequests() {
       Map<Long, PendingRequest> tracked = this.requests;
       int index = 0;
       int size;
@@ -308,7 +308,7 @@ public final class PushMessageThread extends HandlerThread {
       }
    }
 
-   private void d(PendingRequest pending) {
+   private void drop(PendingRequest pending) {
       Logger.v();
       Long id = pending.message.getRequestId();
       if(this.requests.remove(id) == null) {
@@ -349,8 +349,8 @@ public final class PushMessageThread extends HandlerThread {
          this.queue.offerFirst(pending);
       }
 
-      this.c();
-      this.d();
+      this.logQueue();
+      this.logRequests();
    }
 
    @Override

@@ -34,37 +34,37 @@ public final class RequestHandler extends Handler {
             if(obj == null) {
                Logger.w(z_2[1], z_2[4]);
             } else {
-               PushMessageThread.a(thread, (ImMessage)obj, message.arg1);
+               PushMessageThread.addRequest(thread, (ImMessage)obj, message.arg1);
             }
             break;
          // response received
          case 7402:
             long connection = message.getData().getLong(z_2[0]);
-            PushMessageThread.a(thread, connection, message.obj);
+            PushMessageThread.onResponse(thread, connection, message.obj);
             break;
          // request ran out of time
          case 7403:
             Long expiredId = (Long)message.obj;
-            PendingRequest expired = PushMessageThread.a(thread).get(expiredId);
+            PendingRequest expired = PushMessageThread.getRequests(thread).get(expiredId);
             if(expired == null) {
                Logger.w();
             } else {
-               PushMessageThread.b(thread, expired);
+               PushMessageThread.expire(thread, expired);
             }
             break;
          // no response to a sent request
          case 7404:
             Long sentId = (Long)message.obj;
-            PendingRequest sent = PushMessageThread.a(thread).get(sentId);
+            PendingRequest sent = PushMessageThread.getRequests(thread).get(sentId);
             if(sent == null) {
                Logger.w();
             } else {
-               PushMessageThread.a(thread, sent);
+               PushMessageThread.onNoResponse(thread, sent);
             }
             break;
          // send everything queued
          case 7405:
-            PushMessageThread.b(thread);
+            PushMessageThread.sendQueued(thread);
             break;
          default:
             StringBuilder builder = new StringBuilder(z_2[3]);
