@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's missing ConnectingHelper, written from its callers (ServiceState,
+// Stand-in for the push SDK's missing ConnectingHelper, written from its callers (ConnectionTask,
 // PushService, PushHandler, PushMessageThread). Its server lookup, connect, register and login
 // went through natives that PushProtocol's stand-in doesn't have: with no push server to reach,
 // they fail for a connection that isn't open. It also hands connection ids to handlers and tells

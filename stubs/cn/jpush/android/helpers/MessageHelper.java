@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's missing MessageHelper, written from its caller ServiceState: the
+// Stand-in for the push SDK's missing MessageHelper, written from its caller ConnectionTask: the
 // handling of a pushed message (command 3). The message format is the push server's, and none is
 // received here (PushProtocol's stand-in reaches no server), so the message is only logged.
 package cn.jpush.android.helpers;

@@ -1,5 +1,5 @@
 // Stand-in for the push SDK's missing PushHelper (also called helpers.h by its callers), written
-// from them (PushSdkManager, ServiceState, ResponseDispatcher, PushMessageThread).
+// from them (PushSdkManager, ConnectionTask, ResponseDispatcher, PushMessageThread).
 package cn.jpush.android.helpers;
 
 import android.content.Context;

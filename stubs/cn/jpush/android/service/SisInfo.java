@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's missing SisInfo, written from its caller ServiceState: the push
+// Stand-in for the push SDK's missing SisInfo, written from its caller ConnectionTask: the push
 // server's address from the lookup service (ConnectingHelper.sendSis).
 package cn.jpush.android.service;
 

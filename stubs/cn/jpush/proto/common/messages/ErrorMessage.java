@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's missing ErrorMessage, written from its caller ServiceState: the push
+// Stand-in for the push SDK's missing ErrorMessage, written from its caller ConnectionTask: the push
 // server's error reply (command 19) and its code (2: session invalid).
 package cn.jpush.proto.common.messages;
 

@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's missing MessageParser, written from its caller ServiceState: reads
+// Stand-in for the push SDK's missing MessageParser, written from its caller ConnectionTask: reads
 // one frame that PushProtocol.RecvPush returned. The frame format was the native library's, so
 // this stand-in has its own: command (int), id of the request answered (long), then for command
 // 19 the error code (int), for command 100 the Packet's bytes.

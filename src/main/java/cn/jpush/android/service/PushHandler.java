@@ -140,12 +140,12 @@ public final class PushHandler extends Handler {
                         0);
                 break;
             case 1009:
-                long connectionID = ServiceState.connectionId.get();
+                long connectionID = ConnectionTask.connectionId.get();
                 PushService.getConnectionHelper(service).sendConnectionMessage(connectionID,
                         msg.obj);
                 break;
             case 7307:
-                ServiceState.closing.set(false);
+                ConnectionTask.closing.set(false);
                 break;
 
             default:

@@ -69,7 +69,7 @@ public final class PushMessageThread extends HandlerThread {
       ImResponse response = (ImResponse)obj;
       (new StringBuilder(z_2[29])).append(connection).append(z_2[31]).append(response.toString());
       Logger.d();
-      if(connection != ServiceState.connectionId.get()) {
+      if(connection != ConnectionTask.connectionId.get()) {
          Logger.w();
       }
 
@@ -117,7 +117,7 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    public static void addRequest(PushMessageThread thread, ImMessage message, int timeoutMillis) {
-      Logger.d(z_2[11], new StringBuilder(z_2[12]).append(ServiceState.connectionId.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
+      Logger.d(z_2[11], new StringBuilder(z_2[12]).append(ConnectionTask.connectionId.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
       message.toString();
       Logger.v();
       Long id = message.getRequestId();
@@ -135,7 +135,7 @@ public final class PushMessageThread extends HandlerThread {
          thread.handler.sendMessageDelayed(expiry, pending.timeLeft);
       }
 
-      if(!ServiceState.closing.get() && thread.connected) {
+      if(!ConnectionTask.closing.get() && thread.connected) {
          pending.countSend();
          thread.send(pending);
       } else {
@@ -221,15 +221,15 @@ public final class PushMessageThread extends HandlerThread {
          short loginFlag = ConnectingHelper.getIMLoginFlag();
          (new StringBuilder(z_2[22])).append(loginFlag);
          Logger.d();
-         PushProtocol.HbJPush(ServiceState.connectionId.get(), id, this.sid, time, loginFlag);
+         PushProtocol.HbJPush(ConnectionTask.connectionId.get(), id, this.sid, time, loginFlag);
          break;
       case 10:
-         PushProtocol.TagAlias(ServiceState.connectionId.get(), id, this.sid, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
+         PushProtocol.TagAlias(ConnectionTask.connectionId.get(), id, this.sid, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
          break;
       case 100:
          message.setSid(this.sid);
          message.setTime(time);
-         PushProtocol.IMProtocol(ServiceState.connectionId.get(), message.toBytes(), 0);
+         PushProtocol.IMProtocol(ConnectionTask.connectionId.get(), message.toBytes(), 0);
          untracked = PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
          break;
       default:
@@ -337,7 +337,7 @@ public final class PushMessageThread extends HandlerThread {
    // moves every unanswered request back to the front of the send queue
    public final void disconnect() {
       Logger.v(z_2[11], z_2[15]);
-      ServiceState.closing.set(false);
+      ConnectionTask.closing.set(false);
       this.sid = 0;
       this.connected = false;
       (new StringBuilder(z_2[14])).append(this.sent.size());

@@ -43,7 +43,7 @@ public class PushService extends Service {
 	public PushMessageThread connectionHelper;
 	public PushHandler handler;
 	public ExecutorService executor;
-	public ServiceState connectTask;
+	public ConnectionTask connectTask;
 	public boolean isInitialized = false;
 	public boolean isConnecting = false;
 	public int reconnectCount = 0;
@@ -151,7 +151,7 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.d(STRINGS[1], STRINGS[13] + intent + STRINGS[19]
-				+ PushSdkManager.packageName + STRINGS[22] + ServiceState.connectionId.get());
+				+ PushSdkManager.packageName + STRINGS[22] + ConnectionTask.connectionId.get());
 		if (!isInitialized) {
 			Logger.d(STRINGS[1], STRINGS[18]);
 			handler.sendEmptyMessageDelayed(1003, 100L);
@@ -197,7 +197,7 @@ public class PushService extends Service {
 			} else if (STRINGS[43].equals(action)) {
 				AndroidUtils.acquireWakeLock(this);
 
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					tryConnect();
 				} else {
 					int reconnectDelay = bd.getInt(STRINGS[15], 0);
@@ -226,7 +226,7 @@ public class PushService extends Service {
 					if (state.equals(ConnectionState.CONNECTED.name())) {
 						Logger.d();
 						// start a connection only if none exists yet
-						if (ServiceState.connectionId.get() == 0L) {
+						if (ConnectionTask.connectionId.get() == 0L) {
 							tryConnect();
 						} else {
 							handler.sendEmptyMessage(1006);
@@ -240,7 +240,7 @@ public class PushService extends Service {
 				AndroidUtils.releaseWakeLock();
 			} else if (STRINGS[37].equals(action)) {
 				JPushUtil.setConnectFlag(getApplicationContext(), 0);
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					startConnect();
 					return START_STICKY;
 				}
@@ -257,7 +257,7 @@ public class PushService extends Service {
 				}
 				Logger.d();
 			} else if (STRINGS[32].equals(action)) {
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					startConnect();
 				}
 				String value = bd.getString(STRINGS[17]);
@@ -282,7 +282,7 @@ public class PushService extends Service {
 				}
 			} else if (STRINGS[14].equals(action)) {
 				JPushUtil.setConnectFlag(getApplicationContext(), 0);
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					startConnect();
 					return START_STICKY;
 				}
@@ -401,7 +401,7 @@ public class PushService extends Service {
 			filterType = 1;
 		}
 
-		if (ServiceState.connectionId.get() != 0L || filterType == 0) {
+		if (ConnectionTask.connectionId.get() != 0L || filterType == 0) {
 			service.connectionHelper.disconnect();
 			service.isConnecting = false;
 			service.missedHeartbeats = 0;
@@ -424,7 +424,7 @@ public class PushService extends Service {
 	public static void onHeartbeatAck(PushService service, long messageAt) {
 		Logger.d(STRINGS[1], STRINGS[6] + messageAt);
 
-		if (messageAt != ServiceState.connectionId.get()) {
+		if (messageAt != ConnectionTask.connectionId.get()) {
 			Logger.d();
 			return;
 		}
@@ -469,7 +469,7 @@ public class PushService extends Service {
 			service.handler.sendEmptyMessageDelayed(1005, 5000L);
 			return;
 		}
-		ServiceState task = service.connectTask;
+		ConnectionTask task = service.connectTask;
 		if (task != null) {
 			task.stop();
 		}
@@ -481,7 +481,7 @@ public class PushService extends Service {
 	}
 
 	private boolean isReadyToConnect() {
-		return ServiceState.connectionId.get() != 0L && !isConnecting;
+		return ConnectionTask.connectionId.get() != 0L && !isConnecting;
 	}
 
 	private synchronized void startConnect() {
@@ -495,7 +495,7 @@ public class PushService extends Service {
 			shutdownExecutor(executor);
 		}
 		this.executor = Executors.newSingleThreadExecutor();
-		this.connectTask = new ServiceState(getApplicationContext(), handler, false);
+		this.connectTask = new ConnectionTask(getApplicationContext(), handler, false);
 		executor.execute(connectTask);
 	}
 	
@@ -547,14 +547,14 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[62]);
 		service.handler.removeMessages(1005);
 
-		if (!ServiceState.closing.get() && service.isConnecting) {
+		if (!ConnectionTask.closing.get() && service.isConnecting) {
 			Long messageAt = JPushUtil.getSessionId();
 			int connectMode = JPushUtil.getConnectMode();
 			long keepAlive = JPushUtil.getKeepAlive();
 			short connetState = ConnectingHelper.getIMLoginFlag();
 			new StringBuilder(STRINGS[61]).append(keepAlive).append(STRINGS[60]).append(connetState);
 			Logger.d();
-			PushProtocol.HbJPush(ServiceState.connectionId.get(), messageAt,
+			PushProtocol.HbJPush(ConnectionTask.connectionId.get(), messageAt,
 					connectMode, keepAlive, connetState);
 			
 			if (!service.handler.hasMessages(1022)) {
@@ -582,7 +582,7 @@ public class PushService extends Service {
 				connectionHelper.quit();
 			}
 		}
-		if (connectTask != null && ServiceState.connectionId.get() != 0L) {
+		if (connectTask != null && ConnectionTask.connectionId.get() != 0L) {
 			connectTask.stop();
 		}
 		if (executor!=null && !executor.isShutdown()) {

@@ -20,7 +20,7 @@ import cn.jpush.proto.common.messages.MessageParser;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class ServiceState implements Runnable {
+public final class ConnectionTask implements Runnable {
     public static final String[] STRINGS = decode(new String[] {
             "",
             "",
@@ -51,7 +51,7 @@ public final class ServiceState implements Runnable {
     public boolean registerRequired;
     public volatile boolean stopRequested = false;
 
-    public ServiceState(Context context, Handler handler, boolean registerRequired) {
+    public ConnectionTask(Context context, Handler handler, boolean registerRequired) {
         this.context = context;
         this.handler = handler;
         this.registerRequired = registerRequired;
