@@ -58,8 +58,8 @@ public final class PushHandler extends Handler {
         new StringBuilder(STRINGS[0]).append(msg.toString());
         Logger.traceVerbose();
         final PushService service = this.serviceRef.get();
-        if (null == service || null == PushService.getConnectionHelper(service)
-                || !PushService.getConnectionHelper(service).isAlive()) {
+        if (null == service || null == PushService.getMessageThread(service)
+                || !PushService.getMessageThread(service).isAlive()) {
             Logger.traceWarn();
             return;
         }
@@ -85,7 +85,7 @@ public final class PushHandler extends Handler {
                 PushService.onConnected(service, msg.getData().getLong(STRINGS[2]));
                 break;
             case 7302:
-                PushService.getConnectionHelper(service).sendConnectionMessage(
+                PushService.getMessageThread(service).sendConnectionMessage(
                         msg.getData().getLong(STRINGS[2]), msg.obj);
                 break;
             case 7301:
@@ -132,16 +132,16 @@ public final class PushHandler extends Handler {
 
 
             case 7501:
-                PushService.getConnectionHelper(service).sendRequest((ImMessage) msg.obj,
+                PushService.getMessageThread(service).sendRequest((ImMessage) msg.obj,
                         0);
                 break;
             case 7502:
-                PushService.getConnectionHelper(service).sendRequest((ImMessage) msg.obj,
+                PushService.getMessageThread(service).sendRequest((ImMessage) msg.obj,
                         0);
                 break;
             case 1009:
                 long connectionID = ConnectionTask.connectionId.get();
-                PushService.getConnectionHelper(service).sendConnectionMessage(connectionID,
+                PushService.getMessageThread(service).sendConnectionMessage(connectionID,
                         msg.obj);
                 break;
             case 7307:

@@ -40,7 +40,7 @@ public class PushService extends Service {
 	public static boolean flagC;
 	public static boolean flagD;
 
-	public PushMessageThread connectionHelper;
+	public PushMessageThread messageThread;
 	public PushHandler handler;
 	public ExecutorService executor;
 	public ConnectionTask connectTask;
@@ -121,7 +121,7 @@ public class PushService extends Service {
 			if (!isInitialized) {
 				Logger.w(STRINGS[1], STRINGS[68]);
 			} else {
-				connectionHelper = new PushMessageThread(getApplicationContext(), handler);
+				messageThread = new PushMessageThread(getApplicationContext(), handler);
 				Context applicationContext = getApplicationContext();
 				String savedAppKey = JPushUtil.getSavedAppKey();
 				if (!StringUtils.isEmpty(savedAppKey) && !STRINGS[63].equals(savedAppKey)
@@ -189,7 +189,7 @@ public class PushService extends Service {
 							JPushUtil.setEnabled(getApplicationContext(), false); 
 						} 
 					}
-					connectionHelper.sendRequest(env, timeout);
+					messageThread.sendRequest(env, timeout);
 
 				} else {
 					Logger.e(STRINGS[1], STRINGS[42]);
@@ -274,7 +274,7 @@ public class PushService extends Service {
 						}
 						String jsonStr = json.toString();
 						ImTagAliasMessage m = new ImTagAliasMessage(msgId, PushSdkManager.appKey, jsonStr);
-						connectionHelper.sendRequest(m, 20 * 1000);
+						messageThread.sendRequest(m, 20 * 1000);
 					} catch (JSONException e) {
 						new StringBuilder(STRINGS[36]).append(e.getMessage());
 						Logger.w();
@@ -380,7 +380,7 @@ public class PushService extends Service {
 		service.missedHeartbeats = 0; 
 		ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.CONNECTED);
 		service.handler.sendEmptyMessageDelayed(1005, 15000L);
-		service.connectionHelper.connect();
+		service.messageThread.connect();
 	}
 
 	public static void logConnectionStatus(PushService service, long connection, int code) {
@@ -402,7 +402,7 @@ public class PushService extends Service {
 		}
 
 		if (ConnectionTask.connectionId.get() != 0L || filterType == 0) {
-			service.connectionHelper.disconnect();
+			service.messageThread.disconnect();
 			service.isConnecting = false;
 			service.missedHeartbeats = 0;
 			ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.DISCONNECTED);
@@ -529,8 +529,8 @@ public class PushService extends Service {
 		return service.executor;
 	}
 
-	public static PushMessageThread getConnectionHelper(PushService service) {
-		return service.connectionHelper;
+	public static PushMessageThread getMessageThread(PushService service) {
+		return service.messageThread;
 	}
 
 	public static void triggerConnect(PushService service) {
@@ -575,11 +575,11 @@ public class PushService extends Service {
 			handler.removeCallbacksAndMessages(null);
 		}
 		AndroidUtils.onServiceDestroyed(this.getApplicationContext());
-		if (connectionHelper != null) {
+		if (messageThread != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				connectionHelper.quitSafely();
+				messageThread.quitSafely();
 			} else {
-				connectionHelper.quit();
+				messageThread.quit();
 			}
 		}
 		if (connectTask != null && ConnectionTask.connectionId.get() != 0L) {
@@ -645,11 +645,11 @@ public class PushService extends Service {
 			ConnectingHelper.sendConnectionChanged(getApplicationContext(), ConnectionState.DISCONNECTED);
 			if (connectTask != null) {
 				connectTask.stop();
-				connectionHelper.disconnect();
+				messageThread.disconnect();
 				this.stopSelf();
 			} else {
 				Logger.w();
-				connectionHelper.disconnect();
+				messageThread.disconnect();
 				this.stopSelf();
 			}
 		}
