@@ -1,6 +1,7 @@
 // Stand-in for the push SDK's missing request base ImMessage (also called cn.jpush.b.a.a.g/f and
-// protocol.packet.message.Envelope by its callers), written from PushMessageThread, PendingRequest, PushService
-// and PushHandler: a request to the push server, tracked by its id until its reply comes.
+// protocol.packet.message.Envelope by its callers), written from PushMessageThread,
+// PendingRequest, PushService and PushHandler: a request to the push server, tracked by its id
+// until its reply comes.
 package cn.jpush.proto.common.messages;
 
 public abstract class ImMessage {
