@@ -96,10 +96,10 @@ public final class PushSdkManager
         if (!checkMetaData(context)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 14 && context instanceof Application && (ApiBootstrap.lifecycleTrackingEnabled = AndroidUtils.isLifecycleTrackingEnabled(context))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && context instanceof Application && (ApiBootstrap.lifecycleTrackingEnabled = AndroidUtils.isLifecycleTrackingEnabled(context))) {
             ApiBootstrap.registerLifecycleCallbacks((Application)context.getApplicationContext());
         }
-        if (Build.VERSION.SDK_INT == 8) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
             System.setProperty(PushSdkManager.STRINGS[10], PushSdkManager.STRINGS[5]);
             System.setProperty(PushSdkManager.STRINGS[3], PushSdkManager.STRINGS[4]);
         }
@@ -107,7 +107,7 @@ public final class PushSdkManager
         final Context applicationContext = context.getApplicationContext();
         final Intent intent = new Intent();
         intent.setClass(applicationContext, PushService.class);
-        applicationContext.bindService(intent, PushSdkManager.serviceConnection, 1);
+        applicationContext.bindService(intent, PushSdkManager.serviceConnection, Context.BIND_AUTO_CREATE);
         Logger.v();
         return true;
     }
@@ -124,7 +124,7 @@ public final class PushSdkManager
 
     public static boolean checkMetaData(final Context context) {
         try {
-            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null) {
                 Logger.d(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[11]);
                 return false;

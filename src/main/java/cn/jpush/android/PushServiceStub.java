@@ -94,7 +94,7 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
                 parcel2.writeNoException();
                 return true;
             }
-            case 1598968902: {
+            case IBinder.INTERFACE_TRANSACTION: {
                 parcel2.writeString(PushServiceStub.DESCRIPTOR);
                 return true;
             }

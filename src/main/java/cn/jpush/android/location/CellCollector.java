@@ -109,7 +109,7 @@ public final class CellCollector {
                 this.mcc = Integer.parseInt(networkOperator.substring(0, 3));
                 this.mnc = Integer.parseInt(networkOperator.substring(3, length));
             }
-            if (telephonyManager.getPhoneType() != 2 || !(cellLocation instanceof CdmaCellLocation)) {
+            if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA || !(cellLocation instanceof CdmaCellLocation)) {
                 return null;
             }
             CdmaCellLocation location = (CdmaCellLocation) cellLocation;
@@ -157,7 +157,7 @@ public final class CellCollector {
                 this.mcc = Integer.parseInt(networkOperator.substring(0, 3));
                 this.mnc = Integer.parseInt(networkOperator.substring(3, length));
             }
-            if (telephonyManager.getPhoneType() != 2 || !(cellLocation instanceof CdmaCellLocation)) {
+            if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA || !(cellLocation instanceof CdmaCellLocation)) {
                 return null;
             }
             CdmaCellLocation location = (CdmaCellLocation) cellLocation;
@@ -245,7 +245,7 @@ public final class CellCollector {
                         this.mcc = Integer.parseInt(networkOperator.substring(0, 3));
                         this.mnc = Integer.parseInt(networkOperator.substring(3, length));
                     }
-                    if (phoneType == 2) {
+                    if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
                         if (!(location instanceof CdmaCellLocation)) {
                             // read the CDMA values through reflection when the location is not a CdmaCellLocation
                             Class<?> locationClass = location.getClass();

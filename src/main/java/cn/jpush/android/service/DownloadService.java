@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -106,7 +107,7 @@ public class DownloadService extends IntentService {
 	}
 	
 	private void showProgressNotification(BaseMessage task, int notificationId, long downloadedBytes, long totalBytes) {
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			if (notificationBuilder == null) {
 				notificationBuilder = new Notification.Builder(getApplicationContext())
 				.setSmallIcon(android.R.drawable.stat_sys_download)
@@ -268,7 +269,7 @@ public class DownloadService extends IntentService {
 				service, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Notification notification;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			notification = new Notification.Builder(service.getApplicationContext())
 			.setContentTitle(contentTitle)
 			.setContentText(contentText)
@@ -320,7 +321,7 @@ public class DownloadService extends IntentService {
 			PackageInfo info = null;
 	
 			try {
-				info = service.getPackageManager().getPackageArchiveInfo(path, 16384);
+				info = service.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_CONFIGURATIONS);
 			} catch (Exception e) {
 				Logger.exception(); 
 			}

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -509,7 +510,7 @@ public class PushService extends Service {
 		int maxDelay = JPushUtil.getHeartbeatInterval() * 1000 / 2; 
 		delay = delay > maxDelay ? maxDelay : delay; 
 		
-		if(netType == 1){
+		if(netType == ConnectivityManager.TYPE_WIFI){
 		}else{
 			if(reconnectCount >= 5){
 				Logger.d();

@@ -64,6 +64,6 @@ public final class ToastHandler extends Handler {
    @Override
    public final void handleMessage(Message msg) {
       super.handleMessage(msg);
-      Toast.makeText(this.context, toastText, 1).show();
+      Toast.makeText(this.context, toastText, Toast.LENGTH_LONG).show();
    }
 }
