@@ -46,7 +46,7 @@ public class PushService extends Service {
 	public ExecutorService executor;
 	public ConnectionTask connectTask;
 	public boolean isInitialized = false;
-	public boolean isConnecting = false;
+	public boolean loggedIn = false;
 	public int reconnectCount = 0;
 	public int missedHeartbeats = 0;
 	public long lastActiveTime = 0L;
@@ -354,12 +354,12 @@ public class PushService extends Service {
 	 */
 	private void tryConnect() {
 		Logger.v(STRINGS[1], STRINGS[4]);
-		if (isReadyToConnect()) {
+		if (isLoggingIn()) {
 			Logger.d(STRINGS[1], STRINGS[3]);
 			return;
 		}
 
-		if (isConnecting && !hasMissedHeartbeats()) {
+		if (loggedIn && !hasMissedHeartbeats()) {
 			Logger.d(STRINGS[1], STRINGS[5]);
 			return;
 		}
@@ -376,7 +376,7 @@ public class PushService extends Service {
 
 	public static void onConnected(PushService service, long loginTime) {
 		Logger.d(STRINGS[1], STRINGS[0] + loginTime);
-		service.isConnecting = true;
+		service.loggedIn = true;
 		service.reconnectCount = 0;
 		service.missedHeartbeats = 0; 
 		ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.CONNECTED);
@@ -404,7 +404,7 @@ public class PushService extends Service {
 
 		if (ConnectionTask.connectionId.get() != 0L || filterType == 0) {
 			service.messageThread.disconnect();
-			service.isConnecting = false;
+			service.loggedIn = false;
 			service.missedHeartbeats = 0;
 			ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.DISCONNECTED);
 			
@@ -459,13 +459,13 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[56] + service.missedHeartbeats);
 
 		Logger.v(STRINGS[1], STRINGS[57]);
-		if (service.isReadyToConnect()) {
+		if (service.isLoggingIn()) {
 			Logger.d(STRINGS[1], STRINGS[58]);
 			service.handler.sendEmptyMessageDelayed(1005, 10000L);
 			return;
 		}
 
-		if (service.isConnecting && !service.hasMissedHeartbeats()) {
+		if (service.loggedIn && !service.hasMissedHeartbeats()) {
 			Logger.d(STRINGS[1], STRINGS[59]);
 			service.handler.sendEmptyMessageDelayed(1005, 5000L);
 			return;
@@ -481,8 +481,8 @@ public class PushService extends Service {
 		return missedHeartbeats > 1;
 	}
 
-	private boolean isReadyToConnect() {
-		return ConnectionTask.connectionId.get() != 0L && !isConnecting;
+	private boolean isLoggingIn() {
+		return ConnectionTask.connectionId.get() != 0L && !loggedIn;
 	}
 
 	private synchronized void startConnect() {
@@ -548,7 +548,7 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[62]);
 		service.handler.removeMessages(1005);
 
-		if (!ConnectionTask.closing.get() && service.isConnecting) {
+		if (!ConnectionTask.closing.get() && service.loggedIn) {
 			Long messageAt = JPushUtil.getSessionId();
 			int connectMode = JPushUtil.getConnectMode();
 			long keepAlive = JPushUtil.getKeepAlive();
