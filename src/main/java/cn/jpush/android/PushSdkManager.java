@@ -39,7 +39,7 @@ public final class PushSdkManager
     public static PushServiceInterface remoteService;
     public static long startTime;
     public static String sessionId;
-    public static boolean stopped;
+    public static boolean serviceRunning;
     public static boolean paused;
     public static boolean ready;
 
@@ -208,7 +208,7 @@ public final class PushSdkManager
         PushSdkManager.initialized = new AtomicBoolean(false);
         PushSdkManager.startTime = 0L;
         PushSdkManager.sessionId = "";
-        PushSdkManager.stopped = false;
+        PushSdkManager.serviceRunning = false;
         PushSdkManager.paused = false;
         PushSdkManager.enabled = false;
         PushSdkManager.ready = true;

@@ -106,7 +106,7 @@ public class PushService extends Service {
 		Logger.i();
 		new StringBuilder(STRINGS[65]).append(Thread.currentThread().getId());
 		Logger.v();
-		PushSdkManager.stopped = true;
+		PushSdkManager.serviceRunning = true;
 		binder = new PushBinder(this);
 
 		mainThreadId = Thread.currentThread().getId();
@@ -571,7 +571,7 @@ public class PushService extends Service {
 		super.onDestroy();
 		new StringBuilder(STRINGS[55]).append(android.os.Process.myPid());
 		Logger.d();
-		PushSdkManager.stopped = false;
+		PushSdkManager.serviceRunning = false;
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
