@@ -44,17 +44,17 @@ public final class PushSdkManager
     public static boolean ready;
 
     public static boolean isSdkVersionSupported() {
-        int getSdkVersion = 0;
+        int sdkVersion = 0;
         try {
-            getSdkVersion = PushProtocol.GetSdkVersion();
-            new StringBuilder(PushSdkManager.STRINGS[1]).append(getSdkVersion);
+            sdkVersion = PushProtocol.GetSdkVersion();
+            new StringBuilder(PushSdkManager.STRINGS[1]).append(sdkVersion);
             Logger.v();
         }
         catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[0]);
             unsatisfiedLinkError.printStackTrace();
         }
-        return getSdkVersion >= 200;
+        return sdkVersion >= 200;
     }
 
     public static synchronized boolean init(final Context context) {
@@ -72,16 +72,16 @@ public final class PushSdkManager
         PushSdkManager.appContext = context.getApplicationContext();
         PushSdkManager.startTime = JPushUtil.loadStartTime();
         PushSdkManager.sessionId = JPushUtil.loadSessionId();
-        final ApplicationInfo getAppInfo = getAppInfo(context);
-        if (getAppInfo == null) {
+        final ApplicationInfo appInfo = getAppInfo(context);
+        if (appInfo == null) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[8]);
             return false;
         }
-        PushSdkManager.appIcon = getAppInfo.icon;
+        PushSdkManager.appIcon = appInfo.icon;
         if (PushSdkManager.appIcon == 0) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[7]);
         }
-        PushSdkManager.appLabel = context.getPackageManager().getApplicationLabel(getAppInfo).toString();
+        PushSdkManager.appLabel = context.getPackageManager().getApplicationLabel(appInfo).toString();
         try {
             final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             PushSdkManager.versionCode = packageInfo.versionCode;
