@@ -18,9 +18,9 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
         if (remote == null) {
             return null;
         }
-        final IInterface queryLocalInterface = remote.queryLocalInterface(PushServiceStub.DESCRIPTOR);
-        if (queryLocalInterface != null && queryLocalInterface instanceof PushServiceInterface) {
-            return (PushServiceInterface)queryLocalInterface;
+        final IInterface local = remote.queryLocalInterface(PushServiceStub.DESCRIPTOR);
+        if (local != null && local instanceof PushServiceInterface) {
+            return (PushServiceInterface)local;
         }
         return new PushServiceProxy(remote);
     }
@@ -31,71 +31,71 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
     }
 
     @Override
-    public boolean onTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
-        switch (n) {
+    public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+        switch (code) {
             default: {
-                return super.onTransact(n, parcel, parcel2, n2);
+                return super.onTransact(code, data, reply, flags);
             }
             case 9: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                this.setString(parcel.readString(), parcel.readString());
-                parcel2.writeNoException();
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                this.setString(data.readString(), data.readString());
+                reply.writeNoException();
                 return true;
             }
             case 8: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                final String string = this.getString(parcel.readString(), parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeString(string);
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                final String result = this.getString(data.readString(), data.readString());
+                reply.writeNoException();
+                reply.writeString(result);
                 return true;
             }
             case 7: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                this.setBoolean(parcel.readString(), parcel.readInt() != 0);
-                parcel2.writeNoException();
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                this.setBoolean(data.readString(), data.readInt() != 0);
+                reply.writeNoException();
                 return true;
             }
             case 6: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                final boolean boolean1 = this.getBoolean(parcel.readString(), parcel.readInt() != 0);
-                parcel2.writeNoException();
-                parcel2.writeInt(boolean1 ? 1 : 0);
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                final boolean result = this.getBoolean(data.readString(), data.readInt() != 0);
+                reply.writeNoException();
+                reply.writeInt(result ? 1 : 0);
                 return true;
             }
             case 5: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                this.setLong(parcel.readString(), parcel.readLong());
-                parcel2.writeNoException();
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                this.setLong(data.readString(), data.readLong());
+                reply.writeNoException();
                 return true;
             }
             case 4: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                final long long1 = this.getLong(parcel.readString(), parcel.readLong());
-                parcel2.writeNoException();
-                parcel2.writeLong(long1);
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                final long result = this.getLong(data.readString(), data.readLong());
+                reply.writeNoException();
+                reply.writeLong(result);
                 return true;
             }
             case 3: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                this.setInt(parcel.readString(), parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                this.setInt(data.readString(), data.readInt());
+                reply.writeNoException();
                 return true;
             }
             case 2: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                final int int1 = this.getInt(parcel.readString(), parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(int1);
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                final int result = this.getInt(data.readString(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
             }
             case 1: {
-                parcel.enforceInterface(PushServiceStub.DESCRIPTOR);
-                this.setValues(parcel.readInt(), parcel.readLong(), parcel.readInt() != 0, parcel.readFloat(), parcel.readDouble(), parcel.readString());
-                parcel2.writeNoException();
+                data.enforceInterface(PushServiceStub.DESCRIPTOR);
+                this.setValues(data.readInt(), data.readLong(), data.readInt() != 0, data.readFloat(), data.readDouble(), data.readString());
+                reply.writeNoException();
                 return true;
             }
             case IBinder.INTERFACE_TRANSACTION: {
-                parcel2.writeString(PushServiceStub.DESCRIPTOR);
+                reply.writeString(PushServiceStub.DESCRIPTOR);
                 return true;
             }
         }
