@@ -40,13 +40,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final int getInt(final String s, final int n) throws RemoteException {
+    public final int getInt(final String key, final int def) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeInt(n);
+            obtain.writeString(key);
+            obtain.writeInt(def);
             this.remote.transact(2, obtain, obtain2, 0);
             obtain2.readException();
             return obtain2.readInt();
@@ -58,13 +58,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final void setInt(final String s, final int n) throws RemoteException {
+    public final void setInt(final String key, final int value) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeInt(n);
+            obtain.writeString(key);
+            obtain.writeInt(value);
             this.remote.transact(3, obtain, obtain2, 0);
             obtain2.readException();
         }
@@ -75,13 +75,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final long getLong(final String s, final long n) throws RemoteException {
+    public final long getLong(final String key, final long def) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeLong(n);
+            obtain.writeString(key);
+            obtain.writeLong(def);
             this.remote.transact(4, obtain, obtain2, 0);
             obtain2.readException();
             return obtain2.readLong();
@@ -93,13 +93,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final void setLong(final String s, final long n) throws RemoteException {
+    public final void setLong(final String key, final long value) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeLong(n);
+            obtain.writeString(key);
+            obtain.writeLong(value);
             this.remote.transact(5, obtain, obtain2, 0);
             obtain2.readException();
         }
@@ -110,13 +110,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final boolean getBoolean(final String s, final boolean b) throws RemoteException {
+    public final boolean getBoolean(final String key, final boolean def) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeInt(b ? 1 : 0);
+            obtain.writeString(key);
+            obtain.writeInt(def ? 1 : 0);
             this.remote.transact(6, obtain, obtain2, 0);
             obtain2.readException();
             return obtain2.readInt() != 0;
@@ -128,13 +128,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final void setBoolean(final String s, final boolean b) throws RemoteException {
+    public final void setBoolean(final String key, final boolean value) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeInt(b ? 1 : 0);
+            obtain.writeString(key);
+            obtain.writeInt(value ? 1 : 0);
             this.remote.transact(7, obtain, obtain2, 0);
             obtain2.readException();
         }
@@ -145,13 +145,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final String getString(final String s, final String s2) throws RemoteException {
+    public final String getString(final String key, final String def) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeString(s2);
+            obtain.writeString(key);
+            obtain.writeString(def);
             this.remote.transact(8, obtain, obtain2, 0);
             obtain2.readException();
             return obtain2.readString();
@@ -163,13 +163,13 @@ public final class PushServiceProxy implements PushServiceInterface
     }
 
     @Override
-    public final void setString(final String s, final String s2) throws RemoteException {
+    public final void setString(final String key, final String value) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
         final Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(PushServiceProxy.DESCRIPTOR);
-            obtain.writeString(s);
-            obtain.writeString(s2);
+            obtain.writeString(key);
+            obtain.writeString(value);
             this.remote.transact(9, obtain, obtain2, 0);
             obtain2.readException();
         }
