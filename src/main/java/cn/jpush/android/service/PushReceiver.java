@@ -317,7 +317,7 @@ public class PushReceiver extends BroadcastReceiver {
 		AndroidUtils.reportMissingPermission(context);
 		
 	}else if(action.equalsIgnoreCase(STRINGS[44])){
-		NetworkInfo info = (NetworkInfo)intent.getParcelableExtra(STRINGS[43]);
+		NetworkInfo info = intent.getParcelableExtra(STRINGS[43]);
         if(info == null) {
             Logger.warn();
             return;
