@@ -395,8 +395,8 @@ public class PushService extends Service {
 		}
 	}
 
-	public static void onDisconnected(PushService service, long statusMessage) {
-		Logger.d(STRINGS[1], STRINGS[2] + statusMessage);
+	public static void onDisconnected(PushService service, long connection) {
+		Logger.d(STRINGS[1], STRINGS[2] + connection);
 		int filterType = 0;
 		if (JPushUtil.getConnectFlag(service.getApplicationContext()) > 0) {
 			filterType = 1;
@@ -422,10 +422,10 @@ public class PushService extends Service {
 		shutdownExecutor(executor);
 	}
 
-	public static void onHeartbeatAck(PushService service, long messageAt) {
-		Logger.d(STRINGS[1], STRINGS[6] + messageAt);
+	public static void onHeartbeatAck(PushService service, long connection) {
+		Logger.d(STRINGS[1], STRINGS[6] + connection);
 
-		if (messageAt != ConnectionTask.connectionId.get()) {
+		if (connection != ConnectionTask.connectionId.get()) {
 			Logger.d();
 			return;
 		}
@@ -549,14 +549,14 @@ public class PushService extends Service {
 		service.handler.removeMessages(1005);
 
 		if (!ConnectionTask.closing.get() && service.loggedIn) {
-			Long messageAt = JPushUtil.getSessionId();
+			Long sessionId = JPushUtil.getSessionId();
 			int connectMode = JPushUtil.getConnectMode();
 			long keepAlive = JPushUtil.getKeepAlive();
-			short connetState = ConnectingHelper.getIMLoginFlag();
-			new StringBuilder(STRINGS[61]).append(keepAlive).append(STRINGS[60]).append(connetState);
+			short imLoginFlag = ConnectingHelper.getIMLoginFlag();
+			new StringBuilder(STRINGS[61]).append(keepAlive).append(STRINGS[60]).append(imLoginFlag);
 			Logger.d();
-			PushProtocol.HbJPush(ConnectionTask.connectionId.get(), messageAt,
-					connectMode, keepAlive, connetState);
+			PushProtocol.HbJPush(ConnectionTask.connectionId.get(), sessionId,
+					connectMode, keepAlive, imLoginFlag);
 			
 			if (!service.handler.hasMessages(1022)) {
 				service.handler.sendEmptyMessageDelayed(1022, 10000L);
