@@ -23,7 +23,8 @@ public final class PendingRequest {
 
    @Override
    public final String toString() {
-      return new StringBuilder(z[1]).append(this.timeLeft).append(z[2]).append(this.sendCount).append(z[0]).append(this.message.toString()).toString();
+      return new StringBuilder(z[1]).append(this.timeLeft).append(z[2]).append(this.sendCount)
+            .append(z[0]).append(this.message.toString()).toString();
    }
 
    static {
