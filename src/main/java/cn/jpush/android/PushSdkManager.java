@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import cn.jpush.android.api.ApiBootstrap;
-import cn.jpush.android.helpers.PushHelper2;
+import cn.jpush.android.helpers.PushHelper;
 import cn.jpush.android.service.PushProtocol;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.AndroidUtils;
@@ -39,22 +39,22 @@ public final class PushSdkManager
     public static PushServiceInterface remoteService;
     public static long startTime;
     public static String sessionId;
-    public static boolean stopped;
+    public static boolean serviceRunning;
     public static boolean paused;
     public static boolean ready;
 
     public static boolean isSdkVersionSupported() {
-        int getSdkVersion = 0;
+        int sdkVersion = 0;
         try {
-            getSdkVersion = PushProtocol.GetSdkVersion();
-            new StringBuilder(PushSdkManager.STRINGS[1]).append(getSdkVersion);
+            sdkVersion = PushProtocol.GetSdkVersion();
+            new StringBuilder(PushSdkManager.STRINGS[1]).append(sdkVersion);
             Logger.v();
         }
         catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[0]);
             unsatisfiedLinkError.printStackTrace();
         }
-        return getSdkVersion >= 200;
+        return sdkVersion >= 200;
     }
 
     public static synchronized boolean init(final Context context) {
@@ -63,7 +63,7 @@ public final class PushSdkManager
         }
         Logger.d();
         CommonUtils.init(context.getApplicationContext());
-        PushHelper2.init(context);
+        PushHelper.init(context);
         if (!isSdkVersionSupported()) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[9]);
             return false;
@@ -72,16 +72,16 @@ public final class PushSdkManager
         PushSdkManager.appContext = context.getApplicationContext();
         PushSdkManager.startTime = JPushUtil.loadStartTime();
         PushSdkManager.sessionId = JPushUtil.loadSessionId();
-        final ApplicationInfo getAppInfo = getAppInfo(context);
-        if (getAppInfo == null) {
+        final ApplicationInfo appInfo = getAppInfo(context);
+        if (appInfo == null) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[8]);
             return false;
         }
-        PushSdkManager.appIcon = getAppInfo.icon;
+        PushSdkManager.appIcon = appInfo.icon;
         if (PushSdkManager.appIcon == 0) {
             Logger.e(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[7]);
         }
-        PushSdkManager.appLabel = context.getPackageManager().getApplicationLabel(getAppInfo).toString();
+        PushSdkManager.appLabel = context.getPackageManager().getApplicationLabel(appInfo).toString();
         try {
             final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             PushSdkManager.versionCode = packageInfo.versionCode;
@@ -96,10 +96,10 @@ public final class PushSdkManager
         if (!checkMetaData(context)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 14 && context instanceof Application && (ApiBootstrap.lifecycleTrackingEnabled = AndroidUtils.isLifecycleTrackingEnabled(context))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && context instanceof Application && (ApiBootstrap.lifecycleTrackingEnabled = AndroidUtils.isLifecycleTrackingEnabled(context))) {
             ApiBootstrap.registerLifecycleCallbacks((Application)context.getApplicationContext());
         }
-        if (Build.VERSION.SDK_INT == 8) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
             System.setProperty(PushSdkManager.STRINGS[10], PushSdkManager.STRINGS[5]);
             System.setProperty(PushSdkManager.STRINGS[3], PushSdkManager.STRINGS[4]);
         }
@@ -107,7 +107,7 @@ public final class PushSdkManager
         final Context applicationContext = context.getApplicationContext();
         final Intent intent = new Intent();
         intent.setClass(applicationContext, PushService.class);
-        applicationContext.bindService(intent, PushSdkManager.serviceConnection, 1);
+        applicationContext.bindService(intent, PushSdkManager.serviceConnection, Context.BIND_AUTO_CREATE);
         Logger.v();
         return true;
     }
@@ -124,7 +124,7 @@ public final class PushSdkManager
 
     public static boolean checkMetaData(final Context context) {
         try {
-            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null) {
                 Logger.d(PushSdkManager.STRINGS[2], PushSdkManager.STRINGS[11]);
                 return false;
@@ -208,7 +208,7 @@ public final class PushSdkManager
         PushSdkManager.initialized = new AtomicBoolean(false);
         PushSdkManager.startTime = 0L;
         PushSdkManager.sessionId = "";
-        PushSdkManager.stopped = false;
+        PushSdkManager.serviceRunning = false;
         PushSdkManager.paused = false;
         PushSdkManager.enabled = false;
         PushSdkManager.ready = true;

@@ -10,6 +10,7 @@ import android.os.Message;
 import cn.jpush.android.helpers.ConnectingHelper;
 import cn.jpush.android.JPushUtil;
 import cn.jpush.android.PushSdkManager;
+import cn.jpush.android.api.TagAliasResult;
 import cn.jpush.android.helpers.PushHelper;
 import cn.jpush.android.util.AndroidUtils;
 import cn.jpush.android.util.Logger;
@@ -27,144 +28,144 @@ import java.util.concurrent.LinkedBlockingDeque;
 public final class PushMessageThread extends HandlerThread {
    public static final String[] z_2;
    // tracked requests, keyed by request id
-   public Map<Long, p> a = new ConcurrentHashMap<>();
+   public Map<Long, PendingRequest> requests = new ConcurrentHashMap<>();
    // requests queued for sending
-   public Deque<p> b = new LinkedBlockingDeque<>();
+   public Deque<PendingRequest> queue = new LinkedBlockingDeque<>();
    // requests already sent and waiting for a response
-   public Deque<p> c = new LinkedBlockingDeque<>();
+   public Deque<PendingRequest> sent = new LinkedBlockingDeque<>();
    // set by connect() and cleared by disconnect(); requests are sent at once only while set
-   public boolean g = false;
-   public int h_3 = 0;
-   public Context d;
-   public Handler f;
-   public Handler e_3;
+   public boolean connected = false;
+   public int sid = 0;
+   public Context context;
+   public Handler serviceHandler;
+   public Handler handler;
 
    public PushMessageThread(Context context, Handler handler) {
       super(z_2[11]);
-      this.d = context;
-      this.f = handler;
+      this.context = context;
+      this.serviceHandler = handler;
       this.start();
-      this.e_3 = new o(this.getLooper(), this);
+      this.handler = new RequestHandler(this.getLooper(), this);
    }
 
-   private synchronized p a(Long id) {
+   private synchronized PendingRequest takeSent(Long id) {
       Logger.d();
-      p found = null;
-      for(p pending : this.c) {
-         long pendingId = pending.a.getRequestId();
+      PendingRequest found = null;
+      for(PendingRequest pending : this.sent) {
+         long pendingId = pending.message.getRequestId();
          if(id.longValue() == pendingId) {
-            this.c.remove(pending);
+            this.sent.remove(pending);
             found = pending;
          }
       }
       return found;
    }
 
-   public static Map a(PushMessageThread thread) {
-      return thread.a;
+   public static Map<Long, PendingRequest> getRequests(PushMessageThread thread) {
+      return thread.requests;
    }
 
-   public static void a(PushMessageThread thread, long connection, Object obj) {
+   public static void onResponse(PushMessageThread thread, long connection, Object obj) {
       ImResponse response = (ImResponse)obj;
       (new StringBuilder(z_2[29])).append(connection).append(z_2[31]).append(response.toString());
       Logger.d();
-      if(connection != ServiceState.connectionId.get()) {
+      if(connection != ConnectionTask.connectionId.get()) {
          Logger.w();
       }
 
       Long id = response.getRequestId();
-      p sent = thread.a(id);
+      PendingRequest sent = thread.takeSent(id);
       if(sent == null) {
          Logger.w();
       } else {
-         id = sent.a.getRequestId();
+         id = sent.message.getRequestId();
          (new StringBuilder(z_2[30])).append(id);
          Logger.d();
-         thread.e_3.removeMessages(7404, id);
+         thread.handler.removeMessages(7404, id);
       }
 
-      p tracked = thread.a.get(id);
+      PendingRequest tracked = thread.requests.get(id);
       if(tracked != null) {
-         thread.d(tracked);
+         thread.drop(tracked);
       } else {
          Logger.w();
       }
    }
 
    // no response in time: resend while time is left, otherwise give up
-   public static void a(PushMessageThread thread, p pending) {
+   public static void onNoResponse(PushMessageThread thread, PendingRequest pending) {
       (new StringBuilder(z_2[25])).append(pending.toString());
       Logger.v();
-      thread.a(pending.a.getRequestId());
-      if(pending.b > 0) {
-         if(thread.g) {
+      thread.takeSent(pending.message.getRequestId());
+      if(pending.timeLeft > 0) {
+         if(thread.connected) {
             (new StringBuilder(z_2[26])).append(pending.toString());
             Logger.v();
-            pending.a();
-            thread.b(pending);
+            pending.countSend();
+            thread.send(pending);
          } else {
             Logger.v();
-            thread.b.offerFirst(pending);
+            thread.queue.offerFirst(pending);
          }
 
-         if(pending.c >= 2) {
-            thread.f.sendEmptyMessageDelayed(1005, 2000L);
+         if(pending.sendCount >= 2) {
+            thread.serviceHandler.sendEmptyMessageDelayed(1005, 2000L);
          }
       } else {
-         thread.a(pending);
+         thread.fail(pending);
       }
    }
 
-   public static void a(PushMessageThread thread, ImMessage message, int timeoutMillis) {
-      Logger.d(z_2[11], new StringBuilder(z_2[12]).append(ServiceState.connectionId.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
+   public static void addRequest(PushMessageThread thread, ImMessage message, int timeoutMillis) {
+      Logger.d(z_2[11], new StringBuilder(z_2[12]).append(ConnectionTask.connectionId.get()).append(z_2[10]).append(timeoutMillis).append(z_2[9]).append(Thread.currentThread().getId()).toString());
       message.toString();
       Logger.v();
       Long id = message.getRequestId();
       boolean untracked = message.getCommand() == 100 && PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
 
-      p pending = new p(message, timeoutMillis);
+      PendingRequest pending = new PendingRequest(message, timeoutMillis);
       if(!untracked) {
-         thread.a.put(id, pending);
+         thread.requests.put(id, pending);
       }
 
       if(timeoutMillis > 10000) {
          Logger.v();
-         Long pendingId = pending.a.getRequestId();
-         Message expiry = Message.obtain(thread.e_3, 7403, pendingId);
-         thread.e_3.sendMessageDelayed(expiry, (long)pending.b);
+         Long pendingId = pending.message.getRequestId();
+         Message expiry = Message.obtain(thread.handler, 7403, pendingId);
+         thread.handler.sendMessageDelayed(expiry, pending.timeLeft);
       }
 
-      if(!ServiceState.closing.get() && thread.g) {
-         pending.a();
-         thread.b(pending);
+      if(!ConnectionTask.closing.get() && thread.connected) {
+         pending.countSend();
+         thread.send(pending);
       } else {
          Logger.i();
-         thread.b.offerLast(pending);
+         thread.queue.offerLast(pending);
       }
    }
 
    // drops the request and reports the failure
-   private void a(p pending) {
+   private void fail(PendingRequest pending) {
       (new StringBuilder(z_2[8])).append(pending.toString());
       Logger.d();
-      int type = pending.a.getCommand();
-      Long id = pending.a.getRequestId();
-      this.d(pending);
+      int type = pending.message.getCommand();
+      Long id = pending.message.getRequestId();
+      this.drop(pending);
       switch(type) {
       case 2:
          break;
       case 10:
-         ImMessage message = pending.a;
+         ImMessage message = pending.message;
          Logger.d();
          Intent intent = new Intent();
          intent.addCategory(PushSdkManager.packageName);
          intent.setAction(z_2[3]);
-         intent.putExtra(z_2[1], cn.jpush.android.api.d_2.b);
+         intent.putExtra(z_2[1], TagAliasResult.TIMEOUT);
          intent.putExtra(z_2[0], message.getId());
-         this.d.sendBroadcast(intent);
+         this.context.sendBroadcast(intent);
          break;
       case 100:
-         int code = ((RequestPacket)pending.a).getPacket().getType();
+         int code = ((RequestPacket)pending.message).getPacket().getType();
          long requestId = id;
          (new StringBuilder(z_2[6])).append(code);
          Logger.d();
@@ -176,7 +177,7 @@ public final class PushMessageThread extends HandlerThread {
          bundle.putBoolean(z_2[2], true);
          bundle.putLong(z_2[7], requestId);
          bundle.putInt(z_2[4], code);
-         AndroidUtils.dispatch(this.d, z_2[5], bundle);
+         AndroidUtils.dispatch(this.context, z_2[5], bundle);
          break;
       default:
          Logger.d();
@@ -184,51 +185,51 @@ public final class PushMessageThread extends HandlerThread {
    }
 
    // sends everything queued
-   public static void b(PushMessageThread thread) {
-      (new StringBuilder(z_2[28])).append(thread.b.size());
+   public static void sendQueued(PushMessageThread thread) {
+      (new StringBuilder(z_2[28])).append(thread.queue.size());
       Logger.d();
-      thread.c();
-      thread.d();
+      thread.logQueue();
+      thread.logRequests();
 
-      p pending;
-      while((pending = thread.b.pollFirst()) != null) {
-         if(pending.a.getCommand() == 2) {
-            thread.b.remove(pending);
-            thread.a.remove(pending.a.getRequestId());
+      PendingRequest pending;
+      while((pending = thread.queue.pollFirst()) != null) {
+         if(pending.message.getCommand() == 2) {
+            thread.queue.remove(pending);
+            thread.requests.remove(pending.message.getRequestId());
          } else {
-            pending.a();
-            thread.b(pending);
+            pending.countSend();
+            thread.send(pending);
          }
       }
    }
 
-   public static void b(PushMessageThread thread, p pending) {
-      thread.a(pending);
+   public static void expire(PushMessageThread thread, PendingRequest pending) {
+      thread.fail(pending);
    }
 
-   private void b(p pending) {
+   private void send(PendingRequest pending) {
       Logger.d(z_2[11], z_2[23]);
       Logger.v(z_2[11], pending.toString());
-      ImMessage message = pending.a;
+      ImMessage message = pending.message;
       Long id = message.getRequestId();
       int type = message.getCommand();
       long time = JPushUtil.getKeepAlive();
-      Logger.d(z_2[11], new StringBuilder(z_2[21]).append(type).append(z_2[19]).append(this.h_3).append(z_2[20]).append(time).toString());
+      Logger.d(z_2[11], new StringBuilder(z_2[21]).append(type).append(z_2[19]).append(this.sid).append(z_2[20]).append(time).toString());
       boolean untracked = false;
       switch(type) {
       case 2:
          short loginFlag = ConnectingHelper.getIMLoginFlag();
          (new StringBuilder(z_2[22])).append(loginFlag);
          Logger.d();
-         PushProtocol.HbJPush(ServiceState.connectionId.get(), id, this.h_3, time, loginFlag);
+         PushProtocol.HbJPush(ConnectionTask.connectionId.get(), id, this.sid, time, loginFlag);
          break;
       case 10:
-         PushProtocol.TagAlias(ServiceState.connectionId.get(), id, this.h_3, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
+         PushProtocol.TagAlias(ConnectionTask.connectionId.get(), id, this.sid, time, PushSdkManager.appKey, ((ImTagAliasMessage)message).getJson());
          break;
       case 100:
-         message.setSid(this.h_3);
+         message.setSid(this.sid);
          message.setTime(time);
-         PushProtocol.IMProtocol(ServiceState.connectionId.get(), message.toBytes(), 0);
+         PushProtocol.IMProtocol(ConnectionTask.connectionId.get(), message.toBytes(), 0);
          untracked = PushHelper.isHandled(((RequestPacket)message).getPacket().getType());
          break;
       default:
@@ -236,17 +237,17 @@ public final class PushMessageThread extends HandlerThread {
       }
 
       if(!untracked) {
-         this.c(pending);
+         this.addSent(pending);
          Logger.d();
-         Message timeout = Message.obtain(this.e_3, 7404, id);
-         this.e_3.sendMessageDelayed(timeout, 9800L);
+         Message timeout = Message.obtain(this.handler, 7404, id);
+         this.handler.sendMessageDelayed(timeout, 9800L);
       } else {
          Logger.v();
       }
    }
 
-   private void c() {
-      Deque<p> queue = this.b;
+   private void logQueue() {
+      Deque<PendingRequest> queue = this.queue;
       int index = 0;
       int size;
       if(queue != null) {
@@ -257,20 +258,20 @@ public final class PushMessageThread extends HandlerThread {
 
       (new StringBuilder(z_2[18])).append(size);
       Logger.v();
-      for(p pending : this.b) {
+      for(PendingRequest pending : this.queue) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
          Logger.v();
       }
    }
 
-   private synchronized void c(p pending) {
+   private synchronized void addSent(PendingRequest pending) {
       Logger.d();
-      long id = pending.a.getRequestId();
-      Iterator<p> iterator = this.c.iterator();
+      long id = pending.message.getRequestId();
+      Iterator<PendingRequest> iterator = this.sent.iterator();
       boolean found = false;
       while(iterator.hasNext()) {
-         if(iterator.next().a.getRequestId() == id) {
+         if(iterator.next().message.getRequestId() == id) {
             found = true;
             break;
          }
@@ -280,16 +281,16 @@ public final class PushMessageThread extends HandlerThread {
          return;
       }
 
-      this.c.offerLast(pending);
-      if(this.c != null) {
-         int size = this.c.size();
+      this.sent.offerLast(pending);
+      if(this.sent != null) {
+         int size = this.sent.size();
          (new StringBuilder(z_2[27])).append(size);
          Logger.v();
       }
    }
 
-   private void d() {
-      Map<Long, p> tracked = this.a;
+   private void logRequests() {
+      Map<Long, PendingRequest> tracked = this.requests;
       int index = 0;
       int size;
       if(tracked != null) {
@@ -300,56 +301,56 @@ public final class PushMessageThread extends HandlerThread {
 
       (new StringBuilder(z_2[16])).append(size);
       Logger.v();
-      for(p pending : this.a.values()) {
+      for(PendingRequest pending : this.requests.values()) {
          ++index;
          (new StringBuilder()).append(index).append("").append(size).append(z_2[17]).append(pending.toString());
          Logger.v();
       }
    }
 
-   private void d(p pending) {
+   private void drop(PendingRequest pending) {
       Logger.v();
-      Long id = pending.a.getRequestId();
-      if(this.a.remove(id) == null) {
+      Long id = pending.message.getRequestId();
+      if(this.requests.remove(id) == null) {
          Logger.w();
       }
 
-      this.b.remove(pending);
-      this.e_3.removeMessages(7403, id);
+      this.queue.remove(pending);
+      this.handler.removeMessages(7403, id);
    }
 
    public final void connect() {
       Logger.d(z_2[11], z_2[24]);
-      this.g = true;
-      this.h_3 = JPushUtil.getConnectMode();
-      this.e_3.sendEmptyMessage(7405);
+      this.connected = true;
+      this.sid = JPushUtil.getConnectMode();
+      this.handler.sendEmptyMessage(7405);
    }
 
    public final void sendConnectionMessage(long connection, Object obj) {
-      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.e_3, 7402, obj), connection);
+      ConnectingHelper.sendConnectionToHandler(Message.obtain(this.handler, 7402, obj), connection);
    }
 
    public final void sendRequest(ImMessage message, int timeoutMillis) {
-      Message.obtain(this.e_3, 7401, timeoutMillis, 0, message).sendToTarget();
+      Message.obtain(this.handler, 7401, timeoutMillis, 0, message).sendToTarget();
    }
 
    // moves every unanswered request back to the front of the send queue
    public final void disconnect() {
       Logger.v(z_2[11], z_2[15]);
-      ServiceState.closing.set(false);
-      this.h_3 = 0;
-      this.g = false;
-      (new StringBuilder(z_2[14])).append(this.c.size());
+      ConnectionTask.closing.set(false);
+      this.sid = 0;
+      this.connected = false;
+      (new StringBuilder(z_2[14])).append(this.sent.size());
       Logger.d();
-      this.e_3.removeMessages(7404);
+      this.handler.removeMessages(7404);
 
-      p pending;
-      while((pending = this.c.pollLast()) != null) {
-         this.b.offerFirst(pending);
+      PendingRequest pending;
+      while((pending = this.sent.pollLast()) != null) {
+         this.queue.offerFirst(pending);
       }
 
-      this.c();
-      this.d();
+      this.logQueue();
+      this.logRequests();
    }
 
    @Override

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -40,12 +41,12 @@ public class PushService extends Service {
 	public static boolean flagC;
 	public static boolean flagD;
 
-	public PushMessageThread connectionHelper;
+	public PushMessageThread messageThread;
 	public PushHandler handler;
 	public ExecutorService executor;
-	public ServiceState connectTask;
+	public ConnectionTask connectTask;
 	public boolean isInitialized = false;
-	public boolean isConnecting = false;
+	public boolean loggedIn = false;
 	public int reconnectCount = 0;
 	public int missedHeartbeats = 0;
 	public long lastActiveTime = 0L;
@@ -105,7 +106,7 @@ public class PushService extends Service {
 		Logger.i();
 		new StringBuilder(STRINGS[65]).append(Thread.currentThread().getId());
 		Logger.v();
-		PushSdkManager.stopped = true;
+		PushSdkManager.serviceRunning = true;
 		binder = new PushBinder(this);
 
 		mainThreadId = Thread.currentThread().getId();
@@ -121,7 +122,7 @@ public class PushService extends Service {
 			if (!isInitialized) {
 				Logger.w(STRINGS[1], STRINGS[68]);
 			} else {
-				connectionHelper = new PushMessageThread(getApplicationContext(), handler);
+				messageThread = new PushMessageThread(getApplicationContext(), handler);
 				Context applicationContext = getApplicationContext();
 				String savedAppKey = JPushUtil.getSavedAppKey();
 				if (!StringUtils.isEmpty(savedAppKey) && !STRINGS[63].equals(savedAppKey)
@@ -151,7 +152,7 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.d(STRINGS[1], STRINGS[13] + intent + STRINGS[19]
-				+ PushSdkManager.packageName + STRINGS[22] + ServiceState.connectionId.get());
+				+ PushSdkManager.packageName + STRINGS[22] + ConnectionTask.connectionId.get());
 		if (!isInitialized) {
 			Logger.d(STRINGS[1], STRINGS[18]);
 			handler.sendEmptyMessageDelayed(1003, 100L);
@@ -189,7 +190,7 @@ public class PushService extends Service {
 							JPushUtil.setEnabled(getApplicationContext(), false); 
 						} 
 					}
-					connectionHelper.sendRequest(env, timeout);
+					messageThread.sendRequest(env, timeout);
 
 				} else {
 					Logger.e(STRINGS[1], STRINGS[42]);
@@ -197,7 +198,7 @@ public class PushService extends Service {
 			} else if (STRINGS[43].equals(action)) {
 				AndroidUtils.acquireWakeLock(this);
 
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					tryConnect();
 				} else {
 					int reconnectDelay = bd.getInt(STRINGS[15], 0);
@@ -226,7 +227,7 @@ public class PushService extends Service {
 					if (state.equals(ConnectionState.CONNECTED.name())) {
 						Logger.d();
 						// start a connection only if none exists yet
-						if (ServiceState.connectionId.get() == 0L) {
+						if (ConnectionTask.connectionId.get() == 0L) {
 							tryConnect();
 						} else {
 							handler.sendEmptyMessage(1006);
@@ -240,7 +241,7 @@ public class PushService extends Service {
 				AndroidUtils.releaseWakeLock();
 			} else if (STRINGS[37].equals(action)) {
 				JPushUtil.setConnectFlag(getApplicationContext(), 0);
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					startConnect();
 					return START_STICKY;
 				}
@@ -257,7 +258,7 @@ public class PushService extends Service {
 				}
 				Logger.d();
 			} else if (STRINGS[32].equals(action)) {
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					startConnect();
 				}
 				String value = bd.getString(STRINGS[17]);
@@ -274,7 +275,7 @@ public class PushService extends Service {
 						}
 						String jsonStr = json.toString();
 						ImTagAliasMessage m = new ImTagAliasMessage(msgId, PushSdkManager.appKey, jsonStr);
-						connectionHelper.sendRequest(m, 20 * 1000);
+						messageThread.sendRequest(m, 20 * 1000);
 					} catch (JSONException e) {
 						new StringBuilder(STRINGS[36]).append(e.getMessage());
 						Logger.w();
@@ -282,7 +283,7 @@ public class PushService extends Service {
 				}
 			} else if (STRINGS[14].equals(action)) {
 				JPushUtil.setConnectFlag(getApplicationContext(), 0);
-				if (ServiceState.connectionId.get() == 0L) {
+				if (ConnectionTask.connectionId.get() == 0L) {
 					startConnect();
 					return START_STICKY;
 				}
@@ -353,12 +354,12 @@ public class PushService extends Service {
 	 */
 	private void tryConnect() {
 		Logger.v(STRINGS[1], STRINGS[4]);
-		if (isReadyToConnect()) {
+		if (isLoggingIn()) {
 			Logger.d(STRINGS[1], STRINGS[3]);
 			return;
 		}
 
-		if (isConnecting && !hasMissedHeartbeats()) {
+		if (loggedIn && !hasMissedHeartbeats()) {
 			Logger.d(STRINGS[1], STRINGS[5]);
 			return;
 		}
@@ -375,12 +376,12 @@ public class PushService extends Service {
 
 	public static void onConnected(PushService service, long loginTime) {
 		Logger.d(STRINGS[1], STRINGS[0] + loginTime);
-		service.isConnecting = true;
+		service.loggedIn = true;
 		service.reconnectCount = 0;
 		service.missedHeartbeats = 0; 
 		ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.CONNECTED);
 		service.handler.sendEmptyMessageDelayed(1005, 15000L);
-		service.connectionHelper.connect();
+		service.messageThread.connect();
 	}
 
 	public static void logConnectionStatus(PushService service, long connection, int code) {
@@ -394,16 +395,16 @@ public class PushService extends Service {
 		}
 	}
 
-	public static void onDisconnected(PushService service, long statusMessage) {
-		Logger.d(STRINGS[1], STRINGS[2] + statusMessage);
+	public static void onDisconnected(PushService service, long connection) {
+		Logger.d(STRINGS[1], STRINGS[2] + connection);
 		int filterType = 0;
 		if (JPushUtil.getConnectFlag(service.getApplicationContext()) > 0) {
 			filterType = 1;
 		}
 
-		if (ServiceState.connectionId.get() != 0L || filterType == 0) {
-			service.connectionHelper.disconnect();
-			service.isConnecting = false;
+		if (ConnectionTask.connectionId.get() != 0L || filterType == 0) {
+			service.messageThread.disconnect();
+			service.loggedIn = false;
 			service.missedHeartbeats = 0;
 			ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.DISCONNECTED);
 			
@@ -421,10 +422,10 @@ public class PushService extends Service {
 		shutdownExecutor(executor);
 	}
 
-	public static void onHeartbeatAck(PushService service, long messageAt) {
-		Logger.d(STRINGS[1], STRINGS[6] + messageAt);
+	public static void onHeartbeatAck(PushService service, long connection) {
+		Logger.d(STRINGS[1], STRINGS[6] + connection);
 
-		if (messageAt != ServiceState.connectionId.get()) {
+		if (connection != ConnectionTask.connectionId.get()) {
 			Logger.d();
 			return;
 		}
@@ -458,18 +459,18 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[56] + service.missedHeartbeats);
 
 		Logger.v(STRINGS[1], STRINGS[57]);
-		if (service.isReadyToConnect()) {
+		if (service.isLoggingIn()) {
 			Logger.d(STRINGS[1], STRINGS[58]);
 			service.handler.sendEmptyMessageDelayed(1005, 10000L);
 			return;
 		}
 
-		if (service.isConnecting && !service.hasMissedHeartbeats()) {
+		if (service.loggedIn && !service.hasMissedHeartbeats()) {
 			Logger.d(STRINGS[1], STRINGS[59]);
 			service.handler.sendEmptyMessageDelayed(1005, 5000L);
 			return;
 		}
-		ServiceState task = service.connectTask;
+		ConnectionTask task = service.connectTask;
 		if (task != null) {
 			task.stop();
 		}
@@ -480,8 +481,8 @@ public class PushService extends Service {
 		return missedHeartbeats > 1;
 	}
 
-	private boolean isReadyToConnect() {
-		return ServiceState.connectionId.get() != 0L && !isConnecting;
+	private boolean isLoggingIn() {
+		return ConnectionTask.connectionId.get() != 0L && !loggedIn;
 	}
 
 	private synchronized void startConnect() {
@@ -495,7 +496,7 @@ public class PushService extends Service {
 			shutdownExecutor(executor);
 		}
 		this.executor = Executors.newSingleThreadExecutor();
-		this.connectTask = new ServiceState(getApplicationContext(), handler, false);
+		this.connectTask = new ConnectionTask(getApplicationContext(), handler, false);
 		executor.execute(connectTask);
 	}
 	
@@ -509,7 +510,7 @@ public class PushService extends Service {
 		int maxDelay = JPushUtil.getHeartbeatInterval() * 1000 / 2; 
 		delay = delay > maxDelay ? maxDelay : delay; 
 		
-		if(netType == 1){
+		if(netType == ConnectivityManager.TYPE_WIFI){
 		}else{
 			if(reconnectCount >= 5){
 				Logger.d();
@@ -529,8 +530,8 @@ public class PushService extends Service {
 		return service.executor;
 	}
 
-	public static PushMessageThread getConnectionHelper(PushService service) {
-		return service.connectionHelper;
+	public static PushMessageThread getMessageThread(PushService service) {
+		return service.messageThread;
 	}
 
 	public static void triggerConnect(PushService service) {
@@ -547,15 +548,15 @@ public class PushService extends Service {
 		Logger.d(STRINGS[1], STRINGS[62]);
 		service.handler.removeMessages(1005);
 
-		if (!ServiceState.closing.get() && service.isConnecting) {
-			Long messageAt = JPushUtil.getSessionId();
+		if (!ConnectionTask.closing.get() && service.loggedIn) {
+			Long sessionId = JPushUtil.getSessionId();
 			int connectMode = JPushUtil.getConnectMode();
 			long keepAlive = JPushUtil.getKeepAlive();
-			short connetState = ConnectingHelper.getIMLoginFlag();
-			new StringBuilder(STRINGS[61]).append(keepAlive).append(STRINGS[60]).append(connetState);
+			short imLoginFlag = ConnectingHelper.getIMLoginFlag();
+			new StringBuilder(STRINGS[61]).append(keepAlive).append(STRINGS[60]).append(imLoginFlag);
 			Logger.d();
-			PushProtocol.HbJPush(ServiceState.connectionId.get(), messageAt,
-					connectMode, keepAlive, connetState);
+			PushProtocol.HbJPush(ConnectionTask.connectionId.get(), sessionId,
+					connectMode, keepAlive, imLoginFlag);
 			
 			if (!service.handler.hasMessages(1022)) {
 				service.handler.sendEmptyMessageDelayed(1022, 10000L);
@@ -570,19 +571,19 @@ public class PushService extends Service {
 		super.onDestroy();
 		new StringBuilder(STRINGS[55]).append(android.os.Process.myPid());
 		Logger.d();
-		PushSdkManager.stopped = false;
+		PushSdkManager.serviceRunning = false;
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
 		AndroidUtils.onServiceDestroyed(this.getApplicationContext());
-		if (connectionHelper != null) {
+		if (messageThread != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				connectionHelper.quitSafely();
+				messageThread.quitSafely();
 			} else {
-				connectionHelper.quit();
+				messageThread.quit();
 			}
 		}
-		if (connectTask != null && ServiceState.connectionId.get() != 0L) {
+		if (connectTask != null && ConnectionTask.connectionId.get() != 0L) {
 			connectTask.stop();
 		}
 		if (executor!=null && !executor.isShutdown()) {
@@ -645,11 +646,11 @@ public class PushService extends Service {
 			ConnectingHelper.sendConnectionChanged(getApplicationContext(), ConnectionState.DISCONNECTED);
 			if (connectTask != null) {
 				connectTask.stop();
-				connectionHelper.disconnect();
+				messageThread.disconnect();
 				this.stopSelf();
 			} else {
 				Logger.w();
-				connectionHelper.disconnect();
+				messageThread.disconnect();
 				this.stopSelf();
 			}
 		}
