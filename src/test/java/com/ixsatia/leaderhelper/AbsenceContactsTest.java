@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 15 (absence calendar, classes of a day, reasons) and 18 (contacts), from the home grid, on the stand-in. */
+/** The absence calendar (classes of a day, reasons) and the contacts, from the home grid, on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AbsenceContactsTest {
     private AppDriver app;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5, 6 and 11: forgotten and changed password, account security, health knowledge, on the stand-in. */
+/** Forgotten and changed password, account security, health knowledge, on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountKnowledgeTest {
     private AppDriver app;

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: class albums (like, comment, delete, view, save, video), on the stand-in. */
+/** Class albums (like, comment, delete, view, save, video), on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
     private AppDriver app;

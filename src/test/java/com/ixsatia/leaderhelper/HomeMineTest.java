@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 8, 9 and 10: the home tab (page config, grid, knowledge list, article) and the Mine tab, on the stand-in. */
+/** The home tab (page config, grid, knowledge list, article) and the Mine tab, on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMineTest {
     private AppDriver app;

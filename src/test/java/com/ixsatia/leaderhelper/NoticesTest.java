@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 12, 13 and 20: notices of a class, my notices, a pushed notice opened; on the stand-in. */
+/** Notices of a class, my notices, a pushed notice opened; on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     private AppDriver app;

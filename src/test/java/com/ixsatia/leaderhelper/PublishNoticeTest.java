@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Job 14: publishing a notice (recipients, album or camera photo, upload, send) on the stand-in. */
+/** Publishing a notice (recipients, album or camera photo, upload, send) on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.ResultParcelling.class)
 public class PublishNoticeTest {

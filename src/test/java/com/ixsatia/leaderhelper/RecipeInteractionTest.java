@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import su.wheelview.WheelView;
 
-/** Jobs 17 and 19: recipes (the day's menu, editing a week's course) and interaction statistics, on the stand-in. */
+/** Recipes (the day's menu, editing a week's course) and interaction statistics, on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeInteractionTest {
     private static final String ARG_IS_RECIPE = "com.ixsatia.leaderhelper.RecipeInfoActivity.ARG_IS_RECIPE";

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 1, 2, 3 and 7: start, update offer, login, logout, through the real screens on the stand-in. */
+/** Start, update offer, login, logout, through the real screens on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
     private AppDriver app;
