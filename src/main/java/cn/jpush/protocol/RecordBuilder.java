@@ -25,12 +25,12 @@ public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMess
     }
 
     // Reads fields until end of input or until a field cannot be skipped.
-    private RecordBuilder readFrom(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
+    private RecordBuilder readFrom(com.google.protobuf.jpush.CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int i = dVar.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 default:
-                    if (!dVar.skipField(i)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     continue;
@@ -42,23 +42,23 @@ public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMess
                 // 32 are fields 1 to 4 as varints. 42 is field 5, length-delimited (5 << 3 | 2).
                 case 8:
                     this.bitField |= 1;
-                    this.startTime = dVar.readInt64();
+                    this.startTime = input.readInt64();
                     break;
                 case 16:
                     this.bitField |= 2;
-                    this.level = dVar.readInt32();
+                    this.level = input.readInt32();
                     break;
                 case 24:
                     this.bitField |= 4;
-                    this.duration = dVar.readInt64();
+                    this.duration = input.readInt64();
                     break;
                 case 32:
                     this.bitField |= 8;
-                    this.offset = dVar.readInt64();
+                    this.offset = input.readInt64();
                     break;
                 case 42:
                     this.bitField |= 16;
-                    this.data = dVar.readBytes();
+                    this.data = input.readBytes();
             }
         }
     }
@@ -139,13 +139,13 @@ public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMess
     }
 
     @Override
-    public final AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
-        return readFrom(dVar, g);
+    public final AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input, ExtensionRegistryLite registry) {
+        return readFrom(input, registry);
     }
 
     @Override
-    public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream dVar, ExtensionRegistryLite g) {
-        return readFrom(dVar, g);
+    public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input, ExtensionRegistryLite registry) {
+        return readFrom(input, registry);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
     }
 
     // Reads fields until end of input or until a field cannot be skipped.
-    private TagBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
+    private TagBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int i = dVar.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 default:
-                    if (!dVar.skipField(i)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     continue;
@@ -41,15 +41,15 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
                 // 26. A later occurrence replaces the earlier value.
                 case 10:
                     this.bitField |= 1;
-                    this.name = dVar.readBytes();
+                    this.name = input.readBytes();
                     break;
                 case 18:
                     this.bitField |= 2;
-                    this.value = dVar.readBytes();
+                    this.value = input.readBytes();
                     break;
                 case 26:
                     this.bitField |= 4;
-                    this.label = dVar.readBytes();
+                    this.label = input.readBytes();
             }
         }
     }
@@ -114,8 +114,8 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
     }
 
     @Override
-    public final AbstractMessageLite.Builder a(CodedInputStream dVar, ExtensionRegistryLite g) {
-        return readFrom(dVar, g);
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
+        return readFrom(input, registry);
     }
 
     public final Tag buildPartial() {
@@ -139,8 +139,8 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
     }
 
     @Override
-    public final MessageLite.Builder b(CodedInputStream dVar, ExtensionRegistryLite g) {
-        return readFrom(dVar, g);
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
+        return readFrom(input, registry);
     }
 
     @Override

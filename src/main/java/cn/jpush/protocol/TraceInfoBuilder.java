@@ -21,12 +21,12 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
     }
 
     // Reads fields until end of input or until a field cannot be skipped.
-    private TraceInfoBuilder readFrom(CodedInputStream dVar, ExtensionRegistryLite g) {
+    private TraceInfoBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         while (true) {
-            int i = dVar.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 default:
-                    if (!dVar.skipField(i)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     continue;
@@ -37,7 +37,7 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
                 // | 2).
                 case 8:
                     this.bitField |= 1;
-                    this.startTime = dVar.readInt64();
+                    this.startTime = input.readInt64();
                     break;
                 case 18:
                     // A repeated endpoint field merges into the endpoint already held instead of
@@ -46,12 +46,12 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
                     if ((this.bitField & 2) == 2) {
                         localc.mergeFrom(this.endpoint);
                     }
-                    dVar.readMessage(localc, g);
+                    input.readMessage(localc, registry);
                     setEndpoint(localc.buildPartial());
                     break;
                 case 24:
                     this.bitField |= 4;
-                    this.duration = dVar.readInt64();
+                    this.duration = input.readInt64();
             }
         }
     }
@@ -118,8 +118,8 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
     }
 
     @Override
-    public final AbstractMessageLite.Builder a(CodedInputStream dVar, ExtensionRegistryLite g) {
-        return readFrom(dVar, g);
+    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite registry) {
+        return readFrom(input, registry);
     }
 
     /**
@@ -146,8 +146,8 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
     }
 
     @Override
-    public final MessageLite.Builder b(CodedInputStream dVar, ExtensionRegistryLite g) {
-        return readFrom(dVar, g);
+    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) {
+        return readFrom(input, registry);
     }
 
     @Override
