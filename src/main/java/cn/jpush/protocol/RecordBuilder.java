@@ -103,30 +103,30 @@ public final class RecordBuilder extends com.google.protobuf.jpush.GeneratedMess
         return record;
     }
 
-    public final RecordBuilder mergeFrom(Record paramb) {
+    public final RecordBuilder mergeFrom(Record other) {
         // The shared default instance is skipped by reference. An equal but distinct instance is
         // still merged field by field.
-        if (paramb == Record.getDefaultInstance()) {
+        if (other == Record.getDefaultInstance()) {
             return this;
         }
-        if (paramb.hasStartTime()) {
+        if (other.hasStartTime()) {
             this.bitField |= 1;
-            this.startTime = paramb.getStartTime();
+            this.startTime = other.getStartTime();
         }
-        if (paramb.hasLevel()) {
+        if (other.hasLevel()) {
             this.bitField |= 2;
-            this.level = paramb.getLevel();
+            this.level = other.getLevel();
         }
-        if (paramb.hasDuration()) {
+        if (other.hasDuration()) {
             this.bitField |= 4;
-            this.duration = paramb.getDuration();
+            this.duration = other.getDuration();
         }
-        if (paramb.hasOffset()) {
+        if (other.hasOffset()) {
             this.bitField |= 8;
-            this.offset = paramb.getOffset();
+            this.offset = other.getOffset();
         }
-        if (paramb.hasData()) {
-            com.google.protobuf.jpush.ByteString value = paramb.getData();
+        if (other.hasData()) {
+            com.google.protobuf.jpush.ByteString value = other.getData();
             // throw null raises NullPointerException. Fields merged above stay merged, while bit
             // 16 and data stay unchanged.
             if (value == null) {

@@ -42,12 +42,12 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
                 case 18:
                     // An endpoint seen again is merged with the one already present rather than
                     // overwriting it.
-                    TagBuilder paramc = Tag.newBuilder();
+                    TagBuilder subBuilder = Tag.newBuilder();
                     if ((this.bitField & 2) == 2) {
-                        paramc.mergeFrom(this.endpoint);
+                        subBuilder.mergeFrom(this.endpoint);
                     }
-                    input.readMessage(paramc, registry);
-                    setEndpoint(paramc.buildPartial());
+                    input.readMessage(subBuilder, registry);
+                    setEndpoint(subBuilder.buildPartial());
                     break;
                 case 24:
                     this.bitField |= 4;
@@ -68,40 +68,40 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
     }
 
     public final SpanInfo build() {
-        SpanInfo parama1 = buildPartial();
+        SpanInfo result = buildPartial();
         // isInitialized always returns true, so no exception is thrown.
-        if (!parama1.isInitialized()) {
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException();
         }
-        return parama1;
+        return result;
     }
 
-    public final SpanInfoBuilder setStartTime(long l) {
+    public final SpanInfoBuilder setStartTime(long value) {
         this.bitField |= 1;
-        this.startTime = l;
+        this.startTime = value;
         return this;
     }
 
-    public final SpanInfoBuilder setEndpoint(Tag paramc) {
+    public final SpanInfoBuilder setEndpoint(Tag value) {
         // throw null raises NullPointerException before endpoint or bit 2 change.
-        if (paramc == null) {
+        if (value == null) {
             throw null;
         }
-        this.endpoint = paramc;
+        this.endpoint = value;
         this.bitField |= 2;
         return this;
     }
 
-    public final SpanInfoBuilder mergeFrom(SpanInfo parama) {
+    public final SpanInfoBuilder mergeFrom(SpanInfo other) {
         // The shared default is skipped by reference.
-        if (parama == SpanInfo.getDefaultInstance()) {
+        if (other == SpanInfo.getDefaultInstance()) {
             return this;
         }
-        if (parama.hasStartTime()) {
-            setStartTime(parama.getStartTime());
+        if (other.hasStartTime()) {
+            setStartTime(other.getStartTime());
         }
-        if (parama.hasEndpoint()) {
-            Tag tag = parama.getEndpoint();
+        if (other.hasEndpoint()) {
+            Tag tag = other.getEndpoint();
             // Merges into the held endpoint only if it is present and not the shared default.
             // Otherwise the incoming one replaces it.
             this.endpoint = (this.bitField & 2) == 2 && this.endpoint != Tag.getDefaultInstance()
@@ -109,8 +109,8 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
                     : tag;
             this.bitField |= 2;
         }
-        if (parama.hasDuration()) {
-            long value = parama.getDuration();
+        if (other.hasDuration()) {
+            long value = other.getDuration();
             this.bitField |= 4;
             this.duration = value;
         }
@@ -126,23 +126,23 @@ public final class SpanInfoBuilder extends GeneratedMessageLite.Builder {
      * Every value is copied. Presence comes only from the bits passed to setBitField.
      */
     public final SpanInfo buildPartial() {
-        SpanInfo parama = new SpanInfo(this, (byte) 0);
+        SpanInfo result = new SpanInfo(this, (byte) 0);
         int i = 0;
         int j = this.bitField;
         if ((j & 1) == 1) {
             i = 0 | 1;
         }
-        SpanInfo.setStartTime(parama, this.startTime);
+        SpanInfo.setStartTime(result, this.startTime);
         if ((j & 2) == 2) {
             i |= 2;
         }
-        SpanInfo.setEndpoint(parama, this.endpoint);
+        SpanInfo.setEndpoint(result, this.endpoint);
         if ((j & 4) == 4) {
             i |= 4;
         }
-        SpanInfo.setDuration(parama, this.duration);
-        SpanInfo.setBitField(parama, i);
-        return parama;
+        SpanInfo.setDuration(result, this.duration);
+        SpanInfo.setBitField(result, i);
+        return result;
     }
 
     @Override

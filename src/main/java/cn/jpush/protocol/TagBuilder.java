@@ -74,16 +74,16 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
         return tag;
     }
 
-    public final TagBuilder mergeFrom(Tag paramc) {
+    public final TagBuilder mergeFrom(Tag other) {
         // The shared default instance is skipped by identity.
-        if (paramc == Tag.getDefaultInstance()) {
+        if (other == Tag.getDefaultInstance()) {
             return this;
         }
-        if (paramc.hasName()) {
-            setName(paramc.getName());
+        if (other.hasName()) {
+            setName(other.getName());
         }
-        if (paramc.hasValue()) {
-            ByteString newValue = paramc.getValue();
+        if (other.hasValue()) {
+            ByteString newValue = other.getValue();
             // A null raises NullPointerException after name may already have been merged. Bit 2
             // and value stay unchanged.
             if (newValue == null) {
@@ -92,8 +92,8 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
             this.bitField |= 2;
             this.value = newValue;
         }
-        if (paramc.hasLabel()) {
-            ByteString newLabel = paramc.getLabel();
+        if (other.hasLabel()) {
+            ByteString newLabel = other.getLabel();
             if (newLabel == null) {
                 throw null;
             }
@@ -103,13 +103,13 @@ public final class TagBuilder extends GeneratedMessageLite.Builder {
         return this;
     }
 
-    public final TagBuilder setName(ByteString paramb) {
+    public final TagBuilder setName(ByteString value) {
         // The null check comes before the bit, so a rejected value never marks name as present.
-        if (paramb == null) {
+        if (value == null) {
             throw null;
         }
         this.bitField |= 1;
-        this.name = paramb;
+        this.name = value;
         return this;
     }
 

@@ -42,12 +42,12 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
                 case 18:
                     // A repeated endpoint field merges into the endpoint already held instead of
                     // replacing it. setEndpoint then sets bit 2.
-                    TagBuilder localc = Tag.newBuilder();
+                    TagBuilder subBuilder = Tag.newBuilder();
                     if ((this.bitField & 2) == 2) {
-                        localc.mergeFrom(this.endpoint);
+                        subBuilder.mergeFrom(this.endpoint);
                     }
-                    input.readMessage(localc, registry);
-                    setEndpoint(localc.buildPartial());
+                    input.readMessage(subBuilder, registry);
+                    setEndpoint(subBuilder.buildPartial());
                     break;
                 case 24:
                     this.bitField |= 4;
@@ -68,30 +68,30 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
     }
 
     public final TraceInfo build() {
-        TraceInfo locala1 = buildPartial();
+        TraceInfo result = buildPartial();
         // isInitialized always returns true, so build never throws here.
-        if (!locala1.isInitialized()) {
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException();
         }
-        return locala1;
+        return result;
     }
 
-    public final TraceInfoBuilder setStartTime(long l) {
+    public final TraceInfoBuilder setStartTime(long value) {
         this.bitField |= 1;
-        this.startTime = l;
+        this.startTime = value;
         return this;
     }
 
-    public final TraceInfoBuilder mergeFrom(TraceInfo parama) {
+    public final TraceInfoBuilder mergeFrom(TraceInfo other) {
         // The shared default is skipped by reference.
-        if (parama == TraceInfo.getDefaultInstance()) {
+        if (other == TraceInfo.getDefaultInstance()) {
             return this;
         }
-        if (parama.hasStartTime()) {
-            setStartTime(parama.getStartTime());
+        if (other.hasStartTime()) {
+            setStartTime(other.getStartTime());
         }
-        if (parama.hasEndpoint()) {
-            Tag tag = parama.getEndpoint();
+        if (other.hasEndpoint()) {
+            Tag tag = other.getEndpoint();
             // A merge happens only when an endpoint is already present and is not the shared
             // default. Otherwise the incoming Tag is taken as is.
             this.endpoint = (this.bitField & 2) == 2 && this.endpoint != Tag.getDefaultInstance()
@@ -99,20 +99,20 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
                     : tag;
             this.bitField |= 2;
         }
-        if (parama.hasDuration()) {
-            long value = parama.getDuration();
+        if (other.hasDuration()) {
+            long value = other.getDuration();
             this.bitField |= 4;
             this.duration = value;
         }
         return this;
     }
 
-    public final TraceInfoBuilder setEndpoint(Tag paramc) {
+    public final TraceInfoBuilder setEndpoint(Tag value) {
         // A null endpoint raises NullPointerException, leaving endpoint and bit 2 unchanged.
-        if (paramc == null) {
+        if (value == null) {
             throw null;
         }
-        this.endpoint = paramc;
+        this.endpoint = value;
         this.bitField |= 2;
         return this;
     }
@@ -126,23 +126,23 @@ public final class TraceInfoBuilder extends GeneratedMessageLite.Builder {
      * Values are copied regardless of presence. Only set bits reach setBitField.
      */
     public final TraceInfo buildPartial() {
-        TraceInfo locala = new TraceInfo(this, (byte) 0);
+        TraceInfo result = new TraceInfo(this, (byte) 0);
         int i = 0;
         int j = this.bitField;
         if ((j & 1) == 1) {
             i = 0 | 1;
         }
-        TraceInfo.setStartTime(locala, this.startTime);
+        TraceInfo.setStartTime(result, this.startTime);
         if ((j & 2) == 2) {
             i |= 2;
         }
-        TraceInfo.setEndpoint(locala, this.endpoint);
+        TraceInfo.setEndpoint(result, this.endpoint);
         if ((j & 4) == 4) {
             i |= 4;
         }
-        TraceInfo.setDuration(locala, this.duration);
-        TraceInfo.setBitField(locala, i);
-        return locala;
+        TraceInfo.setDuration(result, this.duration);
+        TraceInfo.setBitField(result, i);
+        return result;
     }
 
     @Override
