@@ -84,22 +84,22 @@ public final class Envelope extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream parame) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The size is computed first, so the memo is filled before writing.
         getSerializedSize();
         // Fields written here must be the same ones summed in getSerializedSize(), or the cached size and the
         // written bytes disagree.
         if ((this.bitField & 1) == 1) {
-            parame.writeBytes(1, this.name);
+            output.writeBytes(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            parame.writeBytes(2, this.value);
+            output.writeBytes(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            parame.writeInt32(3, this.count);
+            output.writeInt32(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            parame.writeBytes(4, this.extra);
+            output.writeBytes(4, this.extra);
         }
     }
 
@@ -164,9 +164,9 @@ public final class Envelope extends GeneratedMessageLite {
      * Envelope has no required fields, so this always returns true and memoizes 1.
      */
     public final boolean isInitialized() {
-        byte byte1 = this.memoizedIsInitialized;
-        if (byte1 != -1) {
-            return byte1 == 1;
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized != -1) {
+            return isInitialized == 1;
         }
         this.memoizedIsInitialized = 1;
         return true;

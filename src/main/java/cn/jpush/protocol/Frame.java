@@ -95,9 +95,9 @@ public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
      */
     public final boolean isInitialized()
     {
-        byte byte0 = memoizedIsInitialized;
-        if(byte0 != -1)
-            return byte0 == 1;
+        byte isInitialized = memoizedIsInitialized;
+        if(isInitialized != -1)
+            return isInitialized == 1;
         else
             memoizedIsInitialized = 1;
         return true;

@@ -76,9 +76,9 @@ public final class Heartbeat extends com.google.protobuf.jpush.GeneratedMessageL
      */
     public final boolean isInitialized()
     {
-        byte byte0 = memoizedIsInitialized;
-        if(byte0 != -1)
-            return byte0 == 1;
+        byte isInitialized = memoizedIsInitialized;
+        if(isInitialized != -1)
+            return isInitialized == 1;
         else
             memoizedIsInitialized = 1;
         return true;

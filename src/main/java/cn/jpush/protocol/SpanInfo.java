@@ -74,18 +74,18 @@ public final class SpanInfo extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream parame) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // This fills memoizedSerializedSize before fields are written.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1 to 3 pair with tags 8, 18 and 24 in SpanInfoBuilder.
-            parame.writeInt64(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            parame.writeMessage(2, this.endpoint);
+            output.writeMessage(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            parame.writeInt64(3, this.duration);
+            output.writeInt64(3, this.duration);
         }
     }
 
@@ -138,9 +138,9 @@ public final class SpanInfo extends GeneratedMessageLite {
      * There are no required fields, so this always returns true.
      */
     public final boolean isInitialized() {
-        byte byte1 = this.memoizedIsInitialized;
-        if (byte1 != -1) {
-            return byte1 == 1;
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized != -1) {
+            return isInitialized == 1;
         }
         this.memoizedIsInitialized = 1;
         return true;

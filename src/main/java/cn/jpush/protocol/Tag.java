@@ -75,18 +75,18 @@ public final class Tag extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream parame) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The size is computed first, so the memo is filled before writing.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1 to 3 pair with tags 10, 18 and 26 in TagBuilder.
-            parame.writeBytes(1, this.name);
+            output.writeBytes(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            parame.writeBytes(2, this.value);
+            output.writeBytes(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            parame.writeBytes(3, this.label);
+            output.writeBytes(3, this.label);
         }
     }
 
@@ -139,9 +139,9 @@ public final class Tag extends GeneratedMessageLite {
      * There are no required fields, so this always returns true.
      */
     public final boolean isInitialized() {
-        byte byte1 = this.memoizedIsInitialized;
-        if (byte1 != -1) {
-            return byte1 == 1;
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized != -1) {
+            return isInitialized == 1;
         }
         this.memoizedIsInitialized = 1;
         return true;

@@ -75,19 +75,19 @@ public final class TraceInfo extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream parame) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The size is computed first, so memoizedSerializedSize is cached before any field is
         // written.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
             // Field numbers 1, 2 and 3 here pair with tags 8, 18 and 24 read by TraceInfoBuilder.
-            parame.writeInt64(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            parame.writeMessage(2, this.endpoint);
+            output.writeMessage(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            parame.writeInt64(3, this.duration);
+            output.writeInt64(3, this.duration);
         }
     }
 
@@ -140,9 +140,9 @@ public final class TraceInfo extends GeneratedMessageLite {
      * There are no required fields, so this always returns true and memoizes 1.
      */
     public final boolean isInitialized() {
-        byte byte1 = this.memoizedIsInitialized;
-        if (byte1 != -1) {
-            return byte1 == 1;
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized != -1) {
+            return isInitialized == 1;
         }
         this.memoizedIsInitialized = 1;
         return true;
