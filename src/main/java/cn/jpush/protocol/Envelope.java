@@ -41,18 +41,18 @@ public final class Envelope extends GeneratedMessageLite {
      * The builder argument is not read. buildPartial assigns the fields through the static
      * setters.
      */
-    public Envelope(EnvelopeBuilder paramf) {
+    public Envelope(EnvelopeBuilder builder) {
         super((byte) 0);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
-    public Envelope(EnvelopeBuilder paramf, byte b) {
-        this(paramf);
+    public Envelope(EnvelopeBuilder builder, byte unused) {
+        this(builder);
     }
 
-    public static int setCount(Envelope parama, int i) {
-        return parama.count = i;
+    public static int setCount(Envelope message, int value) {
+        return message.count = value;
     }
 
     public static Envelope getDefaultInstance() {
@@ -63,20 +63,20 @@ public final class Envelope extends GeneratedMessageLite {
         return EnvelopeBuilder.newBuilder().mergeEnvelope(prototype);
     }
 
-    public static ByteString setName(Envelope parama, ByteString paramb) {
-        return parama.name = paramb;
+    public static ByteString setName(Envelope message, ByteString value) {
+        return message.name = value;
     }
 
-    public static int setBitField(Envelope parama, int i) {
-        return parama.bitField = i;
+    public static int setBitField(Envelope message, int value) {
+        return message.bitField = value;
     }
 
-    public static ByteString setValue(Envelope parama, ByteString paramb) {
-        return parama.value = paramb;
+    public static ByteString setValue(Envelope message, ByteString value) {
+        return message.value = value;
     }
 
-    public static ByteString setExtra(Envelope parama, ByteString paramb) {
-        return parama.extra = paramb;
+    public static ByteString setExtra(Envelope message, ByteString value) {
+        return message.extra = value;
     }
 
     public static EnvelopeBuilder newBuilder() {

@@ -35,26 +35,26 @@ public final class SpanInfo extends GeneratedMessageLite {
     /**
      * The builder is not read here. buildPartial sets each field afterward.
      */
-    public SpanInfo(SpanInfoBuilder parama) {
+    public SpanInfo(SpanInfoBuilder builder) {
         super((byte) 0);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
-    public SpanInfo(SpanInfoBuilder parama, byte b) {
-        this(parama);
+    public SpanInfo(SpanInfoBuilder builder, byte unused) {
+        this(builder);
     }
 
-    public static int setBitField(SpanInfo parama, int i) {
-        return parama.bitField = i;
+    public static int setBitField(SpanInfo message, int value) {
+        return message.bitField = value;
     }
 
-    public static long setStartTime(SpanInfo parama, long l) {
-        return parama.startTime = l;
+    public static long setStartTime(SpanInfo message, long value) {
+        return message.startTime = value;
     }
 
-    public static Tag setEndpoint(SpanInfo parama, Tag paramc) {
-        return parama.endpoint = paramc;
+    public static Tag setEndpoint(SpanInfo message, Tag value) {
+        return message.endpoint = value;
     }
 
     public static SpanInfo getDefaultInstance() {
@@ -65,8 +65,8 @@ public final class SpanInfo extends GeneratedMessageLite {
         return SpanInfoBuilder.create().mergeFrom(prototype);
     }
 
-    public static long setDuration(SpanInfo parama, long paramLong) {
-        return parama.duration = paramLong;
+    public static long setDuration(SpanInfo message, long value) {
+        return message.duration = value;
     }
 
     public static SpanInfoBuilder newBuilder() {

@@ -36,18 +36,18 @@ public final class Tag extends GeneratedMessageLite {
      * The builder argument is not read. buildPartial assigns the fields through the static
      * setters.
      */
-    public Tag(TagBuilder paramd) {
+    public Tag(TagBuilder builder) {
         super((byte) 0);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
-    public Tag(TagBuilder paramd, byte b) {
-        this(paramd);
+    public Tag(TagBuilder builder, byte unused) {
+        this(builder);
     }
 
-    public static int setBitField(Tag paramc, int paramInt) {
-        return paramc.bitField = paramInt;
+    public static int setBitField(Tag message, int value) {
+        return message.bitField = value;
     }
 
     public static Tag getDefaultInstance() {
@@ -58,16 +58,16 @@ public final class Tag extends GeneratedMessageLite {
         return TagBuilder.create().mergeFrom(prototype);
     }
 
-    public static ByteString setName(Tag paramc, ByteString paramb) {
-        return paramc.name = paramb;
+    public static ByteString setName(Tag message, ByteString value) {
+        return message.name = value;
     }
 
-    public static ByteString setValue(Tag paramc, ByteString paramb) {
-        return paramc.value = paramb;
+    public static ByteString setValue(Tag message, ByteString value) {
+        return message.value = value;
     }
 
-    public static ByteString setLabel(Tag paramc, ByteString paramb) {
-        return paramc.label = paramb;
+    public static ByteString setLabel(Tag message, ByteString value) {
+        return message.label = value;
     }
 
     public static TagBuilder newBuilder() {

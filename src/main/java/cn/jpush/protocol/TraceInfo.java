@@ -36,22 +36,22 @@ public final class TraceInfo extends GeneratedMessageLite {
      * The builder argument is not read. buildPartial fills the fields afterward through the static
      * setters.
      */
-    public TraceInfo(TraceInfoBuilder paramc) {
+    public TraceInfo(TraceInfoBuilder builder) {
         super((byte) 0);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
-    public TraceInfo(TraceInfoBuilder paramc, byte b) {
-        this(paramc);
+    public TraceInfo(TraceInfoBuilder builder, byte unused) {
+        this(builder);
     }
 
-    public static int setBitField(TraceInfo parama, int i) {
-        return parama.bitField = i;
+    public static int setBitField(TraceInfo message, int value) {
+        return message.bitField = value;
     }
 
-    public static long setStartTime(TraceInfo parama, long l) {
-        return parama.startTime = l;
+    public static long setStartTime(TraceInfo message, long value) {
+        return message.startTime = value;
     }
 
     public static TraceInfo getDefaultInstance() {
@@ -62,12 +62,12 @@ public final class TraceInfo extends GeneratedMessageLite {
         return TraceInfoBuilder.create().mergeFrom(prototype);
     }
 
-    public static Tag setEndpoint(TraceInfo parama, Tag paramc) {
-        return parama.endpoint = paramc;
+    public static Tag setEndpoint(TraceInfo message, Tag value) {
+        return message.endpoint = value;
     }
 
-    public static long setDuration(TraceInfo parama, long l) {
-        return parama.duration = l;
+    public static long setDuration(TraceInfo message, long value) {
+        return message.duration = value;
     }
 
     public static TraceInfoBuilder newBuilder() {
