@@ -85,17 +85,17 @@ public final class AliasTagRecordBuilder extends com.google.protobuf.jpush.Gener
     }
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private AliasTagRecordBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    private AliasTagRecordBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
         do
         {
-            int i = codedinputstream.readTag();
-            switch(i)
+            int tag = input.readTag();
+            switch(tag)
             {
-                // Any other tag is passed to skipField(i). When that returns false, reading stops with
+                // Any other tag is passed to skipField(tag). When that returns false, reading stops with
                 // what has been merged so far.
                 default:
-                    if(!codedinputstream.skipField(i))
+                    if(!input.skipField(tag))
                         return this;
                     break;
 
@@ -107,32 +107,32 @@ public final class AliasTagRecordBuilder extends com.google.protobuf.jpush.Gener
                 // (length-delimited).
                 case 8:
                     flags |= 1;
-                    sequence = codedinputstream.readInt64();
+                    sequence = input.readInt64();
                     break;
 
                 case 18:
                     flags |= 2;
-                    payload = codedinputstream.readBytes();
+                    payload = input.readBytes();
                     break;
 
                 case 26:
                     flags |= 4;
-                    trailer = codedinputstream.readBytes();
+                    trailer = input.readBytes();
                     break;
             }
         } while(true);
     }
 
     @Override
-    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
-        return mergeFrom(codedinputstream, extensionregistrylite);
+        return mergeFrom(input, registry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
-        return mergeFrom(codedinputstream, extensionregistrylite);
+        return mergeFrom(input, registry);
     }
 
     public final AliasTagRecord buildPartial()

@@ -70,17 +70,17 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.GeneratedM
     }
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private HeartbeatBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    private HeartbeatBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
         do
         {
-            int i = codedinputstream.readTag();
-            switch(i)
+            int tag = input.readTag();
+            switch(tag)
             {
-            // Any other tag is passed to skipField(i). When that returns false, reading stops with what
+            // Any other tag is passed to skipField(tag). When that returns false, reading stops with what
             // has been merged so far.
             default:
-                if(!codedinputstream.skipField(i))
+                if(!input.skipField(tag))
                     return this;
                 break;
 
@@ -91,22 +91,22 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.GeneratedM
             // Tag 8 is field 1 with wire type 0, a varint.
             case 8:
                 flags |= 1;
-                timestamp = codedinputstream.readInt64();
+                timestamp = input.readInt64();
                 break;
             }
         } while(true);
     }
 
     @Override
-    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
-        return mergeFrom(codedinputstream, extensionregistrylite);
+        return mergeFrom(input, registry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
-        return mergeFrom(codedinputstream, extensionregistrylite);
+        return mergeFrom(input, registry);
     }
 
     public final Heartbeat buildPartial()

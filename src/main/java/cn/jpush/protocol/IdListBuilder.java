@@ -86,15 +86,15 @@ import java.util.List;
         }
 
         // Reads fields until the end of input or a tag that cannot be skipped.
-        private IdListBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+        private IdListBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
         {
             do
             {
-                int i = codedinputstream.readTag();
-                switch(i)
+                int tag = input.readTag();
+                switch(tag)
                 {
                 default:
-                    if(!codedinputstream.skipField(i))
+                    if(!input.skipField(tag))
                         return this;
                     break;
 
@@ -105,35 +105,35 @@ import java.util.List;
                 // Tag 8 is a single field 1 element as a varint.
                 case 8:
                     ensureIdsMutable();
-                    ids.add(Integer.valueOf(codedinputstream.readInt32()));
+                    ids.add(Integer.valueOf(input.readInt32()));
                     break;
 
                 // packed ids
                 case 10:
                     // Tag 10 is field 1 with wire type 2. Both forms are accepted, although IdList
                     // writes one tag per id.
-                    int j = codedinputstream.pushLimit(codedinputstream.readRawVarint32());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     // The loop body runs before the update expression, so the list is made mutable
                     // before every add. An empty run adds nothing.
-                    for(; codedinputstream.getBytesUntilLimit() > 0; ids.add(Integer.valueOf(codedinputstream.readInt32())))
+                    for(; input.getBytesUntilLimit() > 0; ids.add(Integer.valueOf(input.readInt32())))
                         ensureIdsMutable();
 
-                    codedinputstream.popLimit(j);
+                    input.popLimit(limit);
                     break;
                 }
             } while(true);
         }
 
         @Override
-        public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+        public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
         {
-            return mergeFrom(codedinputstream, extensionregistrylite);
+            return mergeFrom(input, registry);
         }
 
         @Override
-        public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+        public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
         {
-            return mergeFrom(codedinputstream, extensionregistrylite);
+            return mergeFrom(input, registry);
         }
 
         /**

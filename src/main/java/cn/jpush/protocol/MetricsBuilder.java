@@ -102,17 +102,17 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.GeneratedMes
     }
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private MetricsBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    private MetricsBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
         do
         {
-            int i = codedinputstream.readTag();
-            switch(i)
+            int tag = input.readTag();
+            switch(tag)
             {
-            // Any other tag is passed to skipField(i). When that returns false, reading stops with what
+            // Any other tag is passed to skipField(tag). When that returns false, reading stops with what
             // has been merged so far.
             default:
-                if(!codedinputstream.skipField(i))
+                if(!input.skipField(tag))
                     return this;
                 break;
 
@@ -124,45 +124,45 @@ public final class MetricsBuilder extends com.google.protobuf.jpush.GeneratedMes
             // varint, 16 is field 2 as a varint, and 24 is a single field 3 element.
             case 8:
                 flags |= 1;
-                timestamp = codedinputstream.readInt64();
+                timestamp = input.readInt64();
                 break;
 
             case 16:
                 flags |= 2;
-                count = codedinputstream.readInt32();
+                count = input.readInt32();
                 break;
 
             case 24:
                 ensureValuesMutable();
-                values.add(Long.valueOf(codedinputstream.readInt64()));
+                values.add(Long.valueOf(input.readInt64()));
                 break;
 
             // packed values
             case 26:
                 // Tag 26 is field 3 with wire type 2, the packed form. Both forms are accepted,
                 // although Metrics writes one tag per element.
-                int j = codedinputstream.pushLimit(codedinputstream.readRawVarint32());
+                int limit = input.pushLimit(input.readRawVarint32());
                 // The loop body runs before the update expression, so the list is made mutable
                 // before every add. An empty packed run adds nothing.
-                for(; codedinputstream.getBytesUntilLimit() > 0; values.add(Long.valueOf(codedinputstream.readInt64())))
+                for(; input.getBytesUntilLimit() > 0; values.add(Long.valueOf(input.readInt64())))
                     ensureValuesMutable();
 
-                codedinputstream.popLimit(j);
+                input.popLimit(limit);
                 break;
             }
         } while(true);
     }
 
     @Override
-    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
-        return mergeFrom(codedinputstream, extensionregistrylite);
+        return mergeFrom(input, registry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream codedinputstream, com.google.protobuf.jpush.ExtensionRegistryLite extensionregistrylite)
+    public final com.google.protobuf.jpush.MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry)
     {
-        return mergeFrom(codedinputstream, extensionregistrylite);
+        return mergeFrom(input, registry);
     }
 
     /**
