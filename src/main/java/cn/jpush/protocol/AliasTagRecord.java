@@ -43,17 +43,17 @@ public final class AliasTagRecord extends com.google.protobuf.jpush.GeneratedMes
 
     // Serializes the fields that are set.
     @Override
-    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
             throws IOException
     {
         getSerializedSize();
         // Only fields with their has-bit set are written, in field-number order.
         if((flags & 1) == 1)
-            codedoutputstream.writeInt64(1, sequence);
+            output.writeInt64(1, sequence);
         if((flags & 2) == 2)
-            codedoutputstream.writeBytes(2, payload);
+            output.writeBytes(2, payload);
         if((flags & 4) == 4)
-            codedoutputstream.writeBytes(3, trailer);
+            output.writeBytes(3, trailer);
     }
 
     public int flags;

@@ -17,16 +17,16 @@ public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
         memoizedSerializedSize = -1;
     }
 
-    public Frame(FrameBuilder framebuilder)
+    public Frame(FrameBuilder builder)
     {
         super((byte) 0);
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
     }
 
-    public Frame(FrameBuilder framebuilder, byte marker)
+    public Frame(FrameBuilder builder, byte marker)
     {
-        this(framebuilder);
+        this(builder);
     }
 
     public static Frame getDefaultInstance()
@@ -51,15 +51,15 @@ public final class Frame extends com.google.protobuf.jpush.GeneratedMessageLite
 
     // Serializes the fields that are set.
     @Override
-    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
             throws IOException
     {
         getSerializedSize();
         // Only set fields are written, with head before body.
         if((flags & 1) == 1)
-            codedoutputstream.writeMessage(1, head);
+            output.writeMessage(1, head);
         if((flags & 2) == 2)
-            codedoutputstream.writeMessage(2, body);
+            output.writeMessage(2, body);
     }
 
     public int flags;

@@ -42,13 +42,13 @@ public final class Heartbeat extends com.google.protobuf.jpush.GeneratedMessageL
 
     // Serializes the fields that are set.
     @Override
-    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
         throws IOException
     {
         getSerializedSize();
         // With bit 1 clear nothing is written, so an unset heartbeat serializes to zero bytes.
         if((flags & 1) == 1)
-            codedoutputstream.writeInt64(1, timestamp);
+            output.writeInt64(1, timestamp);
     }
 
     public int flags;

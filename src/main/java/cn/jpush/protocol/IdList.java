@@ -15,12 +15,12 @@ public final class IdList extends com.google.protobuf.jpush.GeneratedMessageLite
         memoizedSerializedSize = -1;
     }
 
-    public IdList(IdListBuilder idlistbuilder, byte marker)
+    public IdList(IdListBuilder builder, byte marker)
     {
-        this(idlistbuilder);
+        this(builder);
     }
 
-    public IdList(IdListBuilder idlistbuilder)
+    public IdList(IdListBuilder builder)
     {
         super((byte) 0);
         memoizedIsInitialized = -1;
@@ -50,13 +50,13 @@ public final class IdList extends com.google.protobuf.jpush.GeneratedMessageLite
 
     // Serializes every id.
     @Override
-    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
         throws IOException
     {
         getSerializedSize();
         // Each id is written with its own tag and is never packed. An empty list writes nothing.
         for(int i = 0; i < ids.size(); i++)
-            codedoutputstream.writeInt32(1, ids.get(i).intValue());
+            output.writeInt32(1, ids.get(i).intValue());
 
     }
 

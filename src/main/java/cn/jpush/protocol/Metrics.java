@@ -73,18 +73,18 @@ public final class Metrics extends com.google.protobuf.jpush.GeneratedMessageLit
 
     // Serializes the fields that are set.
     @Override
-    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream codedoutputstream)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
         throws IOException
     {
         getSerializedSize();
         // Only fields whose has-bit is set are written. Values get one unpacked entry per element,
         // so an empty list writes nothing.
         if((flags & 1) == 1)
-            codedoutputstream.writeInt64(1, timestamp);
+            output.writeInt64(1, timestamp);
         if((flags & 2) == 2)
-            codedoutputstream.writeInt32(2, count);
+            output.writeInt32(2, count);
         for(int i = 0; i < values.size(); i++)
-            codedoutputstream.writeInt64(3, values.get(i).longValue());
+            output.writeInt64(3, values.get(i).longValue());
 
     }
 
