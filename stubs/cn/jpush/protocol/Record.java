@@ -64,28 +64,28 @@ public final class Record extends com.google.protobuf.jpush.GeneratedMessageLite
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.computeInt64Size(1, this.startTime);
+            size += CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeInt32Size(2, this.level);
+            size += CodedOutputStream.computeInt32Size(2, this.level);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.computeInt64Size(3, this.duration);
+            size += CodedOutputStream.computeInt64Size(3, this.duration);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.computeInt64Size(4, this.offset);
+            size += CodedOutputStream.computeInt64Size(4, this.offset);
         }
         if ((this.bitField & 16) == 16) {
-            i += CodedOutputStream.computeBytesSize(5, this.data);
+            size += CodedOutputStream.computeBytesSize(5, this.data);
         }
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final boolean hasStartTime() {

@@ -79,9 +79,9 @@ public final class WindowRecordBuilder extends com.google.protobuf.jpush.Generat
         return copyBuilder();
     }
 
-    public final WindowRecordBuilder setStartTime(long j) {
+    public final WindowRecordBuilder setStartTime(long value) {
         this.bitField |= 1;
-        this.startTime = j;
+        this.startTime = value;
         return this;
     }
 

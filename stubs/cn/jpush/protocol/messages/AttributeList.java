@@ -42,16 +42,16 @@ public final class AttributeList extends com.google.protobuf.jpush.GeneratedMess
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         for (int k = 0; k < this.attributes.size(); k++) {
-            i += CodedOutputStream.computeMessageSize(1, this.attributes.get(k));
+            size += CodedOutputStream.computeMessageSize(1, this.attributes.get(k));
         }
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final List<EventRecord> getAttributes() {

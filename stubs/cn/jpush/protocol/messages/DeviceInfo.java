@@ -59,25 +59,25 @@ public final class DeviceInfo extends com.google.protobuf.jpush.GeneratedMessage
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.computeBytesSize(1, this.brand);
+            size += CodedOutputStream.computeBytesSize(1, this.brand);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeBytesSize(2, this.model);
+            size += CodedOutputStream.computeBytesSize(2, this.model);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.computeBytesSize(3, this.region);
+            size += CodedOutputStream.computeBytesSize(3, this.region);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.computeBytesSize(4, this.version);
+            size += CodedOutputStream.computeBytesSize(4, this.version);
         }
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final boolean hasBrand() {

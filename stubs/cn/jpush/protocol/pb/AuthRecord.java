@@ -35,13 +35,13 @@ public final class AuthRecord extends com.google.protobuf.jpush.GeneratedMessage
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
-        this.memoizedSize = i;
-        return i;
+        size = 0;
+        this.memoizedSize = size;
+        return size;
     }
 
     /**

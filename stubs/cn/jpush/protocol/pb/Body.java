@@ -210,91 +210,91 @@ public final class Body extends com.google.protobuf.jpush.GeneratedMessageLite {
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.computeMessageSize(1, this.envelope);
+            size += CodedOutputStream.computeMessageSize(1, this.envelope);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeMessageSize(2, this.ack);
+            size += CodedOutputStream.computeMessageSize(2, this.ack);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.computeMessageSize(3, this.spanInfo);
+            size += CodedOutputStream.computeMessageSize(3, this.spanInfo);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.computeMessageSize(4, this.traceInfo);
+            size += CodedOutputStream.computeMessageSize(4, this.traceInfo);
         }
         if ((this.bitField & 16) == 16) {
-            i += CodedOutputStream.computeMessageSize(5, this.event);
+            size += CodedOutputStream.computeMessageSize(5, this.event);
         }
         if ((this.bitField & 32) == 32) {
-            i += CodedOutputStream.computeMessageSize(6, this.timestamp);
+            size += CodedOutputStream.computeMessageSize(6, this.timestamp);
         }
         if ((this.bitField & 64) == 64) {
-            i += CodedOutputStream.computeMessageSize(7, this.dataPacket);
+            size += CodedOutputStream.computeMessageSize(7, this.dataPacket);
         }
         if ((this.bitField & 128) == 128) {
-            i += CodedOutputStream.computeMessageSize(8, this.eventRecord);
+            size += CodedOutputStream.computeMessageSize(8, this.eventRecord);
         }
         if ((this.bitField & 256) == 256) {
-            i += CodedOutputStream.computeMessageSize(9, this.heartbeat);
+            size += CodedOutputStream.computeMessageSize(9, this.heartbeat);
         }
         if ((this.bitField & 512) == 512) {
-            i += CodedOutputStream.computeMessageSize(10, this.sampleBatch);
+            size += CodedOutputStream.computeMessageSize(10, this.sampleBatch);
         }
         if ((this.bitField & 1024) == 1024) {
-            i += CodedOutputStream.computeMessageSize(11, this.metrics);
+            size += CodedOutputStream.computeMessageSize(11, this.metrics);
         }
         if ((this.bitField & 2048) == 2048) {
-            i += CodedOutputStream.computeMessageSize(12, this.aliasTagRecord);
+            size += CodedOutputStream.computeMessageSize(12, this.aliasTagRecord);
         }
         if ((this.bitField & 4096) == 4096) {
-            i += CodedOutputStream.computeMessageSize(13, this.statRecord);
+            size += CodedOutputStream.computeMessageSize(13, this.statRecord);
         }
         if ((this.bitField & 8192) == 8192) {
-            i += CodedOutputStream.computeMessageSize(14, this.syncRecord);
+            size += CodedOutputStream.computeMessageSize(14, this.syncRecord);
         }
         if ((this.bitField & 16384) == 16384) {
-            i += CodedOutputStream.computeMessageSize(15, this.authRecord);
+            size += CodedOutputStream.computeMessageSize(15, this.authRecord);
         }
         if ((this.bitField & 32768) == 32768) {
-            i += CodedOutputStream.computeMessageSize(16, this.ping);
+            size += CodedOutputStream.computeMessageSize(16, this.ping);
         }
         if ((this.bitField & 65536) == 65536) {
-            i += CodedOutputStream.computeMessageSize(17, this.meta);
+            size += CodedOutputStream.computeMessageSize(17, this.meta);
         }
         if ((this.bitField & 131072) == 131072) {
-            i += CodedOutputStream.computeMessageSize(18, this.longList);
+            size += CodedOutputStream.computeMessageSize(18, this.longList);
         }
         if ((this.bitField & 262144) == 262144) {
-            i += CodedOutputStream.computeMessageSize(19, this.packedLongs);
+            size += CodedOutputStream.computeMessageSize(19, this.packedLongs);
         }
         if ((this.bitField & 524288) == 524288) {
-            i += CodedOutputStream.computeMessageSize(23, this.pingRecord);
+            size += CodedOutputStream.computeMessageSize(23, this.pingRecord);
         }
         if ((this.bitField & 1048576) == 1048576) {
-            i += CodedOutputStream.computeMessageSize(31, this.windowRecord);
+            size += CodedOutputStream.computeMessageSize(31, this.windowRecord);
         }
         if ((this.bitField & 2097152) == 2097152) {
-            i += CodedOutputStream.computeMessageSize(32, this.statusRecord);
+            size += CodedOutputStream.computeMessageSize(32, this.statusRecord);
         }
         if ((this.bitField & 4194304) == 4194304) {
-            i += CodedOutputStream.computeMessageSize(33, this.rangeRecord);
+            size += CodedOutputStream.computeMessageSize(33, this.rangeRecord);
         }
         if ((this.bitField & 8388608) == 8388608) {
-            i += CodedOutputStream.computeMessageSize(34, this.queryRecord);
+            size += CodedOutputStream.computeMessageSize(34, this.queryRecord);
         }
         if ((this.bitField & 16777216) == 16777216) {
-            i += CodedOutputStream.computeMessageSize(35, this.countRecord);
+            size += CodedOutputStream.computeMessageSize(35, this.countRecord);
         }
         if ((this.bitField & 33554432) == 33554432) {
-            i += CodedOutputStream.computeMessageSize(36, this.emptyRecord);
+            size += CodedOutputStream.computeMessageSize(36, this.emptyRecord);
         }
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final boolean hasEnvelope() {

@@ -43,16 +43,16 @@ public final class StatusRecord extends com.google.protobuf.jpush.GeneratedMessa
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i += CodedOutputStream.computeInt64Size(1, this.id);
+            size += CodedOutputStream.computeInt64Size(1, this.id);
         }
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final boolean hasId() {
