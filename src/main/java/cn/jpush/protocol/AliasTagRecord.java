@@ -157,13 +157,13 @@ public final class AliasTagRecord extends com.google.protobuf.jpush.GeneratedMes
         return flag;
     }
 
-    public static com.google.protobuf.jpush.ByteString setPayload (AliasTagRecord aliasTagRecord, com.google.protobuf.jpush.ByteString  c) {
-        aliasTagRecord.payload = c;
-        return c;
+    public static com.google.protobuf.jpush.ByteString setPayload (AliasTagRecord aliasTagRecord, com.google.protobuf.jpush.ByteString  value) {
+        aliasTagRecord.payload = value;
+        return value;
     }
 
-    public static com.google.protobuf.jpush.ByteString setTrailer(AliasTagRecord aliasTagRecord, com.google.protobuf.jpush.ByteString c) {
-        aliasTagRecord.trailer = c;
-        return c;
+    public static com.google.protobuf.jpush.ByteString setTrailer(AliasTagRecord aliasTagRecord, com.google.protobuf.jpush.ByteString value) {
+        aliasTagRecord.trailer = value;
+        return value;
     }
 }

@@ -51,14 +51,14 @@ public final class AliasTagRecordBuilder extends com.google.protobuf.jpush.Gener
         }
     }
 
-    public final AliasTagRecordBuilder setPayload(com.google.protobuf.jpush.ByteString c) {
+    public final AliasTagRecordBuilder setPayload(com.google.protobuf.jpush.ByteString value) {
         // Null is rejected before the has-bit is set, so a failed call leaves the builder
         // unchanged.
-        if(c == null)
+        if(value == null)
             throw new NullPointerException();
         else {
             flags |= 2;
-            payload = c;
+            payload = value;
             return this;
         }
     }
@@ -137,34 +137,34 @@ public final class AliasTagRecordBuilder extends com.google.protobuf.jpush.Gener
 
     public final AliasTagRecord buildPartial()
     {
-        AliasTagRecord envelope = new AliasTagRecord(this, (byte)0);
+        AliasTagRecord result = new AliasTagRecord(this, (byte)0);
         // The has-bits are rebuilt one by one, with i reused as the accumulator after payload.
         // Every field is copied whether set or not. For example, flags 5 gives the message flags
         // 5, with sequence and trailer set.
         int i = flags;
-        byte byte0 = 0;
+        byte toFlags = 0;
         if((i & 1) == 1)
-            byte0 = 1;
-        AliasTagRecord.setSequence(envelope, sequence);
+            toFlags = 1;
+        AliasTagRecord.setSequence(result, sequence);
         if((flags & 2) == 2)
-            byte0 |= 2;
-        AliasTagRecord.setPayload(envelope, payload);
-        i = byte0;
+            toFlags |= 2;
+        AliasTagRecord.setPayload(result, payload);
+        i = toFlags;
         if((flags & 4) == 4)
-            i = byte0 | 4;
-        AliasTagRecord.setTrailer(envelope, trailer);
-        AliasTagRecord.setFlags(envelope, i);
-        return envelope;
+            i = toFlags | 4;
+        AliasTagRecord.setTrailer(result, trailer);
+        AliasTagRecord.setFlags(result, i);
+        return result;
     }
 
-    public final AliasTagRecordBuilder setTrailer(com.google.protobuf.jpush.ByteString c)
+    public final AliasTagRecordBuilder setTrailer(com.google.protobuf.jpush.ByteString value)
     {
-        if(c == null)
+        if(value == null)
             throw new NullPointerException();
         else
         {
             flags |= 4;
-            trailer = c;
+            trailer = value;
             return this;
         }
     }

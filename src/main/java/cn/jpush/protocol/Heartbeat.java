@@ -111,13 +111,13 @@ public final class Heartbeat extends com.google.protobuf.jpush.GeneratedMessageL
     /**
      * The builder uses this to copy flags into a new message. It returns the value assigned.
      */
-    public static int setFlags(Heartbeat h, int flag) {
-        h.flags = flag;
+    public static int setFlags(Heartbeat message, int flag) {
+        message.flags = flag;
         return flag;
     }
 
-    public static long setTimestamp(Heartbeat h, long timestamp) {
-        h.timestamp = timestamp;
+    public static long setTimestamp(Heartbeat message, long timestamp) {
+        message.timestamp = timestamp;
         return timestamp;
     }
 }

@@ -112,16 +112,16 @@ public final class HeartbeatBuilder extends com.google.protobuf.jpush.GeneratedM
     public final Heartbeat buildPartial()
     {
         Heartbeat heartbeat = new Heartbeat(this, (byte)0);
-        int i = flags;
-        byte byte0 = 0;
+        int fromFlags = flags;
+        byte toFlags = 0;
         // The message has-bit follows the builder's bit 1. Timestamp is copied even when unset,
         // keeping whatever the builder held.
-        if((i & 1) == 1)
-            byte0 = 1;
+        if((fromFlags & 1) == 1)
+            toFlags = 1;
         else
-            byte0 = 0;
+            toFlags = 0;
         Heartbeat.setTimestamp(heartbeat, timestamp);
-        Heartbeat.setFlags(heartbeat, byte0);
+        Heartbeat.setFlags(heartbeat, toFlags);
         return heartbeat;
     }
 
