@@ -110,26 +110,26 @@ public final class Envelope extends GeneratedMessageLite {
     @Override
     public final int getSerializedSize() {
         // After the first call the stored sum is returned, even if fields change later.
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int memoized = this.memoizedSerializedSize;
+        if (memoized != -1) {
+            return memoized;
         }
-        int j = 0;
+        int size = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + CodedOutputStream.computeBytesSize(1, this.name);
+            size = 0 + CodedOutputStream.computeBytesSize(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            j += CodedOutputStream.computeBytesSize(2, this.value);
+            size += CodedOutputStream.computeBytesSize(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
             // count is the only int field. It is sized with CodedOutputStream.computeInt32Size, while the other three use CodedOutputStream.computeBytesSize.
-            j += CodedOutputStream.computeInt32Size(3, this.count);
+            size += CodedOutputStream.computeInt32Size(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            j += CodedOutputStream.computeBytesSize(4, this.extra);
+            size += CodedOutputStream.computeBytesSize(4, this.extra);
         }
-        this.memoizedSerializedSize = j;
-        return j;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     public final ByteString getName() {

@@ -97,22 +97,22 @@ public final class Tag extends GeneratedMessageLite {
     @Override
     public final int getSerializedSize() {
         // -1 means not computed. After the first call the cached sum is returned unchanged.
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int memoized = this.memoizedSerializedSize;
+        if (memoized != -1) {
+            return memoized;
         }
-        int j = 0;
+        int size = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + CodedOutputStream.computeBytesSize(1, this.name);
+            size = 0 + CodedOutputStream.computeBytesSize(1, this.name);
         }
         if ((this.bitField & 2) == 2) {
-            j += CodedOutputStream.computeBytesSize(2, this.value);
+            size += CodedOutputStream.computeBytesSize(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            j += CodedOutputStream.computeBytesSize(3, this.label);
+            size += CodedOutputStream.computeBytesSize(3, this.label);
         }
-        this.memoizedSerializedSize = j;
-        return j;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     public final ByteString getName() {

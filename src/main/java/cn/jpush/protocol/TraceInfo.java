@@ -98,22 +98,22 @@ public final class TraceInfo extends GeneratedMessageLite {
     @Override
     public final int getSerializedSize() {
         // The first computed size is reused on every later call, and nothing here resets it to -1.
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int memoized = this.memoizedSerializedSize;
+        if (memoized != -1) {
+            return memoized;
         }
-        int j = 0;
+        int size = 0;
         if ((this.bitField & 1) == 1) {
-            j = 0 + CodedOutputStream.computeInt64Size(1, this.startTime);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.startTime);
         }
         if ((this.bitField & 2) == 2) {
-            j += CodedOutputStream.computeMessageSize(2, this.endpoint);
+            size += CodedOutputStream.computeMessageSize(2, this.endpoint);
         }
         if ((this.bitField & 4) == 4) {
-            j += CodedOutputStream.computeInt64Size(3, this.duration);
+            size += CodedOutputStream.computeInt64Size(3, this.duration);
         }
-        this.memoizedSerializedSize = j;
-        return j;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     public final long getStartTime() {
