@@ -22,11 +22,11 @@ public final class Envelope extends GeneratedMessageLite {
     static {
         // All three ByteString defaults share ByteString.EMPTY and count starts at 0. bitField stays 0, so every has
         // method on the default returns false.
-        ByteString datab = ByteString.EMPTY;
-        defaultInstance.name = datab;
-        defaultInstance.value = datab;
+        ByteString empty = ByteString.EMPTY;
+        defaultInstance.name = empty;
+        defaultInstance.value = empty;
         defaultInstance.count = 0;
-        defaultInstance.extra = datab;
+        defaultInstance.extra = empty;
     }
 
     /**

@@ -21,10 +21,10 @@ public final class Tag extends GeneratedMessageLite {
     static {
         // One ByteString.EMPTY reference serves all three defaults. bitField stays 0, so every has method on
         // the default returns false.
-        ByteString datab = ByteString.EMPTY;
-        defaultInstance.name = datab;
-        defaultInstance.value = datab;
-        defaultInstance.label = datab;
+        ByteString empty = ByteString.EMPTY;
+        defaultInstance.name = empty;
+        defaultInstance.value = empty;
+        defaultInstance.label = empty;
     }
 
     public Tag() {
