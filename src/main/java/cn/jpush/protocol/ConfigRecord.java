@@ -87,31 +87,31 @@ public final class ConfigRecord extends com.google.protobuf.jpush.GeneratedMessa
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.computeInt32Size(1, this.errorCode);
+            size = 0 + CodedOutputStream.computeInt32Size(1, this.errorCode);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeInt32Size(2, this.retryCount);
+            size += CodedOutputStream.computeInt32Size(2, this.retryCount);
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.computeInt64Size(3, this.timestamp);
+            size += CodedOutputStream.computeInt64Size(3, this.timestamp);
         }
         if ((this.bitField & 8) == 8) {
-            i += CodedOutputStream.computeBytesSize(4, this.payload);
+            size += CodedOutputStream.computeBytesSize(4, this.payload);
         }
         if ((this.bitField & 16) == 16) {
-            i += CodedOutputStream.computeMessageSize(5, this.extra);
+            size += CodedOutputStream.computeMessageSize(5, this.extra);
         }
         if ((this.bitField & 32) == 32) {
-            i += CodedOutputStream.computeInt32Size(6, this.level);
+            size += CodedOutputStream.computeInt32Size(6, this.level);
         }
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final int getErrorCode() {

@@ -57,20 +57,20 @@ public final class CountRecord extends com.google.protobuf.jpush.GeneratedMessag
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.computeInt32Size(1, this.count);
+            size = 0 + CodedOutputStream.computeInt32Size(1, this.count);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeInt64Size(2, this.interval);
+            size += CodedOutputStream.computeInt64Size(2, this.interval);
         }
         // Never reset, so the record must not change after this first call.
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final int getCount() {

@@ -59,20 +59,20 @@ public final class LinkRecord extends com.google.protobuf.jpush.GeneratedMessage
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.computeInt32Size(1, this.status);
+            size = 0 + CodedOutputStream.computeInt32Size(1, this.status);
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeBytesSize(2, this.data);
+            size += CodedOutputStream.computeBytesSize(2, this.data);
         }
         // Cached for good, so fields must not change after the first size call.
-        this.memoizedSize = i;
-        return i;
+        this.memoizedSize = size;
+        return size;
     }
 
     public final int getStatus() {
