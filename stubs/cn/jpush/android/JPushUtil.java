@@ -1,6 +1,5 @@
-// Stand-in for the push SDK's missing JPushUtil (also called cn.jpush.android.a_2 by its callers),
-// written from them: the SDK's stored state (app key, session, connection settings, alias, tags,
-// report times) in the app's SharedPreferences.
+// Stand-in for the push SDK's missing JPushUtil, written from its callers: the SDK's stored state
+// (app key, session, connection settings, alias, tags, report times) in the app's SharedPreferences.
 package cn.jpush.android;
 
 import android.content.Context;
